@@ -1,0 +1,6 @@
+package com.valmelia.booking.lib.network.http.response
+
+/**
+ * Wraps the list of airport trips carried by this response.
+ */
+data class FlightResponse(val trips: List<AirportTrip>)

@@ -1,0 +1,8 @@
+package com.valmelia.booking.lib.ui.activities;
+
+public interface OnBackPressedListener {
+  /**
+   * Receives a back press and returns a boolean to whoever dispatched it.
+   */
+  boolean onBackPressed();
+}

@@ -1,0 +1,5 @@
+package com.valmelia.booking.lib.utils
+
+interface BuildConfigWrapper {
+    val flavor: String
+}
