@@ -151,15 +151,16 @@ public class AndroidPrep {
   // ---------------------------------------------------------------- sources
   static void stage(String excludes) throws IOException {
     Set<String> ex = Arrays.stream(excludes.split("\\s+")).filter(t -> !t.isBlank())
-        .map(t -> t.replaceAll("/+$", "")).collect(Collectors.toSet());
+        .map(t -> t.replaceAll("/+$", "").replace("$", "")).collect(Collectors.toSet());
     Path src = base.resolve("src/main/java"), dst = out.resolve("src-main");
     deleteTree(dst);
     int kept = 0, left = 0;
     try (var s = Files.walk(src)) {
       for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
         String rel = src.relativize(f).toString().replace(File.separatorChar, '/');
+        String key = rel.replace("$", "");  // Maven's interpolation turns "$$" in the pom into "$"
         boolean out = false;
-        for (String e : ex) if (rel.equals(e) || rel.startsWith(e + "/")) out = true;
+        for (String e : ex) if (key.equals(e) || key.startsWith(e + "/")) out = true;
         if (out) { left++; continue; }
         Path t = dst.resolve(rel);
         Files.createDirectories(t.getParent());
