@@ -1,0 +1,186 @@
+package com.valmelia.booking.lib.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Drives the app as a person would, for the runner and the tests: starts an activity, follows
+ * the activities it starts (delivering results back) and the ones that finish, finds views by
+ * id name or text, clicks, types, goes back, and waits for background work to reach the screen.
+ */
+public class AppDriver {
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent) {
+            this.controller = controller;
+            this.intent = intent;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.peek().controller.pause().stop();
+            }
+            stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), intent));
+            settle();
+            return top();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Runs what background threads and the main thread have queued, then follows starts and finishes. */
+    public void settle() {
+        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+            boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
+            ShadowLooper.idleMainLooper();
+            Activity top = top();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                return;
+            }
+            if (top != null && top.isFinishing()) {
+                finishTop();
+                busy = true;
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void finishTop() {
+        Entry done = stack.pop();
+        Activity finished = done.controller.get();
+        done.controller.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            Activity caller = stack.peek().controller.get();
+            shadowOf(caller).receiveResult(done.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            stack.peek().controller.restart().resume();
+        }
+    }
+
+    /** The shown dialog's window root, else the top activity's. */
+    public View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** A view by id name, or else by its exact text. */
+    public View view(String idOrText) {
+        View root = root();
+        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        if (found == null) {
+            found = byText(root, idOrText);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no view with id or text " + idOrText);
+        }
+        return found;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void click(String idOrText) {
+        view(idOrText).performClick();
+        settle();
+    }
+
+    public void longClick(String idOrText) {
+        view(idOrText).performLongClick();
+        settle();
+    }
+
+    public void type(String idOrText, String text) {
+        ((TextView) view(idOrText)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The screen as text: one line per view with its class, id name, text and visibility. */
+    public String tree() {
+        StringBuilder sb = new StringBuilder();
+        tree(root(), "", sb);
+        return sb.toString();
+    }
+
+    private static void tree(View v, String indent, StringBuilder sb) {
+        sb.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                sb.append(" #").append(v.getId());
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getVisibility() != View.VISIBLE) {
+            sb.append(v.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup && v.getVisibility() != View.GONE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tree(((ViewGroup) v).getChildAt(i), indent + "  ", sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.valmelia.booking.lib.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.services.push.PushMessagingService;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+
+/**
+ * Runs the app under Robolectric from the command line, from its launcher activity, and takes
+ * typed commands (see HELP). Not a test: it skips itself unless started through main(). The app
+ * talks to a stand-in booking server started in this process, or to the one given with
+ * -Dbooking.server=http://127.0.0.1:PORT/ (see TestAndroidBookingApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRepl {
+
+    private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text>"
+            + " | back | location <lat> <lng> | push key=value ... | notifications | tap <n> | shot [file.png] | quit";
+
+    public static void main(String[] args) {
+        System.setProperty("apprepl.run", "true");
+        // Real rendering for "shot" where Robolectric has a native runtime (not on Linux Arm).
+        String os = System.getProperty("os.name").toLowerCase(), arch = System.getProperty("os.arch");
+        if (arch.equals("amd64") || arch.equals("x86_64") || (os.contains("mac") && arch.equals("aarch64"))) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+        Result r = JUnitCore.runClasses(AppRepl.class);
+        r.getFailures().forEach(f -> f.getException().printStackTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void repl() throws Exception {
+        Assume.assumeTrue("run through AppRepl.main", Boolean.getBoolean("apprepl.run"));
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        if (TestAndroidBookingApp.server != null) {
+            System.out.println("stand-in booking server at " + TestAndroidBookingApp.server.link());
+        }
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        prompt();
+        for (String line; (line = in.readLine()) != null; prompt()) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "": break;
+                    case "tree": System.out.print(app.tree()); break;
+                    case "click": app.click(rest(line)); break;
+                    case "longclick": app.longClick(rest(line)); break;
+                    case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": app.back(); break;
+                    case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                    case "push": push(rest(line)); break;
+                    case "notifications": notifications(false, 0); break;
+                    case "tap": notifications(true, Integer.parseInt(w[1])); break;
+                    case "shot": System.out.println("wrote " + shot(w.length > 1 ? w[1] : "target/screen.png")); break;
+                    case "quit": return;
+                    default: System.out.println(HELP);
+                }
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+        }
+    }
+
+    private static String rest(String line) {
+        String t = line.trim();
+        return t.substring(t.indexOf(' ') + 1).trim();
+    }
+
+    private void prompt() {
+        System.out.print("[" + (app.top() == null ? "-" : app.top().getClass().getSimpleName()) + "]> ");
+        System.out.flush();
+    }
+
+    /** Sets the device's location, as its location providers would report it. */
+    private void location(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(lat);
+            l.setLongitude(lng);
+            l.setAccuracy(10);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).simulateLocation(l);
+        }
+        app.settle();
+    }
+
+    /** Delivers a push message as the device's Firebase would: data keys, plus title/body as its notification. */
+    private void push(String args) {
+        Bundle bundle = new Bundle();
+        for (String pair : args.split("\\s+")) {
+            String[] kv = pair.split("=", 2);
+            String key = kv[0].equals("title") || kv[0].equals("body") ? "gcm.notification." + kv[0] : kv[0];
+            bundle.putString(key, kv.length > 1 ? kv[1] : "");
+        }
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        app.settle();
+        notifications(false, 0);
+    }
+
+    /** Lists the posted notifications, or taps the n-th one (starting what its intent holds). */
+    private void notifications(boolean tap, int n) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        if (!tap) {
+            for (int i = 0; i < all.size(); i++) {
+                System.out.println(i + ": " + all.get(i).extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " - " + all.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+            return;
+        }
+        PendingIntent pending = all.get(n).contentIntent;
+        Intent[] intents = shadowOf(pending).getSavedIntents();
+        for (Intent intent : intents) {
+            app.start(intent);
+        }
+    }
+
+    private File shot(String path) throws Exception {
+        app.settle();
+        View root = app.root();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File f = new File(path).getAbsoluteFile();
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
