@@ -1,0 +1,6 @@
+package com.valmelia.booking.lib.network.http.request
+
+data class BookingVehicleInfoRequest(
+    val bookingId: Long,
+    val asCustomer: Boolean
+)
