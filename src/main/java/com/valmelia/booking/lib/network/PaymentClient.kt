@@ -41,14 +41,14 @@ class PaymentClient @Inject constructor(
         receiptId: String?,
         amount: BigDecimal?,
         comment: String?,
-    ): Observable<VoidResponse?> =
+    ): Observable<VoidResponse> =
         Observable.fromCallable {
             executeRequest(
                 wsCard.voidReceipt(
                     VoidRequest(
                         cardNumber = cardNumber,
                         jobId = jobId,
-                        receiptId = receiptId,
+                        receipt = receiptId,
                         amount = amount,
                         comment = comment
                     )

@@ -77,6 +77,7 @@ open class SessionHandler {
      * The finally block clears the flag even if the refresh throws, so waiting requests are
      * released.
      */
+    @Throws(RestoreSessionException::class)
     protected fun tryRestoreSession(authenticationInfo: AuthenticationInfo) {
         try {
             // Do not need to check response here

@@ -234,12 +234,12 @@ public class WsClient extends SessionHandler {
         executeRequest(wsUser.changePassword(changePasswordRequest), false);
     }
 
-    public Observable<WsResponse> changePasswordAsObservable(String login, String currentPassword, String newPassword, String repeatNewPassword) {
-        ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(login, currentPassword, newPassword, repeatNewPassword);
+    public Observable<WsResponse> changePasswordAsObservable(String accountNumber, String phone, String email, String newPassword) {
+        ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(accountNumber, phone, email, newPassword);
         return observableNotCast(wsUser.changePassword(changePasswordRequest));
     }
 
-    public Observable<CheckBookingAvailabilityResponse> checkBookingAvailability(Double longitude, Double latitude, Boolean asap,
+    public Observable<CheckBookingAvailabilityResponse> checkBookingAvailability(Double latitude, Double longitude, Boolean asap,
                                                                                  String bookingDate, Boolean useASAPForwardsTime, Long reference,
                                                                                  List<BookingExtraValue> bookingExtras) {
 
@@ -258,7 +258,7 @@ public class WsClient extends SessionHandler {
         return observable(wsBooking.checkCapacityManagement(new CapacityManagementCheckRequest(pickupDateTime, vehicleId))).map(WsResponse::getFirst);
     }
 
-    public Observable<CheckDropAvailabilityResponse> checkDropAvailability(double longitude, double latitude, Long reference, boolean asap) {
+    public Observable<CheckDropAvailabilityResponse> checkDropAvailability(double latitude, double longitude, Long reference, boolean asap) {
         CheckStopAvailabilityRequest request = new CheckStopAvailabilityRequest(longitude, latitude, asap, reference);
         Call<WsResponse<CheckDropAvailabilityResponse>> call = dropAvailabilityResponseSingleCallKeeper.getNewCall(wsBooking.checkDropAvailability(request));
         return observable(call).map(WsResponse::getFirst);
@@ -281,7 +281,7 @@ public class WsClient extends SessionHandler {
         return observableNotCast(wsCard.deleteCreditCard(request));
     }
 
-    public Observable<Address> findAddressByPointAsObservable(double pickupLongitude, double pickupLatitude) {
+    public Observable<Address> findAddressByPointAsObservable(double pickupLatitude, double pickupLongitude) {
         // Reuses the drop-availability endpoint with no asap flag and no reference, keeping only
         // the resolved address. Unlike checkDropAvailability, this call does not go through the
         // keeper.
@@ -289,12 +289,12 @@ public class WsClient extends SessionHandler {
         return observable(wsBooking.checkDropAvailability(request)).map(responseWsResponse -> responseWsResponse.getFirst().getAddress());
     }
 
-    public Observable<List<Address>> findAddressesByPointAsObservable(double longitude, double latitude) {
+    public Observable<List<Address>> findAddressesByPointAsObservable(double latitude, double longitude) {
         AddressesForLocationRequest request = new AddressesForLocationRequest(longitude, latitude);
         return observable(wsAddresses.findAddressesByPoint(request)).map(WsResponse::getData);
     }
 
-    public Observable<QueryCorrectionAddress> findAddressesWithCorrectionByPatternAsObservable(String pattern, Double longitude, Double latitude) {
+    public Observable<QueryCorrectionAddress> findAddressesWithCorrectionByPatternAsObservable(String pattern, Double latitude, Double longitude) {
         AddressRequest request = new AddressRequest(longitude, latitude);
         request.setPattern(pattern);
         return observable(wsAddresses.searchListWithCorrection(request)).map(WsResponse::getFirst);
@@ -346,8 +346,8 @@ public class WsClient extends SessionHandler {
         return getEverything(request, true);
     }
 
-    public Observable<FlightDatesResponse> getFlightDates(String ref, String date) {
-        return observable(wsBooking.getFlightDates(new FlightDatesRequest(ref, date))).map(WsResponse::getFirst);
+    public Observable<FlightDatesResponse> getFlightDates(String flightNumber, String airportName) {
+        return observable(wsBooking.getFlightDates(new FlightDatesRequest(flightNumber, airportName))).map(WsResponse::getFirst);
     }
 
     public ResponseTime getResponseTime(double pickupLongitude, double pickupLatitude, long vehicleType) {
@@ -359,12 +359,11 @@ public class WsClient extends SessionHandler {
         return observable(wsBooking.getVehicleInfo(new BookingVehicleInfoRequest(bookingId, asCustomer))).map(WsResponse::getFirst);
     }
 
-    public Observable<List<VehicleInfo>> loadVehicles(double pickupLongitude, double pickupLatitude, long vehicleType) {
+    public Observable<List<VehicleInfo>> loadVehicles(double pickupLatitude, double pickupLongitude, long vehicleType) {
         GetResponseTimeRequest request = new GetResponseTimeRequest(pickupLongitude, pickupLatitude, vehicleType);
         return observable(wsBooking.loadVehicles(request)).map(WsResponse::getData);
     }
 
-    @Override
     public void login(AuthenticationInfo authenticationInfo) throws RestoreSessionException, IOException {
         // Cookies are cleared before restoring so no cookie from a previous session is sent with
         // the restore.
@@ -458,7 +457,7 @@ public class WsClient extends SessionHandler {
     }
 
     public Observable<WsResponse> remind(String email, String mobileNumber) {
-        RemindPasswordRequest remindPasswordRequest = new RemindPasswordRequest(mobileNumber, email);
+        RemindPasswordRequest remindPasswordRequest = new RemindPasswordRequest(email, mobileNumber);
         return observableNotCast(wsUser.remind(remindPasswordRequest));
     }
 
@@ -477,12 +476,12 @@ public class WsClient extends SessionHandler {
     @Deprecated
     private Observable<WsResponse> observableNotCast(Call call) {
         // Emits one value and never signals completion, so operators that wait for completion do
-        // not fire. It runs on the subscribing thread, because no scheduler is applied here. Only
-        // CommunicationException is routed to onError.
+        // not fire. It runs on the subscribing thread, because no scheduler is applied here.
+        // Failures are routed to onError.
         return Observable.create(subscriber -> {
             try {
                 subscriber.onNext(executeRequest(call));
-            } catch (CommunicationException e) {
+            } catch (Exception e) {
                 subscriber.onError(e);
             }
         });
@@ -620,8 +619,8 @@ public class WsClient extends SessionHandler {
         return observableNotCast(wsUser.validateEmail(new EmailValidationRequest(email, recaptchaToken)));
     }
 
-    public Observable<WsResponse<FlightValidationRecord>> validateFlightDetails(String flightDate, String flightIata, String flightNumber) {
-        FlightDetailsValidationRequest validationRequest = new FlightDetailsValidationRequest(flightIata, flightNumber, flightDate);
+    public Observable<WsResponse<FlightValidationRecord>> validateFlightDetails(String flightDate, String flightNumber, String airportName) {
+        FlightDetailsValidationRequest validationRequest = new FlightDetailsValidationRequest(flightNumber, airportName, flightDate);
         return observable(wsBooking.validateFlightDate(validationRequest));
     }
 

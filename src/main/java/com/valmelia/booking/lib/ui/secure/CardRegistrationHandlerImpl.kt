@@ -24,11 +24,11 @@ class CardRegistrationHandlerImpl @Inject constructor(
         // Success needs both the success result code and the result's own success flag. A null
         // result never counts as success.
         val paymentSuccess = paymentResult?.paymentSuccess?.takeIf {
-            resultCode == cardSecureProvider.resultSuccess && it.resultSuccess
+            resultCode == cardSecureProvider.getResultSuccess() && it.resultSuccess
         }
         // Either the declined result code or the result's declined flag is enough to count as a
         // decline.
-        val isDeclined = resultCode == cardSecureProvider.resultDeclined || paymentResult?.isDeclined.isTrue
+        val isDeclined = resultCode == cardSecureProvider.getResultDeclined() || paymentResult?.isDeclined().isTrue()
 
         // The order sets priority: success beats decline, decline beats the cancel code, and
         // anything unmatched is an error.
@@ -41,7 +41,7 @@ class CardRegistrationHandlerImpl @Inject constructor(
                 ApplicationLog.i(TAG, "handle card registration declined")
                 doOnDeclined(paymentResult?.message)
             }
-            resultCode == cardSecureProvider.resultCanceledCode -> {
+            resultCode == cardSecureProvider.getResultCanceledCode() -> {
                 ApplicationLog.i(TAG, "handle card registration cancelled")
                 doOnCancelled()
             }

@@ -1,0 +1,10 @@
+package com.valmelia.booking.payment.models
+
+/**
+ * The name starts the payment reference of a transaction.
+ */
+enum class CardTransactionType {
+    REGISTRATION,
+    PREAUTH,
+    PREPAY
+}
