@@ -4,7 +4,7 @@ package com.valmelia.booking.lib.exception
  * Exception while some needed parameter is not provided in the arguments bundle
  */
 class ArgumentsException(
-    argument: Array<String> = arrayOf(),
+    argument: Array<out String> = arrayOf(),
     val className: String = "Undefined"
 ) :
     Exception(className + " without [" + argument.joinToString() + "] args in bundle")

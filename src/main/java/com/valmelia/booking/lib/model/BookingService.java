@@ -128,7 +128,7 @@ public class BookingService extends AbstractStorableEntity {
         active = in.readBoolean();
         maxSeats = in.readInt();
         description = in.readUTF();
-        serviceParameters = (ArrayList<ServiceParameter>) ExtensionsUtilsKt.readMutableList(in);
+        serviceParameters = ExtensionsUtilsKt.readMutableList(in);
         String vehicleTypeVal = in.readUTF();
         // An empty string means no icon. Any other text must match a VehicleTypeIcon constant
         // name, or valueOf throws.

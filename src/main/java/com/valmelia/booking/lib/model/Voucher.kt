@@ -43,18 +43,18 @@ class Voucher(
 		// Fields are read in exactly the order writeExternal writes them, so reordering either
 		// side breaks stored data.
 		input?.apply {
-			promoCode = orNull(readUTF())
+			promoCode = readUTF().orNull()
 			// An empty name means no state. Any other unknown name makes valueOf throw
 			// IllegalArgumentException.
 			with(readUTF()) {
 				state = if (isNotEmpty()) State.valueOf(this) else null
 			}
-			description = orNull(readUTF())
+			description = readUTF().orNull()
 			discount = readDouble()
 			with(readUTF()) {
 				unit = if (isNotEmpty()) Type.valueOf(this) else null
 			}
-			validTo = orNull(readUTF())
+			validTo = readUTF().orNull()
 		}
 	}
 

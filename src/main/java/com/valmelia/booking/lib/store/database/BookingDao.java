@@ -38,7 +38,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * instead of a duplicate. Otherwise the service is stamped with the current account and
      * inserted. Callers run this before saving the booking, so the service row exists first.
      */
-    private void createServiceIfNotExists(Booking booking) {
+    private void createServiceIfNotExists(Booking booking) throws SQLException {
         BookingService bookingService = booking.getServiceRecord();
         BookingService storageService = serviceDao.queryByRemote(bookingService.getRemoteId());
         if (storageService != null) {
@@ -54,7 +54,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
     /**
      * Collects the local ids of every stop of every given booking and deletes them in one call.
      */
-    private void deleteStops(Collection<Booking> bookings) {
+    private void deleteStops(Collection<Booking> bookings) throws SQLException {
         List<Long> ids = new ArrayList<>();
         for (Booking booking : bookings) {
             List<BookingStop> stops = booking.getStops();
@@ -83,7 +83,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * Each stop gets its parent booking and the booking's account before being saved, so
      * booking_id and account_id match the parent.
      */
-    private void updateStops(Booking booking) {
+    private void updateStops(Booking booking) throws SQLException {
         List<BookingStop> stops = booking.getStops();
         for (BookingStop stop : stops) {
             stop.setBooking(booking);
@@ -107,13 +107,13 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
         }
     }
 
-    public int deleteForAccount(int accountId) {
+    public int deleteForAccount(int accountId) throws SQLException {
         DeleteBuilder<Booking, Long> deleteBuilder = deleteBuilder();
         deleteBuilder.where().eq("account_id", accountId);
         return deleteBuilder.delete();
     }
 
-    public Booking getBooking(long bookingId) {
+    public Booking getBooking(long bookingId) throws SQLException {
         Booking booking = queryForId(bookingId);
         validateExtras(booking.getBookingExtras());
         return booking;
@@ -122,7 +122,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
     /**
      * Newest booking of the current account by remote id, or null when it has none.
      */
-    public Booking getLastBooking() {
+    public Booking getLastBooking() throws SQLException {
         QueryBuilder<Booking, Long> queryBuilder = queryBuilder();
         queryBuilder.where().eq("account_id", getCurrentAccountId());
         return queryBuilder.orderBy("remote_id", false).queryForFirst();
@@ -132,7 +132,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * Remote ids of the current account's bookings with needConfirmation set. A null query result
      * gives an empty array.
      */
-    public long[] loadCompletedBookingsWithoutGratuities() {
+    public long[] loadCompletedBookingsWithoutGratuities() throws SQLException {
         QueryBuilder<Booking, Long> query = queryBuilder();
         Where<Booking, Long> queryWhere = query.where();
         queryWhere.eq("needConfirmation", true).and().eq("account_id", getCurrentAccountId());
@@ -155,7 +155,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * Deletes this booking's stored stops whose local id is no longer in its stop list. Call it
      * after the remaining stops have been saved, or their ids will not match.
      */
-    public void mergeStops(final Booking booking) {
+    public void mergeStops(final Booking booking) throws SQLException {
         final List<BookingStop> stops = booking.getStops();
         final List<Long> stopIds = new ArrayList<>(stops.size());
         for (BookingStop stop : stops) {
@@ -173,7 +173,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * which reference that booking.
      */
     @Override
-    public int create(Booking entity) {
+    public int create(Booking entity) throws SQLException {
         createServiceIfNotExists(entity);
         final int id = super.create(entity);
         updateStops(entity);
@@ -194,7 +194,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * Same order as create: service, booking, then stops.
      */
     @Override
-    public int update(Booking entity) {
+    public int update(Booking entity) throws SQLException {
         createServiceIfNotExists(entity);
         final int id = super.update(entity);
         updateStops(entity);
@@ -217,7 +217,7 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
      * only delete path that also removes stops.
      */
     @Override
-    public int delete(Collection<Booking> entities) {
+    public int delete(Collection<Booking> entities) throws SQLException {
         deleteStops(entities);
         return super.delete(entities);
     }

@@ -165,7 +165,7 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
      * The current account is stamped first. A booking already stored under the same remote id is
      * updated in place, and stops missing from its list are removed. Otherwise it is inserted.
      */
-    public int createOrUpdateBooking(Booking entry) {
+    public int createOrUpdateBooking(Booking entry) throws SQLException {
         BookingDao dao = getBookingDao();
         entry.setAccountId(MagentaBaseDao.currentAccountId());
         Long localId = dao.localIdByRemote(entry.getRemoteId());
@@ -191,7 +191,7 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * in() with one value acts as an equality match.
      */
-    public void deleteAlertByPaymentRefSuspend(String paymentReference) {
+    public void deleteAlertByPaymentRefSuspend(String paymentReference) throws SQLException {
         final DeleteBuilder<QuoteAlertEntity, String> alertRemove = getQuoteAlertDao().deleteBuilder();
         alertRemove.where().in("your_payment_reference", paymentReference);
         alertRemove.delete();
@@ -227,7 +227,7 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
      * cached DAO. Every DAO must extend MagentaBaseDao for the cast to hold.
      */
     @Override
-    public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) {
+    public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
         final MagentaBaseDao cachedDao = daoMap.get(clazz);
         if (cachedDao == null) {
             synchronized (daoMap) {
@@ -393,11 +393,11 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    private QuoteAlertDao getQuoteAlertDao() {
+    private QuoteAlertDao getQuoteAlertDao() throws SQLException {
         return getDao(QuoteAlertEntity.class);
     }
 
-    public int deleteBookings(int accountId) {
+    public int deleteBookings(int accountId) throws SQLException {
         BookingDao bookingDao = getBookingDao();
         return bookingDao.deleteForAccount(accountId);
     }
@@ -419,12 +419,12 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
         return Observable.fromCallable(() -> getBookingByRemoteId(id));
     }
 
-    public Booking getBookingByRemoteId(long id) {
+    public Booking getBookingByRemoteId(long id) throws SQLException {
         BookingDao bookingDao = getBookingDao();
         return bookingDao.queryByRemote(id);
     }
 
-    public BookingDao getBookingDao() {
+    public BookingDao getBookingDao() throws SQLException {
         return getDao(Booking.class);
     }
 
@@ -439,11 +439,11 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
         return context;
     }
 
-    public MoneyBackDao getMoneyBacks() {
+    public MoneyBackDao getMoneyBacks() throws SQLException {
         return (getDao(MoneyBack.class));
     }
 
-    public List<QuoteAlertEntity> getQuoteAlertsSuspend(String accountIdentity) {
+    public List<QuoteAlertEntity> getQuoteAlertsSuspend(String accountIdentity) throws SQLException {
         final QuoteAlertDao dao = getQuoteAlertDao();
         return dao.getAllQuoteAlertsForAccount(accountIdentity);
     }
@@ -469,7 +469,7 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
         });
     }
 
-    public void saveAlertSuspend(@Nonnull Long accountId, @Nonnull String payRef, String bookRef) {
+    public void saveAlertSuspend(@Nonnull Long accountId, @Nonnull String payRef, String bookRef) throws SQLException {
         final QuoteAlertDao dao = getQuoteAlertDao();
         dao.createOrUpdate(new QuoteAlertEntity(payRef, bookRef, accountId));
     }

@@ -24,7 +24,7 @@ public class BookingServiceDao extends MagentaBaseDao<BookingService, Long> {
      * Every saved service is marked active. Services not in the list keep their current flag. A
      * null or empty list saves nothing.
      */
-    public void createOrUpdateActiveServices(List<BookingService> serviceList) {
+    public void createOrUpdateActiveServices(List<BookingService> serviceList) throws SQLException {
         ApplicationLog.d(TAG, "Start save services");
         if (!Utilities.isNullOrEmpty(serviceList)) {
             for (BookingService service : serviceList) {
@@ -39,7 +39,7 @@ public class BookingServiceDao extends MagentaBaseDao<BookingService, Long> {
      * Active services of the current account, ordered by local id ascending. The account id is
      * bound as a query argument.
      */
-    public List<BookingService> queryActiveServices() {
+    public List<BookingService> queryActiveServices() throws SQLException {
         QueryBuilder<BookingService, Long> queryBuilder = this.queryBuilder();
         queryBuilder.orderBy("_id", true);
         queryBuilder.where().eq("active", true).and().eq("account_id", new SelectArg(getCurrentAccountId()));

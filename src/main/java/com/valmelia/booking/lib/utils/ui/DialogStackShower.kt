@@ -6,7 +6,7 @@ import com.google.inject.Singleton
 import com.valmelia.booking.lib.log.ApplicationLog
 import com.valmelia.booking.lib.ui.dialogs.AlertUseCase
 import com.valmelia.booking.lib.ui.dialogs.DialogStack
-import com.valmelia.booking.lib.utils.getTAG
+import com.valmelia.booking.lib.utils.TAG
 import com.valmelia.booking.payment.async.InjectedDispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class DialogStackShower @Inject constructor(
      * Uncaught failures are only logged, not rethrown.
      */
     private val quoteAlertHandler = CoroutineExceptionHandler { _, exception ->
-        ApplicationLog.e(getTAG(), "Coroutine exception", exception)
+        ApplicationLog.e(TAG, "Coroutine exception", exception)
     }
     private val coroutineScope = CoroutineScope(dispatchers.io() + quoteAlertJob + quoteAlertHandler)
 

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.valmelia.booking.lib.utils.UiUtils
+import com.valmelia.booking.lib.utils.reformatTextToSpanned
 
 class LinkLastWordTextView (context: Context): AppCompatTextView(context) {
     private val hiddenTextSizeSp = 18f
@@ -24,7 +24,7 @@ class LinkLastWordTextView (context: Context): AppCompatTextView(context) {
      */
     fun setText(text: String) {
         this.text = clickableSpan?.let {
-            UiUtils.reformatTextToSpanned(text, it)
+            reformatTextToSpanned(text, it)
         }
     }
 

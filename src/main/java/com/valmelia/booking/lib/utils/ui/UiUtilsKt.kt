@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package com.valmelia.booking.lib.utils.ui
 
 import android.app.Activity
