@@ -33,6 +33,7 @@ import com.judopay.judokit.android.model.NetworkTimeout
 import com.judopay.judokit.android.model.PaymentWidgetType
 import com.judopay.judokit.android.model.Reference
 import com.judopay.judokit.android.model.TransactionDetails
+import com.judopay.judokit.android.model.UiConfiguration
 import com.judopay.judokit.android.model.toPreAuthTokenRequest
 import com.judopay.judokit.android.model.toTokenRequest
 import com.judopay.judokit.android.ui.common.getLocale
