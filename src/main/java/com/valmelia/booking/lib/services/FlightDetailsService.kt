@@ -42,7 +42,7 @@ class FlightDetailsService @Inject constructor(private val wsClient: WsClient){
                 .map {
                     // Holds one formatted entry per parsed calendar, across every airport added
                     // above.
-                    it.formattedDates = FlightDetailsUtils.formatFlightDates(it.calendars).toTypedArray()
+                    it.formattedDates = FlightDetailsUtils.formatFlightDates(it.getCalendars()).toTypedArray()
                     it
                 }
                 .doOnNext { EventLogger.logEvent(

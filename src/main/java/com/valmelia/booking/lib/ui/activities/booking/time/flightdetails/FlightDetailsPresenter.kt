@@ -99,7 +99,7 @@ class FlightDetailsPresenter : MvpPresenter<FlightDetailsView>() {
                     .subscribe(
                         { flightDatesResponse ->
                             lastReceivedResponse = flightDatesResponse
-                            flightDates = flightDatesResponse.calendars
+                            flightDates = flightDatesResponse.getCalendars()
                             departureAirport = flightDatesResponse.departureAirportName
 
                             viewState.clearFocus()

@@ -1,5 +1,3 @@
-@file:JvmName("FlightDetailsUtils")
-
 package com.valmelia.booking.lib.ui.activities.booking.time.flightdetails
 
 import com.valmelia.booking.lib.Configuration
@@ -10,6 +8,8 @@ import java.util.Calendar
  * The formatter is obtained once, when this file is first used.
  */
 private val formatUtilities = FormatUtilitiesFactory.getDefaultInstance().formatUtilities
+
+object FlightDetailsUtils {
 
 fun formatFlightDates(calendars: List<Calendar>): List<String> {
     return calendars.map { formatUtilities.formatDateWithTimeZone(it.time, false, false) }
@@ -27,4 +27,5 @@ fun responseStringToCalendar(it: String): Calendar {
     val date = formatUtilities.parseDateFromJson(it)
     return Calendar.getInstance(Configuration.getInstance().timeZone)
         .apply { time = date }
+}
 }
