@@ -503,7 +503,6 @@ final class Accounts {
         List<Integer> mops = allowedMops(u);
         settings.addProperty("availableMops", mops.toString().replace(" ", ""));
         settings.addProperty("defaultMOP", String.valueOf(mops.contains(MOP_ACCOUNT) ? MOP_ACCOUNT : MOP_CASH));
-        settings.add("defaultAccountCreditCard", null);
         return settings;
     }
 
