@@ -461,7 +461,7 @@ final class Bookings {
         return obj("id", service.get("id"), "type", service.get("type"), "name", service.get("name"),
                 "checkCapacityManagement", service.get("checkCapacityManagement"), "hideDriverInfoOnWebTracking", false,
                 "supportDeliveryConfirmation", false, "maxSeats", service.get("maxSeats"), "description", service.get("description"),
-                "serviceParameters", service.get("serviceParameters"), "icon", null);
+                "serviceParameters", service.get("serviceParameters"), "icon", service.get("type"));
     }
 
     // ------------------------------------------------------------------ pricing and validation
@@ -815,7 +815,8 @@ final class Bookings {
         }
         return obj("bookingRoute", route, "eta", moving && i <= 2 ? (job.t0 + offset[3] - now) / 1000 : null,
                 "vehiclePosition", p == null ? null : obj("lat", p[0], "lng", p[1]),
-                "heading", moving ? heading(job.vehicle) : null, "status", status(job), "echoStatus", null);
+                "heading", moving ? heading(job.vehicle) : null, "status", status(job),
+                "echoStatus", job.vehicle != null && !job.noDrivers ? "ACCEPTED" : null);
     }
 
     /** The bookings of a profile for everything/get: "active" or "finished", changed after dataNewerThanTimestamp, paged. */
@@ -875,8 +876,7 @@ final class Bookings {
         boolean driverShown = job.vehicle != null && !job.noDrivers && (i >= 1 || job.finalStatus != null);
         if (driverShown) {
             JsonObject v = job.vehicle, d = v.getAsJsonObject("driver");
-            b.add("driver", obj("id", d.get("id"), "firstName", d.get("firstName"), "lastName", d.get("lastName"),
-                    "fullName", d.get("firstName").getAsString() + " " + d.get("lastName").getAsString(), "phone", d.get("phone")));
+            b.add("driver", obj("id", d.get("id"), "firstName", d.get("firstName"), "lastName", d.get("lastName"), "phone", d.get("phone")));
             b.add("vehicle", obj("regNumber", v.get("regNumber"), "description", v.get("description"), "makeAndModel", v.get("makeAndModel")));
             double[] p = job.finalStatus == null ? position(v, now) : job.stops.get(job.stops.size() - 1);
             b.add("mappoint", obj("timestamp", date(now), "latitude", p[0], "longitude", p[1], "heading", job.finalStatus == null ? heading(v) : 0));
