@@ -57,6 +57,7 @@ abstract class AuthService {
     /**
      * Restores the current session.
      */
+    @Throws(RestoreSessionException::class)
     abstract fun refresh(authenticationInfo: AuthenticationInfo)
 
     /**
