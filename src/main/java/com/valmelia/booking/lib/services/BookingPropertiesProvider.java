@@ -123,7 +123,7 @@ public class BookingPropertiesProvider implements PropertiesProvider {
     /**
      * The DAO is created on first use and then reused for every later call.
      */
-    private MagentaBaseDao<BookingProperty, Long> getDao() {
+    private MagentaBaseDao<BookingProperty, Long> getDao() throws SQLException {
         if (propertiesDao == null) {
             propertiesDao = dataBaseHelper.getDao(BookingProperty.class);
         }

@@ -77,7 +77,7 @@ public abstract class ObtainEntityRequestProcessor<T extends IStorable> {
 	/**
 	 * Empty when the helper has no DAO for this class.
 	 */
-	protected List<T> obtainFromDb() {
+	protected List<T> obtainFromDb() throws SQLException {
 		if(getDao() != null) {
 			return getDao().queryForAll();
 		}
@@ -87,7 +87,7 @@ public abstract class ObtainEntityRequestProcessor<T extends IStorable> {
 	protected abstract List<T> obtainFromServer() throws AuthenticationException;
 
 	@SuppressWarnings("unchecked")
-	private MagentaBaseDao<T, ?> getDao() {
+	private MagentaBaseDao<T, ?> getDao() throws SQLException {
 		return (MagentaBaseDao<T, ?>) getHelper().getDao(clazz);
 	}
 	

@@ -24,6 +24,7 @@ import com.valmelia.booking.lib.utils.StringUtilities;
 import com.valmelia.booking.lib.utils.Utilities;
 import com.valmelia.booking.lib.utils.cache.StrongReferenceCache;
 
+import java.sql.SQLException;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -207,7 +208,7 @@ public class ObtainEverythingRequestProcessor extends ObtainEntityRequestProcess
     }
 
     @Override
-    protected List<Everything> obtainFromDb() {
+    protected List<Everything> obtainFromDb() throws SQLException {
         // Builds a single Everything from local storage. Bookings, special addresses and settings
         // come back as empty lists rather than null.
         Everything everything = new Everything();

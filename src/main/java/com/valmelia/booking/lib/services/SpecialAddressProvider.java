@@ -41,7 +41,7 @@ public class SpecialAddressProvider {
     }
 
     /*delete special addresses of the given type for the given account*/
-    private int deleteSpecialAddressesByType(int type, int accountId) {
+    private int deleteSpecialAddressesByType(int type, int accountId) throws SQLException {
         // Deletion is scoped to both account and type, so other accounts' rows and other types are
         // kept.
         DeleteBuilder<SpecialAddress, Long> deleteBuilder = getDao().deleteBuilder();
@@ -53,7 +53,7 @@ public class SpecialAddressProvider {
     /**
      * Results are sorted by alias, ignoring case; every alias is expected to be non-null.
      */
-    private List<SpecialAddress> getAddresses(int type) {
+    private List<SpecialAddress> getAddresses(int type) throws SQLException {
         List<SpecialAddress> personalFavorites = querySpecialAddressByType(type);
         //sort by alias string
         Collections.sort(personalFavorites, new SpecialAddressComparator());
@@ -108,12 +108,12 @@ public class SpecialAddressProvider {
 
 
     /*get special addresses with special type*/
-    private List<SpecialAddress> querySpecialAddressByType(int type) {
+    private List<SpecialAddress> querySpecialAddressByType(int type) throws SQLException {
         List<SpecialAddress> personalFavorites = getDao().createSelectHelper().param("type", type).query();
         return personalFavorites;
     }
 
-    public Map<ConcreteAddressGroup, List<SpecialAddress>> getMeetingPlaces() {
+    public Map<ConcreteAddressGroup, List<SpecialAddress>> getMeetingPlaces() throws SQLException {
         List<SpecialAddress> meetingPlacesList;
         meetingPlacesList = querySpecialAddressByType(2);
 
@@ -123,7 +123,7 @@ public class SpecialAddressProvider {
         return groupMeetingPlaces(meetingPlacesList);
     }
 
-    public List<SpecialAddress> getRecentAddresses() {
+    public List<SpecialAddress> getRecentAddresses() throws SQLException {
         // The 20-row limit takes rows in ascending remote_id order before the spec-data sort, so
         // the sort only reorders those 20.
         List<SpecialAddress> addresses = querySpecialAddressByType(3, 20L);
@@ -167,7 +167,7 @@ public class SpecialAddressProvider {
     }
 
     /*get special addresses with special type*/
-    private List<SpecialAddress> querySpecialAddressByType(int type, long count) {
+    private List<SpecialAddress> querySpecialAddressByType(int type, long count) throws SQLException {
         QueryBuilder<SpecialAddress, Long> queryBuilder = getDao().queryBuilder();
         Where<SpecialAddress, Long> where = queryBuilder.where();
         where.eq("account_id", getDao().getCurrentAccountId()).and().eq("type", type);
@@ -176,7 +176,7 @@ public class SpecialAddressProvider {
         return addresses;
     }
 
-    private MagentaBaseDao<SpecialAddress, Long> getDao() {
+    private MagentaBaseDao<SpecialAddress, Long> getDao() throws SQLException {
         return (MagentaBaseDao<SpecialAddress, Long>) dataBaseHelper.getDao(SpecialAddress.class);
     }
 
@@ -184,7 +184,7 @@ public class SpecialAddressProvider {
      * Matching ignores case, and the alias argument must be non-null. Each call re-reads and sorts
      * all personal favourites.
      */
-    public boolean containsFavorite(final String alias) {
+    public boolean containsFavorite(final String alias) throws SQLException {
         //consider alias is unique per account indeed
         final SpecialAddress specAddress = CollectionUtils.find(getPersonalFavorites(), address -> alias.equalsIgnoreCase(address.getAlias()));
         return specAddress != null;
@@ -202,15 +202,15 @@ public class SpecialAddressProvider {
         });
     }
 
-    public int deleteRecentAddresses(int accountId) {
+    public int deleteRecentAddresses(int accountId) throws SQLException {
         return deleteSpecialAddressesByType(3, accountId);
     }
 
-    public List<SpecialAddress> getAccountFavorites() {
+    public List<SpecialAddress> getAccountFavorites() throws SQLException {
         return getAddresses(4);
     }
 
-    public List<SpecialAddress> getPersonalFavorites() {
+    public List<SpecialAddress> getPersonalFavorites() throws SQLException {
         return getAddresses(1);
     }
 

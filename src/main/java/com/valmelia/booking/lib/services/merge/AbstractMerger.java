@@ -4,6 +4,7 @@ import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.store.database.MagentaBaseDao;
 import com.valmelia.booking.lib.utils.StringUtilities;
 
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -29,14 +30,14 @@ public abstract class AbstractMerger<T> {
     /**
      * Fetched lazily and cached after the first call.
      */
-    protected MagentaBaseDao<T, ?> getDao() {
+    protected MagentaBaseDao<T, ?> getDao() throws SQLException {
         if (dao == null) {
             dao = dataBaseHelper.getDao(clazz);
         }
         return dao;
     }
 
-    public void init(MergeProcessor processor, BookingDataBaseHelper dataBaseHelper) {
+    public void init(MergeProcessor processor, BookingDataBaseHelper dataBaseHelper) throws SQLException {
         this.processor = processor;
         this.dataBaseHelper = dataBaseHelper;
     }
@@ -44,7 +45,7 @@ public abstract class AbstractMerger<T> {
     /**
      * Always writes the db entity and flags a change, whether or not the two differ.
      */
-    public void merge(T serverEntity, T dbEntity) {
+    public void merge(T serverEntity, T dbEntity) throws SQLException {
         updateCode();
         getDao().update(dbEntity);
     }
@@ -52,10 +53,10 @@ public abstract class AbstractMerger<T> {
     /**
      * By default rows that exist only in the database are kept.
      */
-    public void processDbOnly(List<T> data) {
+    public void processDbOnly(List<T> data) throws SQLException {
     }
 
-    public void processServerOnly(List<T> data) {
+    public void processServerOnly(List<T> data) throws SQLException {
         if (data.isEmpty()) {
             return;
         }

@@ -91,7 +91,7 @@ public class AddressCorrector {
      *
      * @return count of updated stops
      */
-    public int correctStops(Addressable address) {
+    public int correctStops(Addressable address) throws SQLException {
         // Only the DAO constructor sets stopDao.
         if (stopDao == null) {
             throw new IllegalArgumentException();

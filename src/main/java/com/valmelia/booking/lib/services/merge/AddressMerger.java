@@ -5,6 +5,7 @@ import com.valmelia.booking.lib.model.SpecialAddress;
 import com.valmelia.booking.lib.store.database.MagentaBaseDao;
 import com.valmelia.booking.lib.utils.Utilities;
 
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class AddressMerger extends AbstractMerger<SpecialAddress> {
     private int correctedStopsCount;
     private AddressCorrector corrector;
 
-    private AddressCorrector getCorrector() {
+    private AddressCorrector getCorrector() throws SQLException {
         if (corrector == null) {
             corrector = new AddressCorrector((MagentaBaseDao) dataBaseHelper.getDao(BookingStop.class));
         }
@@ -36,7 +37,7 @@ public class AddressMerger extends AbstractMerger<SpecialAddress> {
     }
 
     @Override
-    public void processDbOnly(List<SpecialAddress> data) {
+    public void processDbOnly(List<SpecialAddress> data) throws SQLException {
         for (SpecialAddress specialAddress : data) {
             // The alias is cleared before correctStops so matching stops lose the alias of the
             // deleted address.
@@ -51,7 +52,7 @@ public class AddressMerger extends AbstractMerger<SpecialAddress> {
     }
 
     @Override
-    public void processServerOnly(List<SpecialAddress> data) {
+    public void processServerOnly(List<SpecialAddress> data) throws SQLException {
         if (data.isEmpty())
             return;
 
@@ -73,7 +74,7 @@ public class AddressMerger extends AbstractMerger<SpecialAddress> {
     }
 
     @Override
-    public void merge(SpecialAddress serverEntity, SpecialAddress dbEntity) {
+    public void merge(SpecialAddress serverEntity, SpecialAddress dbEntity) throws SQLException {
         // Stops are corrected only when the alias differs; the entity itself is written on any
         // difference.
         if (!Utilities.safeEquals(dbEntity, serverEntity)) {

@@ -5,6 +5,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.valmelia.booking.lib.model.BookingExtra;
 import com.valmelia.booking.lib.utils.Utilities;
 
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class BookingExtraMerger extends AbstractMerger<BookingExtra> {
     }
 
     @Override
-    public void merge(BookingExtra serverEntity, BookingExtra dbEntity) {
+    public void merge(BookingExtra serverEntity, BookingExtra dbEntity) throws SQLException {
         // Equal entities skip both the write and the change flag.
         if (!serverEntity.equals(dbEntity)) {
             super.merge(serverEntity, dbEntity);
@@ -28,7 +29,7 @@ public class BookingExtraMerger extends AbstractMerger<BookingExtra> {
     }
 
     @Override
-    public void processDbOnly(List<BookingExtra> data) {
+    public void processDbOnly(List<BookingExtra> data) throws SQLException {
         // Deletes extras that exist only locally and always flags a change.
         getDao().delete(data);
 
@@ -36,7 +37,7 @@ public class BookingExtraMerger extends AbstractMerger<BookingExtra> {
     }
 
     @Override
-    public void processServerOnly(List<BookingExtra> data) {
+    public void processServerOnly(List<BookingExtra> data) throws SQLException {
         if (Utilities.isNullOrEmpty(data)) {
             return;
         }

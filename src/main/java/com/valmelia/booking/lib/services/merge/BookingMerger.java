@@ -11,6 +11,7 @@ import com.valmelia.booking.lib.store.database.MagentaBaseDao;
 import com.valmelia.booking.lib.utils.Utilities;
 import com.valmelia.booking.lib.utils.comparator.BookingComparator;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ public class BookingMerger extends AbstractMerger<Booking> {
   }
 
   @Override
-  public void init(MergeProcessor processor, BookingDataBaseHelper dataBaseHelper) {
+  public void init(MergeProcessor processor, BookingDataBaseHelper dataBaseHelper) throws SQLException {
     super.init(processor, dataBaseHelper);
 
     stopDao = dataBaseHelper.getDao(BookingStop.class);
@@ -48,7 +49,7 @@ public class BookingMerger extends AbstractMerger<Booking> {
   }
 
   @Override
-  public void merge(Booking dbEntity, Booking serverEntity) {
+  public void merge(Booking dbEntity, Booking serverEntity) throws SQLException {
     // Aliases are corrected before the base merge so the stored booking carries the corrected
     // stops.
     getCorrector().correctAliases(serverEntity.getStops());
@@ -74,7 +75,7 @@ public class BookingMerger extends AbstractMerger<Booking> {
    * totalBookings onward. With 3 stored and 4 filtered, entries 3 and 4 go if they lack a remote
    * id.
    */
-  private List<Booking> filter(List<Booking> remoteEntities) {
+  private List<Booking> filter(List<Booking> remoteEntities) throws SQLException {
     final List<Booking> dbEntities = bookingDao.queryAllForCurrentAccount();
 
     List<Booking> filteredKeys = Utilities.symmetricSubtraction(dbEntities, remoteEntities, COMPARATOR);
@@ -99,15 +100,15 @@ public class BookingMerger extends AbstractMerger<Booking> {
   }
 
   @Override
-  public void processServerOnly(List<Booking> remoteEntities) {
+  public void processServerOnly(List<Booking> remoteEntities) throws SQLException {
     processServerOnly(remoteEntities, true);
   }
 
-  public void processServerOnlyWithoutFilter(List<Booking> remoteEntities) {
+  public void processServerOnlyWithoutFilter(List<Booking> remoteEntities) throws SQLException {
     processServerOnly(remoteEntities, false);
   }
 
-  private void processServerOnly(List<Booking> remoteEntities, boolean shouldFilter) {
+  private void processServerOnly(List<Booking> remoteEntities, boolean shouldFilter) throws SQLException {
     if (remoteEntities.isEmpty())
       return;
 
@@ -149,7 +150,7 @@ public class BookingMerger extends AbstractMerger<Booking> {
     updateCode();
   }
 
-  private void mergeStops(Booking entity) {
+  private void mergeStops(Booking entity) throws SQLException {
     final List<BookingStop> stops = entity.getStops();
     final List<Long> localIdsForSkip = new ArrayList<>(stops.size());
 

@@ -7,6 +7,7 @@ import com.valmelia.booking.lib.model.Booking;
 import com.valmelia.booking.lib.model.BookingService;
 import com.valmelia.booking.lib.store.database.BookingServiceDao;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,12 +29,12 @@ public class BookingServiceMerger extends AbstractMerger<BookingService> {
   }
 
   @Override
-  protected BookingServiceDao getDao() {
+  protected BookingServiceDao getDao() throws SQLException {
     return (BookingServiceDao) super.getDao();
   }
 
   @Override
-  public void merge(BookingService dbEntity, BookingService serverEntity) {
+  public void merge(BookingService dbEntity, BookingService serverEntity) throws SQLException {
     //mark service from server as active
     serverEntity.setActive(true);
 
@@ -42,7 +43,7 @@ public class BookingServiceMerger extends AbstractMerger<BookingService> {
   }
 
   @Override
-  public void processDbOnly(List<BookingService> dbOnly) {
+  public void processDbOnly(List<BookingService> dbOnly) throws SQLException {
     // Services still used by the account's bookings are only marked inactive. Unused ones are
     // deleted by local id.
     final List<Long> bookingIdForDeletion = new ArrayList<>();
@@ -59,7 +60,7 @@ public class BookingServiceMerger extends AbstractMerger<BookingService> {
   }
 
   @Override
-  public void processServerOnly(List<BookingService> serverOnly) {
+  public void processServerOnly(List<BookingService> serverOnly) throws SQLException {
     // An empty server list changes nothing and leaves the update code unset.
     if (serverOnly.isEmpty()) {
       ApplicationLog.d(BookingServiceMerger.class.getSimpleName(), "Service list from server is empty");
@@ -69,7 +70,7 @@ public class BookingServiceMerger extends AbstractMerger<BookingService> {
     updateCode();
   }
 
-  public boolean bookingsWithServiceExist(long serviceId) {
+  public boolean bookingsWithServiceExist(long serviceId) throws SQLException {
     final long countOfBookings = getCountOfBookingsWithService(serviceId);
     return countOfBookings > 0;
   }
@@ -77,7 +78,7 @@ public class BookingServiceMerger extends AbstractMerger<BookingService> {
   /**
    * Counts only bookings of the current account.
    */
-  public long getCountOfBookingsWithService(long serviceId) {
+  public long getCountOfBookingsWithService(long serviceId) throws SQLException {
     final Dao<Booking, Long> dao = dataBaseHelper.getDao(Booking.class);
     return dao.queryBuilder().where()
             .eq("service", new SelectArg(serviceId)).and()

@@ -5,6 +5,7 @@ import com.valmelia.booking.lib.model.CreditCard;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.utils.Utilities;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class CreditCardMerger extends AbstractMerger<CreditCard> {
   }
 
   @Override
-  public void merge(CreditCard dbEntity, CreditCard serverEntity) {
+  public void merge(CreditCard dbEntity, CreditCard serverEntity) throws SQLException {
     if (!serverEntity.equals(dbEntity)) {
       // Account and local id are set so createOrUpdate targets the existing row.
       serverEntity.setAccountId(getDao().getCurrentAccountId());
@@ -46,7 +47,7 @@ public class CreditCardMerger extends AbstractMerger<CreditCard> {
   }
 
   @Override
-  public void processDbOnly(List<CreditCard> dbOnly) {
+  public void processDbOnly(List<CreditCard> dbOnly) throws SQLException {
     List<CreditCard> cardsForDelete = new ArrayList<>();
     for (CreditCard creditCard : dbOnly) {
       // The account's default card is kept even when the server omits it.
@@ -60,7 +61,7 @@ public class CreditCardMerger extends AbstractMerger<CreditCard> {
   }
 
   @Override
-  public void processServerOnly(List<CreditCard> server) {
+  public void processServerOnly(List<CreditCard> server) throws SQLException {
     if (Utilities.isNullOrEmpty(server))
       return;
 

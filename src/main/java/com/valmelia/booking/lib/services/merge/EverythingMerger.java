@@ -11,6 +11,7 @@ import com.valmelia.booking.lib.model.ReferenceType;
 import com.valmelia.booking.lib.model.SpecialAddress;
 import com.valmelia.booking.lib.utils.Utilities;
 
+import java.sql.SQLException;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class EverythingMerger extends AbstractMerger<Everything> {
   }
 
   @Override
-  public void merge(Everything dbEntity, Everything serverEntity) {
+  public void merge(Everything dbEntity, Everything serverEntity) throws SQLException {
     updateCode |= processor.merge(ReferenceType.class, dbEntity.getReferenceTypes(), serverEntity.getReferenceTypes());
     updateCode |= processor.merge(SpecialAddress.class, dbEntity.getAddresses(), serverEntity.getAddresses());
     updateCode |= processor.merge(SpecialAddress.class, dbEntity.getAccountAddresses(), serverEntity.getAccountAddresses());

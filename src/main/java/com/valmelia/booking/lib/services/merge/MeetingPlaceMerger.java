@@ -6,6 +6,7 @@ import com.valmelia.booking.lib.model.SpecialAddress;
 import com.valmelia.booking.lib.store.database.MagentaBaseDao;
 import com.valmelia.booking.lib.utils.Utilities;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class MeetingPlaceMerger extends AbstractMerger<SpecialAddress>{
 
 
     @Override
-    public void processServerOnly(List<SpecialAddress> serverOnly) {
+    public void processServerOnly(List<SpecialAddress> serverOnly) throws SQLException {
       final MagentaBaseDao<SpecialAddress, ?> dao = getDao();
 
       final List<Long> processedKeys = new ArrayList<>();
@@ -72,7 +73,7 @@ public class MeetingPlaceMerger extends AbstractMerger<SpecialAddress>{
     }
 
     // Removes meeting places of the current account that were not processed
-    private void deleteDeprecated(MagentaBaseDao<SpecialAddress, Long> dao, List<Long> processedKeys) {
+    private void deleteDeprecated(MagentaBaseDao<SpecialAddress, Long> dao, List<Long> processedKeys) throws SQLException {
       final DeleteBuilder<SpecialAddress, Long> deleteBuilder = dao.deleteBuilder();
       final Where<SpecialAddress, Long> where = deleteBuilder.where()
               .eq("account_id", dao.getCurrentAccountId())

@@ -4,6 +4,7 @@ import com.valmelia.booking.lib.model.IStorable;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.utils.Utilities;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class MergeProcessor {
    * Splits entities into pairs, server-only and stored-only by remote id, and runs the merger on
    * each group. Returns the merger's update code.
    */
-  public <T extends IStorable> int merge(AbstractMerger<T> merger, final List<T> dbEntities, final List<T> remoteEntities) {
+  public <T extends IStorable> int merge(AbstractMerger<T> merger, final List<T> dbEntities, final List<T> remoteEntities) throws SQLException {
 
     // Copied so the caller's list is never modified. A LinkedList makes iterator removal cheap. A
     // null list becomes empty.
@@ -87,7 +88,7 @@ public class MergeProcessor {
     return merger.getUpdateCode();
   }
 
-  public <T extends IStorable> int merge(Class<T> cls, final List<T> dbEntities, final List<T> remoteEntities) {
+  public <T extends IStorable> int merge(Class<T> cls, final List<T> dbEntities, final List<T> remoteEntities) throws SQLException {
     return merge(mergerFactory.createMerger(cls), dbEntities, remoteEntities);
   }
 

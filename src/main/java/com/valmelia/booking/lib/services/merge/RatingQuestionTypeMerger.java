@@ -42,7 +42,7 @@ public class RatingQuestionTypeMerger extends AbstractMerger<RatingQuestionType>
     }
 
     @Override
-    public void merge(RatingQuestionType dbEntity, RatingQuestionType serverEntity) {
+    public void merge(RatingQuestionType dbEntity, RatingQuestionType serverEntity) throws SQLException {
         // Equal entities skip the base merge, so unchanged rows cause no update.
         if (!dbEntity.equals(serverEntity)) {
             super.merge(dbEntity, serverEntity);

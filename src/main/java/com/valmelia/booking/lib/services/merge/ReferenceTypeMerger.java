@@ -49,7 +49,7 @@ public class ReferenceTypeMerger extends AbstractMerger<ReferenceType> {
     }
 
     @Override
-    public void merge(ReferenceType dbEntity, ReferenceType serverEntity) {
+    public void merge(ReferenceType dbEntity, ReferenceType serverEntity) throws SQLException {
         // Equal entities skip the base merge, so unchanged rows cause no update.
         if (!dbEntity.equals(serverEntity)) {
             super.merge(dbEntity, serverEntity);
