@@ -236,7 +236,10 @@ public class PushMessagingService extends FirebaseMessagingService {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(this::handleWipePush, throwable -> {
+                .subscribe(data -> {
+                    handleWipePush(data);
+                    wipeService.checkAndWipe();
+                }, throwable -> {
                     ApplicationLog.e(TAG, throwable.getLocalizedMessage(), throwable);
                 });
     }
