@@ -76,6 +76,7 @@ public final class MoxyReflector {
             "com.valmelia.booking.lib.ui.activities.AirportHomeActivity$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.TransferFlightDetailsActivity$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.account.addcreditcard.AddCreditCardActivity$$PresentersBinder",
+            "com.valmelia.booking.lib.ui.activities.account.auth.AuthFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.account.passwordreset.BusinessPasswordResetActivity$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.account.passwordreset.BusinessPasswordResetFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.account.passwordreset.PasswordResetActivity$$PresentersBinder",

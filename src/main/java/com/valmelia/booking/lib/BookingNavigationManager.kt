@@ -16,7 +16,7 @@ import com.valmelia.booking.lib.ui.activities.bookinglist.BookingListActivity
 @Singleton
 open class BookingNavigationManager : NavigationManager {
     override fun getAuthIntent(context: Context, tabs: Boolean, business: Boolean): Intent {
-        return AuthActivity.intent(context, true, false)
+        return AuthActivity.intent(context, tabs, business)
     }
 
     override fun getBookingsListIntent(context: Context): Intent {
