@@ -93,6 +93,7 @@ public final class MoxyReflector {
             "com.valmelia.booking.lib.ui.activities.account.registration.phone.PhoneFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.address.favorite.FavoriteEditorFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.address.map.AddressMapActivity$$PresentersBinder",
+            "com.valmelia.booking.lib.ui.activities.booking.address.search.SearchNewAddressesActivity$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.booker.BookerEditorFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.details.confirm.ConfirmBookingFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.details.created.CreatedBookingDetailsFragment$$PresentersBinder",
