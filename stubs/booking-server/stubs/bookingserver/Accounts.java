@@ -159,10 +159,11 @@ final class Accounts {
         });
         r.put("user/changePassword", c -> {
             User u = c.user();
-            if (!String.valueOf(u.email).equalsIgnoreCase(String.valueOf(str(c.body, "email"))) || !sameAccount(u.accountNumber, str(c.body, "accountNumber"))) {
-                throw refuse("The e-mail and account number are not this profile's");
+            String current = str(c.body, "currentPassword");
+            if (!u.login.equalsIgnoreCase(String.valueOf(str(c.body, "login"))) || current == null || !hash(u.salt, current).equals(u.hash)) {
+                throw refuse("The login or the current password is wrong");
             }
-            setPassword(u, checkPassword(str(c.body, "newPassword"), str(c.body, "newPassword")));
+            setPassword(u, checkPassword(str(c.body, "newPassword"), str(c.body, "repeatNewPassword")));
             return null;
         });
         r.put("user/updatePushToken", c -> {

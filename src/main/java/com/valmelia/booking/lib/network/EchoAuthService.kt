@@ -40,7 +40,17 @@ class EchoAuthService : AuthService() {
         return loginManager.hasCorrectAuthInfo()
     }
 
+    /**
+     * Ends the session on the server before LoginManager.logout clears the cookies, so it runs on
+     * the caller's (background) thread rather than later like the base class.
+     */
     override fun logOut(onLogoutListener: ((Boolean) -> Unit)?) {
+        val loggedOut = try {
+            wsUser.logout(emptyMap<String, String>()).execute().body()?.isSuccessful == true
+        } catch (e: IOException) {
+            false
+        }
+        onLogoutListener?.invoke(loggedOut)
     }
 
     override fun login(fromActivity: Activity, scopes: List<String>, callback: AuthenticationCallback) {

@@ -234,8 +234,8 @@ public class WsClient extends SessionHandler {
         executeRequest(wsUser.changePassword(changePasswordRequest), false);
     }
 
-    public Observable<WsResponse> changePasswordAsObservable(String accountNumber, String phone, String email, String newPassword) {
-        ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(accountNumber, phone, email, newPassword);
+    public Observable<WsResponse> changePasswordAsObservable(String login, String currentPassword, String newPassword, String repeatNewPassword) {
+        ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(login, currentPassword, newPassword, repeatNewPassword);
         return observableNotCast(wsUser.changePassword(changePasswordRequest));
     }
 

@@ -523,7 +523,7 @@ public class LoginManager implements AuthDataStorage
                     @Override
                     public Observable<WsResponse> call(AccountInfo currentAccountInfo)
                     {
-                        return client.changePasswordAsObservable(currentAccountInfo.getAccountNumber(), currentAccountInfo.getPhone(), currentAccountInfo.getEmail(), newPassword);
+                        return client.changePasswordAsObservable(currentAccountInfo.getEmail(), getCurrentPassword(), newPassword, newPassword);
                     }
                 })
                 .map(wsResponse -> {

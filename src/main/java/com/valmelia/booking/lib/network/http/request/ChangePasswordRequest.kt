@@ -1,12 +1,12 @@
 package com.valmelia.booking.lib.network.http.request
 
 /**
- * Names the account by its number, phone and e-mail, as LoginManager reads them from the current
- * account, and carries the new password.
+ * Names the account by its login and current password, and carries the new password and its
+ * repeat (WsClient.changePassword / changePasswordAsObservable).
  */
 data class ChangePasswordRequest(
-    val accountNumber: String?,
-    val phone: String?,
-    val email: String?,
-    val newPassword: String?
+    val login: String?,
+    val currentPassword: String?,
+    val newPassword: String?,
+    val repeatNewPassword: String?
 )
