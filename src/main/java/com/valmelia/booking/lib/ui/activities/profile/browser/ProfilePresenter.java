@@ -84,8 +84,8 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
                 .subscribeOn(Schedulers.io())
                 .doAfterTerminate(() -> getViewState().hideProgress())
                 .subscribe(
-                        result -> {
-                        },
+                        // The profile is gone on the server, so it is logged out here too.
+                        result -> onLogoutClicked(),
                         e -> getViewState().showError(new BookingException(e)));
     }
 }
