@@ -7,7 +7,7 @@ abstract class AlertDialog : FullScreenDialogFragment() {
      */
     abstract fun setAlertDialogListener(listener: ((alertDialog: AlertDialog, buttonId: Int) -> Unit))
 
-    val onClickListener: ((alertDialog: AlertDialog, buttonId: Int) -> Unit)? = null
+    open val onClickListener: ((alertDialog: AlertDialog, buttonId: Int) -> Unit)? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,7 +18,7 @@ class EchoAlertDialog : AlertDialog() {
         }
     }
 
-    override fun getOnClickListener(): ((AlertDialog, Int) -> Unit)? {
+    override val onClickListener: ((AlertDialog, Int) -> Unit)? get() {
         return _onClick
     }
 

@@ -32,14 +32,14 @@ public class EchoTransparentFragment extends BaseFragment {
         return AnimationUtils.loadAnimation(getActivity(), enter ? R.anim.fade_in_dialog : R.anim.fade_out_dialog);
     }
 
-    protected Observable.Transformer<Void, Void> closeOnAction() {
+    protected <T> Observable.Transformer<T, T> closeOnAction() {
         return observable -> observable.doOnNext(ignored -> closeDialog());
     }
 
     /**
      * The single-click filter runs before closing, so rapid repeated taps close only once.
      */
-    protected Observable.Transformer<Void, Void> singleAction() {
+    protected <T> Observable.Transformer<T, T> singleAction() {
         return observable -> observable.compose(Transformers.applySingleClick())
                 .compose(closeOnAction());
     }

@@ -38,7 +38,7 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
         BookingListPagerAdapter(
                 supportFragmentManager,
                 this@BookingListActivity,
-                listener = this@BookingListActivity
+                bookingListListener = this@BookingListActivity
         )
     }
 
@@ -65,6 +65,8 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
             recent: List<Booking>,
             isShowFlightNumber: Boolean
     ) {
+        pagerAdapter.currentListFragment.isFlightNumberVisible = isShowFlightNumber
+        pagerAdapter.historyListFragment.isFlightNumberVisible = isShowFlightNumber
         // Current bookings go to the first list and recent ones to the history list.
         pagerAdapter.currentListFragment.updateBookings(current)
         pagerAdapter.historyListFragment.updateBookings(recent)
@@ -117,7 +119,7 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
     // Opens the booking details right away when the activity was started with a booking id.
     private fun checkDetailsIntent() {
         if (intent.hasExtra("com.magenta.booking.android.extra.booking")) {
-            openBookingDetails(intent.getLongExtra("com.magenta.booking.android.extra.booking", 0))
+            startBookingDetails(intent.getLongExtra("com.magenta.booking.android.extra.booking", 0))
         }
     }
 
@@ -152,7 +154,7 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
             REQUEST_CODE_CREATED_BOOKING ->
                 if (resultCode == RESULT_OK) {
                     data?.getParcelableExtra<Booking>("data")?.let {
-                        openBookingDetails(it.remoteId.toLong())
+                        openBookingDetails(it.remoteId)
                     }
                 }
 
@@ -164,13 +166,13 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
      * Throws if remoteId is null.
      */
     override fun openBookingDetails(remoteId: Long?) {
-        openBookingDetails(remoteId!!)
+        startBookingDetails(remoteId!!)
     }
 
     /**
      * Uses REQUEST_CODE_CREATED_BOOKING so its result comes back through onActivityResult.
      */
-    fun openBookingDetails(remoteId: Long) {
+    fun startBookingDetails(remoteId: Long) {
         startActivityForResult(
                 BookingDetailsActivity.notEditable(this, remoteId),
                 REQUEST_CODE_CREATED_BOOKING
@@ -213,11 +215,11 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
         }
 
         /**
-         * Stores the booking as a Parcelable extra under the key that checkDetailsIntent checks.
+         * Stores the booking's remote id under the key that checkDetailsIntent reads as a long.
          */
         fun intent(context: Context?, booking: Booking?): Intent {
             val intent = intent(context)
-                    .putExtra("com.magenta.booking.android.extra.booking", booking as Parcelable?)
+                    .putExtra("com.magenta.booking.android.extra.booking", booking?.remoteId)
 
             return intent
         }

@@ -49,6 +49,10 @@ class BookingListFragment : Fragment(), BookingList {
 
     var listListener : Listener? = null
 
+    var isFlightNumberVisible: Boolean
+        get() = bookingsAdapter.isFlightNumberVisible
+        set(value) { bookingsAdapter.isFlightNumberVisible = value }
+
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,

@@ -77,12 +77,12 @@ class BookingListPagerAdapter(
     override fun getItem(position: Int): Fragment =
             when (getFragmentType(position)) {
                 BookingListType.CURRENT -> currentListFragment.apply {
-                    setListListener(currentListener)
-                    setBookingRecycledViewPool(recycledViewPool)
+                    listListener = currentListener
+                    bookingRecycledViewPool = recycledViewPool
                 }
                 BookingListType.HISTORY -> historyListFragment.apply {
-                    setListListener(historyListener)
-                    setBookingRecycledViewPool(recycledViewPool)
+                    listListener = historyListener
+                    bookingRecycledViewPool = recycledViewPool
                 }
             }
 

@@ -130,10 +130,10 @@ public class BookingListPresenter extends MvpPresenter<BookingListView> {
     }
 
     public void onScrollToEndCurrent() {
-        // The offset is the number of history bookings stored locally. With 20 stored and a page
+        // The offset is the number of current bookings stored locally. With 20 stored and a page
         // size of 10, the request asks for 20 to 30.
         Observable<List<Booking>> observable = getBookings()
-                .map(bookings -> CollectionsKt.filter(bookings, Booking::isHistory))
+                .map(bookings -> CollectionsKt.filter(bookings, Booking::isActive))
                 .map(Collection::size)
                 .flatMap(offset -> Observable.fromCallable(() -> wsClient
                         .getCurrentBooking(offset, offset + bookingPropertiesProvider.getCountForBookingRequest())));
@@ -142,7 +142,8 @@ public class BookingListPresenter extends MvpPresenter<BookingListView> {
     }
 
     /**
-     * Same offset calculation as onScrollToEndCurrent, but it calls the history request.
+     * Same offset calculation as onScrollToEndCurrent, over history bookings, and it calls the
+     * history request.
      */
     public void onScrollToEndHistory() {
         Observable<List<Booking>> observable = getBookings()
