@@ -76,7 +76,7 @@ class CreateBookingService {
                     onBookingCreated()
                 }, { throwable ->
                     ApplicationLog.e(TAG, "ECHO-18057: error creating booking, booking is null", throwable)
-                    RxHelper.emptyOnError<Any>()
+                    RxHelper.emptyOnError()
                 })
             } else {
                 onBookingCreated()
@@ -100,7 +100,7 @@ class CreateBookingService {
      * = 0, so no profile is requested. Mask 6 gives 2, so a profile is requested.
      */
     @Throws(AuthenticationException::class)
-    private fun getEverything(authenticationInfo: AuthenticationInfo, mask: Int) {
+    private fun getEverything(authenticationInfo: AuthenticationInfo?, mask: Int) {
         val builder = EverythingRequest.Builder()
         builder.authenticationInfo(authenticationInfo)
         if (getHasServices(mask)) {
@@ -175,7 +175,7 @@ class CreateBookingService {
         val statistic = ObtainEverythingRequestProcessor.getSyncStatistic(loginManager)
         // Set only when the built request really asked for reference types, which is mask bit 4.
         if (request.isReferenceTypeRequested) {
-            statistic.referenceSyncDone = true
+            statistic.isReferenceSyncDone = true
         }
     }
 
