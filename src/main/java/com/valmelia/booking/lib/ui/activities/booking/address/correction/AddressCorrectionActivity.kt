@@ -32,7 +32,7 @@ class AddressCorrectionActivity : BaseActivity(), AddressCorrectionView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_address_correction)
-        setUpToolbar(toolbar, R.string.title_edit_address)
+        setUpToolbar(findViewById(R.id.toolbar), R.string.title_edit_address)
 
         initViews()
     }

@@ -4,6 +4,7 @@ import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
+import com.valmelia.booking.lib.ui.activities.booking.addressgeocoding.AddressGeocodingPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +18,10 @@ public class AddressMapActivity$$PresentersBinder extends PresenterBinder<Addres
      */
     @Override
     public List<PresenterField<AddressMapActivity>> getPresenterFields() {
-        List<PresenterField<AddressMapActivity>> presenters = new ArrayList<PresenterField<AddressMapActivity>>(2);
+        List<PresenterField<AddressMapActivity>> presenters = new ArrayList<PresenterField<AddressMapActivity>>(3);
         presenters.add(new checkDropAvailabilityPresenterBinder());
         presenters.add(new addressMapPresenterBinder());
+        presenters.add(new addressGeocodingPresenterBinder());
         return presenters;
     }
 
@@ -70,6 +72,30 @@ public class AddressMapActivity$$PresentersBinder extends PresenterBinder<Addres
         @Override
         public MvpPresenter<?> providePresenter(AddressMapActivity delegated) {
             return new AddressMapPresenter();
+        }
+    }
+    /**
+     * Binder of presenter
+     * {@link AddressMapActivity#addressGeocodingPresenter}
+     */
+    public class addressGeocodingPresenterBinder extends PresenterField<AddressMapActivity> {
+        public addressGeocodingPresenterBinder() {
+            super(
+                "addressGeocodingPresenter",
+                PresenterType.LOCAL,
+                null,
+                    AddressGeocodingPresenter.class
+            );
+        }
+
+        @Override
+        public void bind(AddressMapActivity delegated, MvpPresenter presenter) {
+           delegated.addressGeocodingPresenter = (AddressGeocodingPresenter) presenter;
+        }
+
+        @Override
+        public MvpPresenter<?> providePresenter(AddressMapActivity delegated) {
+            return new AddressGeocodingPresenter();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Commands the presenter issues. showError, showProgress and hideProgress are inherited from
  * ProgressMvpView.
  */
-interface AddressSearchView extends ProgressMvpView {
+public interface AddressSearchView extends ProgressMvpView {
 
     void hideErrorMessage();
 
