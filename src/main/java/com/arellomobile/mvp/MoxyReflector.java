@@ -107,6 +107,7 @@ public final class MoxyReflector {
             "com.valmelia.booking.lib.ui.activities.booking.receipt.ReceiptFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.references.ReferencesFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.time.PickupTimeFragment$$PresentersBinder",
+            "com.valmelia.booking.lib.ui.activities.booking.time.extratime.ExtraTimePickerFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.booking.time.flightdetails.FlightDetailsFragment$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.deeplinking.DeepLinkRouterActivity$$PresentersBinder",
             "com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivity$$PresentersBinder",

@@ -31,7 +31,7 @@ class LoyaltyCardInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_loyalty_card_info)
-        setUpToolbar(this, findViewById<EchoToolbar>(R.id.echoToolbar), R.string.loyalty_card_screen_title)
+        setUpToolbar(findViewById<EchoToolbar>(R.id.echoToolbar), R.string.loyalty_card_screen_title)
 
         // With no card extra the block is skipped and the layout keeps its default texts. Inside
         // apply, number, balance and the program fields belong to the card.

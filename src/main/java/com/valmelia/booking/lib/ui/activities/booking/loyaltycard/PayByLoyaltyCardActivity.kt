@@ -51,7 +51,7 @@ class PayByLoyaltyCardActivity : BaseActivity(), PayByLoyaltyCardView {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_pay_by_loyalty_card)
-        setUpToolbar(this, echoToolbar, R.string.pay_by_loyalty_card)
+        setUpToolbar(echoToolbar, R.string.pay_by_loyalty_card)
 
         // Only the IME Done action is passed on; it submits the same text as the Done button.
         RxTextView.editorActionEvents(editLoyaltyCardAmount, { it != null && it.actionId() == EditorInfo.IME_ACTION_DONE })
@@ -94,14 +94,14 @@ class PayByLoyaltyCardActivity : BaseActivity(), PayByLoyaltyCardView {
         editLoyaltyCardAmount.apply {
             setText(formatCurrency)
             // Keeps the cursor after the formatted value so typing continues at the end.
-            placeCursorAtEnd(this)
+            placeCursorAtEnd()
         }
     }
 
     override fun clearAmount() {
         editLoyaltyCardAmount.apply {
             setText(null)
-            placeCursorAtEnd(this)
+            placeCursorAtEnd()
         }
     }
 

@@ -309,12 +309,13 @@ public class MethodOfPaymentSelectorFragment extends SecureAddCardFragment imple
     }
 
     @Override
-    public void openSecureNewCreditCardEditor(String bookingId, String squareInAdvanceFee, String immediateFee, String raBestOfferUsed) {
-        openSecureRegistrationActivity(bookingId, squareInAdvanceFee, immediateFee, raBestOfferUsed);
+    public void openSecureNewCreditCardEditor(String extraId, String email, String countryCode, String phoneNumber) {
+        super.openSecureRegistrationActivity(extraId, email, countryCode, phoneNumber);
     }
 
     @Override
-    public void openSecureRegistrationActivity(@NonNull String bookingId, @Nullable String squareInAdvanceFee, @Nullable String immediateFee, @Nullable String raBestOfferUsed) {
-        super.openSecureRegistrationActivity(bookingId, squareInAdvanceFee, immediateFee, raBestOfferUsed);
+    public void openSecureRegistrationActivity(@NonNull String extraId, @Nullable String email, @Nullable String countryCode, @Nullable String phoneNumber) {
+        // The user's details go to the presenter, which opens the plain or the secure editor.
+        presenter.onAddCreditCardClick(extraId, email, countryCode, phoneNumber);
     }
 }

@@ -114,13 +114,13 @@ public class MethodOfPaymentSelectorPresenter extends MvpPresenter<MethodOfPayme
         getViewState().onCreditCardSelected(creditCard);
     }
 
-    public void onAddCreditCardClick(String bookingId,  String squareInAdvanceFee, String immediateFee, String raBestOfferUsed) {
+    public void onAddCreditCardClick(String extraId, String email, String countryCode, String phoneNumber) {
         // An empty register id uses the plain editor. Otherwise the secure flow runs with the
-        // booking and fee values. The event is logged either way.
+        // user's details. The event is logged either way.
         if (bookingPropertiesProvider.getRegisterId().isEmpty()) {
             getViewState().openNewCreditCardEditor();
         } else {
-            getViewState().openSecureNewCreditCardEditor(bookingId, squareInAdvanceFee, immediateFee, raBestOfferUsed);
+            getViewState().openSecureNewCreditCardEditor(extraId, email, countryCode, phoneNumber);
         }
 
         EventLogger.logEvent("openAddNewCardScreen",

@@ -130,8 +130,8 @@ class PromoActivity : BaseActivity(), PromoView {
     override fun openInputAnimated() {
 
         edit_promo.requestFocus()
-        root_edit.fadeIn()
-        root_result.fadeOut()
+        fadeIn(root_edit)
+        fadeOut(root_result)
     }
 
     override fun openResult() {
@@ -142,8 +142,8 @@ class PromoActivity : BaseActivity(), PromoView {
     override fun openResultAnimated() {
         // The keyboard is hidden before the result fades in, since the input view is going away.
         Utilities.hideKeyboard(this)
-        root_result.fadeIn()
-        root_edit.fadeOut()
+        fadeIn(root_result)
+        fadeOut(root_edit)
     }
 
     companion object {

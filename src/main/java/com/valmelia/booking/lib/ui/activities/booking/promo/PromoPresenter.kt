@@ -46,11 +46,11 @@ class PromoPresenter : MvpPresenter<PromoView>() {
                                 booking?.voucher = voucher
                                 // The voucher is written into the shared booking before pricing,
                                 // so it stays set whatever pricing returns.
-                                booking
+                                booking!!
                             }
                             .doOnNext { viewState.showButtonProgress() }
                             .observeOn(Schedulers.io())
-                            .compose(priceService.price)
+                            .compose(priceService.getPrice())
                             .map { it.booking }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ promo: Booking? ->

@@ -12,7 +12,7 @@ import com.valmelia.booking.lib.model.Voucher
  * command uses AddToEndStrategy, so history only grows and replays in call order. For example,
  * showProgress followed by hideProgress replays as both calls, in that order.
  */
-open class `PromoView$$State` : MvpViewState<PromoView?>(), PromoView {
+open class `PromoView$$State` : MvpViewState<PromoView>(), PromoView {
     inner class ShowProgressCommand : ViewCommand<PromoView?>("showProgress", AddToEndStrategy::class.java) {
         override fun apply(view: PromoView?) {
             view!!.showProgress()

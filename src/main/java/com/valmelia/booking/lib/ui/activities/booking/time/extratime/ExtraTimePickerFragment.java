@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
+import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.jakewharton.rxbinding.view.RxView;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.ui.base.BaseFragment;
@@ -18,8 +19,11 @@ import com.valmelia.booking.lib.utils.rx.Transformers;
  * Hosts the minutes picker. It must sit inside ExtraTimePickerActivity, because the set button
  * casts its host to that class.
  */
-public class ExtraTimePickerFragment extends BaseFragment {
+public class ExtraTimePickerFragment extends BaseFragment implements ExtraTimeView {
     private static final String ARG_MINUTES = "arg_minutes";
+
+    @InjectPresenter
+    ExtraTimePickerPresenter presenter;
 
     private ExtraTimePickerView extraTimePickerView;
 
@@ -30,12 +34,15 @@ public class ExtraTimePickerFragment extends BaseFragment {
         extraTimePickerView.setCurrentValue(getArguments().getInt(ARG_MINUTES));
 
         RxView.clicks((Button) view.findViewById(R.id.action_set)).compose(Transformers.applySingleClick())
-                .subscribe(dummy -> {
-                    // The value is read when the button is clicked, so changes made in the picker
-                    // after setup are returned.
-                    int time = extraTimePickerView.getCurrentValue();
-                    ((ExtraTimePickerActivity) getActivity()).complete(time);
-                });
+                .subscribe(dummy -> presenter.getViewState().onComplete());
+    }
+
+    @Override
+    public void onComplete() {
+        // The value is read when the button is clicked, so changes made in the picker
+        // after setup are returned.
+        int time = extraTimePickerView.getCurrentValue();
+        ((ExtraTimePickerActivity) getActivity()).complete(time);
     }
 
     /**

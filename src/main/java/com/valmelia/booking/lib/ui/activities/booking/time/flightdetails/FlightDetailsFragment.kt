@@ -122,13 +122,13 @@ class FlightDetailsFragment : OnBackPressListenerFragment(), FlightDetailsView {
 
     override fun showError(e: BookingException) {
         binding.warningContainer.information.text = ExceptionRenderer().getUiMessage(e)
-        binding.warningContainer.informationContainer.expand()
+        expand(binding.warningContainer.informationContainer)
     }
 
     override fun showUnavailableError() {
         with(binding.warningContainer) {
             information.setText(R.string.flight_checker_unavailable)
-            informationContainer.expand(true)
+            expand(informationContainer, true)
         }
     }
 
@@ -137,7 +137,7 @@ class FlightDetailsFragment : OnBackPressListenerFragment(), FlightDetailsView {
     }
 
     override fun hideError() {
-        binding.warningContainer.informationContainer.collapse()
+        collapse(binding.warningContainer.informationContainer)
     }
 
     override fun setPickerCurrentItem(index: Int) {

@@ -115,9 +115,9 @@ class FlightDetailsPresenter : MvpPresenter<FlightDetailsView>() {
                             )
                             viewState.setLandingTimeVisible(
                                 LandingTimeState.ValuesWheel(
-                                    dateStrings = flightDatesResponse.formattedDates
+                                    values = flightDatesResponse.formattedDates
                                         ?: emptyArray(),
-                                    isDepartureProvided = isDepartureProvided
+                                    isDepartureVisible = isDepartureProvided
                                 )
                             )
                             viewState.setSelectEnabled(true)
@@ -286,7 +286,7 @@ class FlightDetailsPresenter : MvpPresenter<FlightDetailsView>() {
                     arrivalAirport = flight.flightRecord.arrivalAirport
                     flightDelay = flight.flightRecord.flightDelay
                     departureAirport = flight.flightRecord.departureAirportName
-                    selectedDate = flight.flightRecord.calendar.time
+                    selectedDate = flight.flightRecord.getCalendar().time
                     viewState.showDepartureAirport(
                         departureAirport,
                         !departureAirport.isNullOrBlank()
