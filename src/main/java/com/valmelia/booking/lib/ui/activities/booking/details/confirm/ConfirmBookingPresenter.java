@@ -813,7 +813,7 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
             getViewState().showBookingPrice(FormatUtilities.getString(R.string.book_car_without_price));
         } else {
             if (booking.hasValidVoucher()) {
-                final String formattedPrice = formatUtilities.formatPriceWithPromo(booking);
+                final CharSequence formattedPrice = formatUtilities.formatPriceWithPromo(booking);
                 getViewState().showBookingPrice(formattedPrice);
             } else {
                 String formattedPrice = formatUtilities.formatPrice(booking, null);
