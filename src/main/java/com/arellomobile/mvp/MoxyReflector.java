@@ -53,6 +53,7 @@ public final class MoxyReflector {
             "com.valmelia.booking.lib.ui.activities.booking.passengers.PassengersEditorPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.booking.promo.PromoPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.booking.rating.DriverPhotoPresenter$$ViewStateProvider",
+            "com.valmelia.booking.lib.ui.activities.booking.rating.RateBookingPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.booking.receipt.ReceiptPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.booking.references.ReferencesPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.booking.time.PickupTimePresenter$$ViewStateProvider",

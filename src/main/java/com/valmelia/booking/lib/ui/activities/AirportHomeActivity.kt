@@ -35,7 +35,8 @@ import com.valmelia.booking.lib.utils.AndroidBug5497Workaround
 import com.valmelia.booking.lib.utils.annotations.BReceiver
 import java.util.Date
 
-@BReceiver("com.magenta.booking.android.extra.services_updated", "com.magenta.booking.android.extra.extras_updated")
+@BReceiver("com.magenta.booking.android.extra.services_updated", "com.magenta.booking.android.extra.extras_updated",
+    "com.magenta.booking.android.extra.switch_account", "com.magenta.booking.android.extra.logout")
 class AirportHomeActivity : DrawerActivity(), AirportHomeView {
 
     @InjectPresenter
@@ -104,8 +105,7 @@ class AirportHomeActivity : DrawerActivity(), AirportHomeView {
         findViewById<Button>(R.id.buttonSearch).isEnabled = enabled
     }
 
-    override val layoutRes: Int
-        get() = R.layout.a_home_airport_start
+    override fun getLayoutRes(): Int = R.layout.a_home_airport_start
 
     /**
      * The translucent and fullscreen flags are cleared so that the solid status bar colour is

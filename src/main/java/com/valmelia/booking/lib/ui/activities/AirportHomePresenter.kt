@@ -14,7 +14,7 @@ import com.valmelia.booking.lib.network.http.response.AirportTripType
 import com.valmelia.booking.lib.services.BookingBusinessLogic
 import com.valmelia.booking.lib.services.CreditCardManager
 import com.valmelia.booking.lib.ui.activities.booking.map.OnBookingCreateListener
-import com.valmelia.booking.lib.utils.FlightUtils
+import com.valmelia.booking.lib.utils.getStopType
 import com.valmelia.booking.lib.utils.format.FormatUtilities
 import com.valmelia.booking.lib.utils.format.FormatUtilitiesFactory
 import java.util.Date
@@ -52,7 +52,7 @@ class AirportHomePresenter : MvpPresenter<AirportHomeView>(), OnBookingCreateLis
                                 airportTripType: AirportTripType) {
         // The stop type follows the trip type. The stop must exist before the flight fields below
         // are written onto it.
-        val stop = BookingBusinessLogic.createStop(booking, AddressPlace(arrivalAirport), FlightUtils.getStopType(airportTripType))
+        val stop = BookingBusinessLogic.createStop(booking, AddressPlace(arrivalAirport), airportTripType.getStopType())
 
         booking.bookingDate = BookingDate(date)
         booking.tripType = airportTripType

@@ -34,7 +34,7 @@ class ToggleListView @JvmOverloads constructor(
         View.inflate(context, R.layout.toggle_list, this)
         // Without this, onSaveInstanceState is not used and the selection is lost on recreation.
         // The view also needs an id for state to be saved.
-        saveEnabled = true
+        isSaveEnabled = true
     }
 
     fun addVariants(variants: List<String>) {

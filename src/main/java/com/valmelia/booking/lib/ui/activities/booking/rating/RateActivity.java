@@ -260,13 +260,13 @@ public class RateActivity extends BaseActivity
 
     @Override
     public void showRatingWithReasons(List<RatingQuestionType> reasons,
-                                      String positiveReason,
-                                      String negativeReason,
+                                      String driverName,
+                                      String vehicleName,
                                       byte[] driverPhoto) {
         // Each call builds a new adapter with a fresh photo and rebinds the indicator to the
         // pager.
         adapter = new RatingWithReasonsAdapter(getSupportFragmentManager(),
-                reasons, positiveReason, driverPhoto, negativeReason,
+                reasons, driverName, driverPhoto, vehicleName,
                 this);
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);

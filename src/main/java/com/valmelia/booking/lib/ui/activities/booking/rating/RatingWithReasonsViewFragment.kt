@@ -159,10 +159,10 @@ class RatingWithReasonsViewFragment : BaseFragment(), RatingWithReasonsView {
             }
         }
 
-        requireView().fail_reasons.setTitle(getString(R.string.what_didn_t_you_like))
+        requireView().fail_reasons.title = getString(R.string.what_didn_t_you_like)
         val reasons = arguments?.getStringArray(REASONS) ?: arrayOf()
         requireView().fail_reasons.addVariants(reasons.toList())
-        requireView().fail_reasons.setOnSelectListener { _, data ->
+        requireView().fail_reasons.onSelectListener = { _, data ->
             listener.onReasonSelected(indexListener, data, this)
         }
 
