@@ -107,6 +107,12 @@ class AirportHomeActivity : DrawerActivity(), AirportHomeView {
 
     override fun getLayoutRes(): Int = R.layout.a_home_airport_start
 
+    /** The history is opened for a result, which comes back under REQUEST_CODE_BOOKING_HISTORY. */
+    override fun openHistoryScreen(): Boolean {
+        startActivityForResult(navigationManager.getBookingsListIntent(this), REQUEST_CODE_BOOKING_HISTORY)
+        return false
+    }
+
     /**
      * The translucent and fullscreen flags are cleared so that the solid status bar colour is
      * visible.
