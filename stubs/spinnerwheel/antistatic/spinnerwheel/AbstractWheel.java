@@ -66,6 +66,10 @@ public abstract class AbstractWheel extends LinearLayout {
         rebuild();
     }
 
+    public boolean isCyclic() {
+        return cyclic;
+    }
+
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         rebuild();
