@@ -251,7 +251,7 @@ public class BookingBusinessLogic {
      * The policy check and the edit check both run before anything is copied. A failing booking
      * throws, and no copy is made.
      */
-    public static Booking editBooking(UserDetails user, Booking booking, BookingDataBaseHelper dbHelper) {
+    public static Booking editBooking(UserDetails user, Booking booking, BookingDataBaseHelper dbHelper) throws ValidationException {
         checkBookingEditPolicy(booking);
         validateBookingChangesAbility(booking, 1);
         Booking bookingCopy = makeBookingCopyForEdit(booking, dbHelper);
@@ -891,7 +891,7 @@ public class BookingBusinessLogic {
      * This gets a fresh client id and new negative stop ids. Airport details are cleared from
      * stops, and the pickup meeting type is reset.
      */
-    public static Booking repeatBooking(UserDetails user, Booking booking, BookingDataBaseHelper dbHelper) {
+    public static Booking repeatBooking(UserDetails user, Booking booking, BookingDataBaseHelper dbHelper) throws ValidationException {
         checkBookingEditPolicy(booking);
         Booking repeatedBooking = prepareBookingForReturnOrRepeat(user, booking, dbHelper);
         repeatedBooking.setIdGeneratedByClient(generateBookingId());
@@ -948,7 +948,7 @@ public class BookingBusinessLogic {
         return booking;
     }
 
-    public static Booking returnBooking(UserDetails user, Booking booking, BookingDataBaseHelper dbHelper) {
+    public static Booking returnBooking(UserDetails user, Booking booking, BookingDataBaseHelper dbHelper) throws ValidationException {
         checkBookingEditPolicy(booking);
         Booking returnBooking = prepareBookingForReturnOrRepeat(user, booking, dbHelper);
         returnBooking.setIdGeneratedByClient(generateBookingId());
@@ -1032,7 +1032,7 @@ public class BookingBusinessLogic {
     }
 
     @SneakyThrows
-    public static void validateBookingChangesAbility(Booking booking, int actionType) {
+    public static void validateBookingChangesAbility(Booking booking, int actionType) throws ValidationException {
         boolean canBeChanged;
         String actionTitle;
         switch (actionType) {
@@ -1057,7 +1057,7 @@ public class BookingBusinessLogic {
     }
 
     @SneakyThrows
-    public static void validateBookingExtras(List<BookingExtraValue> bookingExtras) {
+    public static void validateBookingExtras(List<BookingExtraValue> bookingExtras) throws ValidationException {
         if (hasUnsetMandatoryExtras(bookingExtras)) {
             List<BookingExtraValue> unsetMandatoryExtras = getUnsetMandatoryExtras(bookingExtras);
             throw new ValidationException(FormatUtilities.formatExtrasErrorMessage(unsetMandatoryExtras));
@@ -1065,7 +1065,7 @@ public class BookingBusinessLogic {
     }
 
     @SneakyThrows
-    public static void validateBookingStops(Collection<BookingStop> stops) {
+    public static void validateBookingStops(Collection<BookingStop> stops) throws ValidationException {
         boolean containsPickup = false;
         boolean containsDrop = false;
         boolean containsPickupDuplicate = false;
@@ -1296,7 +1296,7 @@ public class BookingBusinessLogic {
     }
 
     @SneakyThrows
-    public static void validateReferences(List<Reference> references) {
+    public static void validateReferences(List<Reference> references) throws ValidationException {
 
 
         if (CollectionUtils.isNotEmpty(references)) {

@@ -70,7 +70,7 @@ public class AddressPresenter extends MvpPresenter<AddressView> {
         // Stored before the search starts, so the result check below sees the newest request.
         currentNearbyRequest = location;
         MagentaNearbySearchStrategy magentaNearbySearchStrategy = new MagentaNearbySearchStrategy(wsClient);
-        SearchStrategy searchStrategy = magentaNearbySearchStrategy;
+        SearchStrategy<LocationRequest, List<com.valmelia.booking.lib.model.Place>> searchStrategy = magentaNearbySearchStrategy;
         // With Google search enabled, both strategies are combined; otherwise only the web-service
         // search runs.
         if (bookingPropertiesProvider.isGoogleSearchEnabled()) {

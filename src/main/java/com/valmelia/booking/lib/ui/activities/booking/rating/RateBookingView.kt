@@ -8,7 +8,7 @@ import com.valmelia.booking.lib.mvpbase.ProgressMvpView
  */
 interface RateBookingView : ProgressMvpView {
 
-    fun showRatingWithReasons(reasons: List<RatingQuestionType>, driverName: String, vehicleName: String, driverPhoto: ByteArray?)
+    fun showRatingWithReasons(reasons: List<@JvmSuppressWildcards RatingQuestionType>, driverName: String, vehicleName: String, driverPhoto: ByteArray?)
 
     fun setButtonNextEnabled(enabled: Boolean)
 

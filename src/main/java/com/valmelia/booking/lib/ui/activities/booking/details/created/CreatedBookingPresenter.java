@@ -262,7 +262,7 @@ public class CreatedBookingPresenter extends MvpPresenter<CreatedBookingView> {
                             booking.getRemoteId(),
                             propertiesProvider.isDisplayRoute() && BookingStatus.isTrackable(booking.getStatus())))
                     .subscribeOn(Schedulers.io())
-                    .retryWhen(errors -> errors.flatMap((Func1<Throwable, Observable>) rt -> {
+                    .retryWhen(errors -> errors.flatMap((Func1<Throwable, Observable<?>>) rt -> {
                         // On a network error, resubscription waits until the internet is
                         // available. Any other error resubscribes immediately.
                         if (rt instanceof CommunicationException && ((CommunicationException) rt).isNetworkError()) {
@@ -274,7 +274,7 @@ public class CreatedBookingPresenter extends MvpPresenter<CreatedBookingView> {
                     .subscribe(response -> {
                         // A response without an ETA leaves the previous ETA in place.
                         if (response.getEta() != null) {
-                            booking.setEta(response.getEta());
+                            booking.setEta(response.getEta().intValue());
                         }
                         BookingStatus newBookingStatus = response.getStatus();
                         EchoStatus newEchoStatus = response.getEchoStatus();
