@@ -58,7 +58,7 @@ public class AppDriver {
 
     /** Runs what background threads and the main thread have queued, then follows starts and finishes. */
     public void settle() {
-        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+        for (int quiet = 0, round = 0; quiet < 10 && round < 200; round++) {
             boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
             ShadowLooper.idleMainLooper();
             Activity top = top();
@@ -182,5 +182,16 @@ public class AppDriver {
                 tree(((ViewGroup) v).getChildAt(i), indent + "  ", sb);
             }
         }
+    }
+
+    /** Settles until the condition holds (background work reaching the screen), for at most ten seconds. */
+    public boolean waitFor(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
