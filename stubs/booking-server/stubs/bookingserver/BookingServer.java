@@ -102,6 +102,11 @@ public final class BookingServer {
         return List.copyOf(accounts.outbox);
     }
 
+    /** Delivery receipts the app sent for push messages (booking/updatePushNotificationStatus bodies), oldest first. */
+    public synchronized List<JsonObject> deliveries() {
+        return List.copyOf(bookings.deliveries);
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void exchange(HttpExchange ex) throws IOException {

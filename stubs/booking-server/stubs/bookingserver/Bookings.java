@@ -61,8 +61,8 @@ final class Bookings {
     private final Map<Long, Job> jobs = new LinkedHashMap<>();
     private final Map<Long, double[]> vehicleHome = new LinkedHashMap<>();
     private final long[] offset = new long[FLOW.length];
-    private final List<JsonObject> deliveries = new ArrayList<>();
-    private long nextId = 70001;
+    final List<JsonObject> deliveries = new ArrayList<>();
+    private long nextId = 70001, nextStopId = 90001;
 
     Bookings(BookingServer server) {
         this.s = server;
@@ -704,6 +704,9 @@ final class Bookings {
         job.json = b;
         job.stops.clear();
         for (JsonElement e : array(b, "stops")) {
+            if (str(e.getAsJsonObject(), "id") == null) {
+                e.getAsJsonObject().addProperty("id", nextStopId++); // stops are rows of their own (the app keys them by id)
+            }
             job.stops.add(new double[]{e.getAsJsonObject().get("latitude").getAsDouble(), e.getAsJsonObject().get("longitude").getAsDouble()});
         }
         if (newTime) {

@@ -110,13 +110,14 @@ public final class Utilities {
     }
 
     /**
-     * The items of either list that the comparator matches with none of the other list: first
-     * those of first, then those of second.
+     * The items of first that the comparator matches with none of second, then every item of
+     * second (BookingMerger: the stored bookings the server's answer lacks, and the server's
+     * bookings, so that a changed booking replaces its stored copy).
      */
     public static <T> List<T> symmetricSubtraction(List<T> first, List<T> second, Comparator<T> comparator) {
         List<T> result = new ArrayList<>();
         addMissing(result, first, second, comparator);
-        addMissing(result, second, first, comparator);
+        result.addAll(second);
         return result;
     }
 

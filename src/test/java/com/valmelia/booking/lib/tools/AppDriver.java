@@ -194,4 +194,17 @@ public class AppDriver {
         }
         return false;
     }
+
+    /** Leaves the app (Home) for the given time, then comes back to the screen on top. */
+    public void leaveAndReturn(long millis) {
+        ActivityController<? extends Activity> top = stack.peek().controller;
+        top.pause().stop();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        top.restart().resume();
+        settle();
+    }
 }

@@ -1,0 +1,143 @@
+package com.valmelia.booking.lib.services.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.valmelia.booking.lib.R;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.services.CreditCardManager;
+import com.valmelia.booking.lib.services.Customer;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
+import com.valmelia.booking.lib.services.sync.SyncProcessor;
+import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
+import com.valmelia.booking.lib.ui.activities.push.PushSwitchAccountActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.sql.SQLException;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagingServiceTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final AppDriver app = new AppDriver();
+    private Customer customer;
+
+    @Before
+    public void signIn() throws Exception {
+        customer = new Customer();
+        customer.signIn(app);
+    }
+
+    private static <T> T inject(Class<T> type) {
+        return Injector.getInstance().inject(type);
+    }
+
+    private String contactId() {
+        return inject(LoginManager.class).getCurrentUser().getContactId();
+    }
+
+    /** Delivers a message as the device's Firebase would: data, with a notification part when shown. */
+    private void push(boolean shown, String... data) {
+        Bundle bundle = new Bundle();
+        if (shown) {
+            bundle.putString("gcm.n.e", "1");
+            bundle.putString("gcm.notification.title", "Valmelia");
+            bundle.putString("gcm.notification.body", "News about your booking");
+        }
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        app.settle();
+    }
+
+    /** Taps the latest notification: starts the screens its intent holds, top one last. */
+    private void tap() {
+        List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Intent intent : shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntents()) {
+            app.start(intent);
+        }
+    }
+
+    @Test
+    public void allocatedBookingOpensItsDetails() throws Exception {
+        long id = customer.book();
+        push(true, "notificationType", "ALLOCATED_TO_DRIVER", "jobId", String.valueOf(id), "contactId", contactId());
+        tap();
+        assertEquals(BookingDetailsActivity.class, app.top().getClass());
+        assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
+    @Test
+    public void messageForTheOtherAccountGoesThroughTheSwitchScreen() throws Exception {
+        long id = customer.book();
+        push(true, "notificationType", "DRIVER_IS_ARRIVED", "jobId", String.valueOf(id), "contactId", "99");
+        tap();
+        assertEquals(PushSwitchAccountActivity.class, app.top().getClass());
+        PendingIntent next = app.top().getIntent().getParcelableExtra("intent");
+        Intent[] after = shadowOf(next).getSavedIntents();
+        assertEquals(id, after[after.length - 1].getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
+    @Test
+    public void declinedCardOpensTheProfileWithThatCardMarked() throws Exception {
+        long card = customer.addCard();
+        inject(SyncProcessor.class).synchronize();
+        assertTrue(app.waitFor(() -> inject(CreditCardManager.class).getCreditCard(card) != null));
+        push(true, "notificationType", "DECLINED", "creditCardId", String.valueOf(card), "contactId", contactId());
+        tap();
+        assertEquals(ProfileActivity.class, app.top().getClass());
+        assertTrue(app.waitFor(() -> ((TextView) app.view("credit_card_number")).getCurrentTextColor() == context.getColor(R.color.reddish)));
+    }
+
+    @Test
+    public void everyMessageIsAcknowledgedToTheServer() {
+        push(true, "message_id", "m1");
+        push(false, "message_id", "m2");
+        assertTrue(app.waitFor(() -> TestAndroidBookingApp.server.deliveries().size() == 2));
+        Set<String> acknowledged = TestAndroidBookingApp.server.deliveries().stream()
+                .map(d -> d.get("devicePathId").getAsString() + " " + d.get("pushStatus").getAsString()).collect(Collectors.toSet());
+        assertEquals(Set.of("m1 DELIVERED", "m2 DELIVERED"), acknowledged);
+    }
+
+    @Test
+    public void wipeMessageClearsTheLocalBookings() throws Exception {
+        long id = customer.book();
+        inject(SyncProcessor.class).synchronize();
+        assertTrue(app.waitFor(() -> stored(id)));
+        push(false, "deleteBookings", "true");
+        assertTrue(app.waitFor(() -> !stored(id)));
+    }
+
+    private static boolean stored(long bookingId) {
+        try {
+            return inject(BookingDataBaseHelper.class).getBookingByRemoteId(bookingId) != null;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

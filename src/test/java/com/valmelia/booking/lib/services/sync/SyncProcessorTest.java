@@ -1,0 +1,84 @@
+package com.valmelia.booking.lib.services.sync;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.valmelia.booking.lib.NavigationManager;
+import com.valmelia.booking.lib.R;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.services.Customer;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
+import com.valmelia.booking.lib.tools.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.sql.SQLException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncProcessorTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final AppDriver app = new AppDriver();
+    private final AtomicInteger updates = new AtomicInteger();
+    private Customer customer;
+
+    @Before
+    public void setUp() throws Exception {
+        customer = new Customer();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                updates.incrementAndGet();
+            }
+        }, new IntentFilter("com.magenta.booking.android.action.data_updated"));
+    }
+
+    private static boolean stored(long bookingId) {
+        try {
+            return Injector.getInstance().inject(BookingDataBaseHelper.class).getBookingByRemoteId(bookingId) != null;
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void signInBringsTheAccountsBookings() throws Exception {
+        long id = customer.book();
+        customer.signIn(app);
+        assertTrue(app.waitFor(() -> stored(id)));
+    }
+
+    @Test
+    public void returnToTheAppBringsWhatChangedMeanwhile() throws Exception {
+        customer.signIn(app);
+        assertTrue(app.waitFor(() -> updates.get() > 0)); // the sign-in sync is over
+        long id = customer.book();
+        app.leaveAndReturn(2500);
+        assertTrue(app.waitFor(() -> stored(id)));
+    }
+
+    @Test
+    public void bookingChangedOnTheServerShowsInTheOpenListWithinOneLoop() throws Exception {
+        customer.signIn(app);
+        long id = customer.book();
+        Injector.getInstance().inject(SyncProcessor.class).synchronize();
+        assertTrue(app.waitFor(() -> stored(id)));
+        TestAndroidBookingApp.server.advance(id); // allocated
+        TestAndroidBookingApp.server.advance(id); // on route
+        app.start(Injector.getInstance().inject(NavigationManager.class).getBookingsListIntent(context));
+        String onRoute = context.getString(R.string.status_on_route);
+        assertTrue(app.waitFor(() -> ((TextView) app.view("text_status")).getText().toString().contains(onRoute)));
+    }
+}
