@@ -53,7 +53,8 @@ public class AppRepl {
         System.setProperty("apprepl.run", "true");
         // Real rendering for "shot" where Robolectric has a native runtime (not on Linux Arm).
         String os = System.getProperty("os.name").toLowerCase(), arch = System.getProperty("os.arch");
-        if (arch.equals("amd64") || arch.equals("x86_64") || (os.contains("mac") && arch.equals("aarch64"))) {
+        if (System.getProperty("robolectric.graphicsMode") == null
+                && (arch.equals("amd64") || arch.equals("x86_64") || (os.contains("mac") && arch.equals("aarch64")))) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
         Result r = JUnitCore.runClasses(AppRepl.class);
