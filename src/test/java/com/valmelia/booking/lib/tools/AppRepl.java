@@ -132,6 +132,9 @@ public class AppRepl {
             String[] kv = pair.split("=", 2);
             String key = kv[0].equals("title") || kv[0].equals("body") ? "gcm.notification." + kv[0] : kv[0];
             bundle.putString(key, kv.length > 1 ? kv[1] : "");
+            if (!key.equals(kv[0])) {
+                bundle.putString("gcm.n.e", "1"); // FCM marks a message with a notification part so
+            }
         }
         Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
         app.settle();
