@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.services.CreditCardManager;
@@ -24,6 +23,7 @@ import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
 import com.valmelia.booking.lib.ui.activities.push.PushSwitchAccountActivity;
 
@@ -75,10 +75,14 @@ public class PushMessagingServiceTest {
         app.settle();
     }
 
-    /** Taps the latest notification: starts the screens its intent holds, top one last. */
-    private void tap() {
+    /** The screens the latest notification's tap starts, top one last. */
+    private Intent[] latest() {
         List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Intent intent : shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntents()) {
+        return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntents();
+    }
+
+    private void tap() {
+        for (Intent intent : latest()) {
             app.start(intent);
         }
     }
@@ -90,6 +94,17 @@ public class PushMessagingServiceTest {
         tap();
         assertEquals(BookingDetailsActivity.class, app.top().getClass());
         assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
+    @Test
+    public void finishedBookingOpensItsRatingAndAnUnknownKindOpensHome() throws Exception {
+        long id = customer.book();
+        push(true, "notificationType", "COMPLETED", "jobId", String.valueOf(id), "contactId", contactId());
+        Intent[] screens = latest();
+        assertEquals(id, screens[screens.length - 1].getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+        assertTrue(screens[screens.length - 1].getBooleanExtra(BookingDetailsActivity.EXTRA_RATE, false));
+        push(true, "notificationType", "PROMOTION");
+        assertEquals(PickupScreenActivity.class.getName(), latest()[0].getComponent().getClassName());
     }
 
     @Test
