@@ -404,7 +404,7 @@ public class LoginManager implements AuthDataStorage
     }
 
     @SneakyThrows
-    public void preloginValidation(UserDetails userDetails)
+    public void preloginValidation(UserDetails userDetails) throws ValidationException
     {
         ValidationException.Builder exceptionBuilder = null;
 
