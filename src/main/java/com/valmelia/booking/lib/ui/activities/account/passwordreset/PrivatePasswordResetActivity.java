@@ -202,10 +202,12 @@ public class PrivatePasswordResetActivity extends BaseActivity  implements Remin
         RxView.clicks(buttonNext)
                 .compose(Transformers.applySingleClick())
                 .subscribe(aVoid -> {
-                    // Next delegates to the shown page. This cast requires every page in the
-                    // adapter to extend BaseRegistrationFragment.
-                    BaseRegistrationFragment fragment = (BaseRegistrationFragment) adapter.getItem(viewPager.getCurrentItem());
-                    fragment.makeAction();
+                    // Next delegates to the shown page. The link-mode page (PasswordResetFragment)
+                    // has its own send button and no makeAction.
+                    Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
+                    if (fragment instanceof BaseRegistrationFragment) {
+                        ((BaseRegistrationFragment) fragment).makeAction();
+                    }
                 });
     }
 
