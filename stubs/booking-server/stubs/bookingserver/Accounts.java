@@ -33,7 +33,8 @@ final class Accounts {
     static final int ANONYMOUS = 1, PRIVATE = 2, BUSINESS = 3;
     /** PaymentType codes on the wire (Booking "mop", accountMops ids, availableMops). */
     static final int MOP_ACCOUNT = 1, MOP_CREDIT = 2, MOP_CASH = 3;
-    static final String SMS_TEMPLATE = "Your Valmelia code is %s";
+    /** The text of the code SMS as the app reads it (SmsHelper): the code stands as <VerificationCode>, after a colon as remind_password_sms_pattern expects. */
+    static final String SMS_TEMPLATE = "Your Valmelia code: <VerificationCode>";
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final long CODE_LIFE = 15 * 60_000L, LINK_LIFE = 24 * 3600_000L;
 
@@ -355,7 +356,7 @@ final class Accounts {
         u.code = String.format("%06d", random.nextInt(1_000_000));
         u.codeUntil = s.now() + CODE_LIFE;
         outbox.add(obj("channel", "sms", "to", u.phone, "code", u.code, "link", null,
-                "text", String.format(SMS_TEMPLATE, u.code) + " (" + why + ")"));
+                "text", SMS_TEMPLATE.replace("<VerificationCode>", u.code) + " (" + why + ")"));
     }
 
     /** A new profile for the e-mail, or the one not yet activated (registering again resends the code). */
