@@ -1,0 +1,78 @@
+package com.valmelia.booking.lib.ui.activities.account.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.valmelia.booking.lib.R;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.model.Profile;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthActivityTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private String information() {
+        return ((TextView) app.view("information")).getText().toString();
+    }
+
+    @Test
+    public void personalSignInOpensHome() {
+        String password = AccountSteps.personalUser("ann@example.com", "+12015550123");
+        AccountSteps.launch(app);
+        app.click("login_button");
+        app.type("et_email", "ann@example.com");
+        app.type("et_password", password);
+        app.click("login_button");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
+        assertTrue(Injector.getInstance().inject(LoginManager.class).isLoggedInAs(Profile.PRIVATE));
+    }
+
+    @Test
+    public void anEmptyFieldAndAWrongPasswordAreShown() {
+        AccountSteps.personalUser("ann@example.com", "+12015550123");
+        AccountSteps.launch(app);
+        app.click("login_button");
+        app.type("et_email", "ann@example.com");
+        app.click("login_button");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_p_password),
+                ((TextInputLayout) app.view("til6")).getError());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_p_empty_field), information());
+
+        app.type("et_password", "wrong-password");
+        app.click("login_button");
+        assertTrue(app.waitFor(() -> information().equals("Wrong e-mail, account number or password")));
+        assertTrue(app.top() instanceof AuthActivity);
+    }
+
+    @Test
+    public void aBusinessAccountNotYetActivatedCanHaveItsLinkSentAgain() {
+        AccountSteps.businessUser("bob@northwind.example", "secret12", false);
+        AccountSteps.launch(app);
+        app.click("login_button");
+        View form = AccountSteps.signInTab(app, "Business");
+        ((TextView) form.findViewById(R.id.et_account_no)).setText("NWT100200");
+        ((TextView) form.findViewById(R.id.et_email)).setText("bob@northwind.example");
+        ((TextView) form.findViewById(R.id.et_password)).setText("secret12");
+        form.findViewById(R.id.login_button).performClick();
+        assertTrue(app.waitFor(() -> app.root().findViewById(R.id.button_container) != null));
+
+        app.click("Resend");
+        assertTrue(app.waitFor(() -> TestAndroidBookingApp.server.outbox().size() == 2));
+        assertTrue(AccountSteps.lastMessage().get("link").getAsString().contains("/user/activate?code="));
+    }
+}

@@ -1,0 +1,94 @@
+package com.valmelia.booking.lib.ui.activities.account.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.valmelia.booking.lib.model.Profile;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.account.registration.activation.AccountActivationActivity;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationActivityTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private void register(String type) {
+        AccountSteps.launch(app);
+        app.click("register_button");
+        app.click(type);
+        app.click("button_agree");
+    }
+
+    /** Name, e-mail and a (US, the device's country) mobile number; the code is then texted. */
+    private void personalStepsUpToTheCode() {
+        register("button_personal");
+        app.type("edit_name", "Ann Smith");
+        app.click("button_next");
+        app.type("edit_email", "ann@example.com");
+        app.click("button_next");
+        app.type("edit_phone", "2015550123");
+        app.click("button_next");
+        assertEquals("sms", AccountSteps.lastMessage().get("channel").getAsString());
+    }
+
+    private boolean signedInAs(Profile profile) {
+        return Injector.getInstance().inject(LoginManager.class).isLoggedInAs(profile);
+    }
+
+    @Test
+    public void personalRegistrationWithTheTextedCodeSuggestsACard() {
+        personalStepsUpToTheCode();
+        app.type("edit_confirmation_code", AccountSteps.lastMessage().get("code").getAsString());
+        app.click("button_next");
+        assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
+        assertTrue(signedInAs(Profile.PRIVATE));
+
+        app.click("button_later");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheCodeReadFromTheSmsCompletesIt() {
+        personalStepsUpToTheCode();
+        app.type("edit_confirmation_code", "000000");
+        app.click("button_next");
+        assertTrue(app.waitFor(() -> "The code is wrong or has expired".contentEquals(((TextView) app.view("information")).getText())));
+
+        RegistrationActivity screen = (RegistrationActivity) app.top();
+        screen.registrationPresenter.onSmsReceived(AccountSteps.lastMessage().get("text").getAsString());
+        assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
+    }
+
+    @Test
+    public void businessRegistrationIsActivatedFromTheEmailedLink() {
+        register("button_business");
+        app.type("edit_account_number", "NWT100200");
+        app.click("button_next");
+        app.type("edit_name", "Bob Brown");
+        app.click("button_next");
+        app.type("edit_email", "bob@northwind.example");
+        app.click("button_next");
+        app.type("edit_phone", "2015550199");
+        app.click("button_next");
+        app.type("edit_password", "secret12");
+        app.click("button_next");
+        assertTrue(app.waitFor(() -> app.top() instanceof AccountActivationActivity));
+
+        String page = AccountSteps.get(AccountSteps.lastMessage().get("link").getAsString());
+        AccountSteps.openLink(app, page.substring(page.indexOf("valmeliabooking://")).trim());
+        assertTrue(app.top() instanceof AccountActivationActivity);
+        app.click("button_continue");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
+        assertTrue(signedInAs(Profile.BUSINESS));
+    }
+}
