@@ -1,0 +1,74 @@
+package com.valmelia.booking.lib.tools;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import stubs.bookingserver.BookingServer;
+
+/**
+ * A user of the stand-in server and their bookings, set up over the server's HTTP interface as
+ * any client would: a business user registers, opens the e-mailed activation link, signs in (this
+ * helper keeps its own session) and books.
+ */
+public final class BookedUser {
+
+    public static final String EMAIL = "ann@example.com", PASSWORD = "secret12", ACCOUNT = "NWT100200";
+
+    private final BookingServer server;
+    private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    public final long contactId;
+
+    public BookedUser(BookingServer server) throws Exception {
+        this.server = server;
+        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447700900555\","
+                + "\"accountNumber\":\"" + ACCOUNT + "\",\"password\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\"}");
+        List<JsonObject> outbox = server.outbox();
+        http.send(HttpRequest.newBuilder(URI.create(outbox.get(outbox.size() - 1).get("link").getAsString())).build(),
+                HttpResponse.BodyHandlers.ofString());
+        contactId = first(post("everything/get", "{\"forceLogin\":true,\"needCurrentUserInfo\":true,\"authRequest\":"
+                + "{\"login\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\",\"accountNumber\":\"" + ACCOUNT + "\"}}"))
+                .getAsJsonObject("profile").get("id").getAsLong();
+    }
+
+    public JsonObject post(String path, String json) throws Exception {
+        HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(server.link() + "v2/" + path))
+                .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(r.body()).getAsJsonObject();
+    }
+
+    private static JsonObject first(JsonObject envelope) {
+        if (!envelope.get("successful").getAsBoolean()) {
+            throw new IllegalStateException(envelope.toString());
+        }
+        return envelope.getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** A booking from Westminster to the Tower, picked up the given number of days from now (0: at once). */
+    public long book(int daysAhead, boolean quote) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+        String date = daysAhead == 0 ? "ASAP" : format.format(new Date(server.now() + daysAhead * 86_400_000L));
+        return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":1,\"quote\":" + quote
+                + ",\"references\":[{\"type\":1,\"refname\":\"CC-100 Sales\"}],\"stops\":[{\"type\":0,\"latitude\":51.5034,"
+                + "\"longitude\":-0.1276},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759}]}")).get("id").getAsLong();
+    }
+
+    /** A booking made now and driven to its end. */
+    public long completed() throws Exception {
+        long id = book(0, false);
+        for (int i = 1; i < 6; i++) {
+            server.advance(id); // booked, allocated, on_route, arrived, in_progress, completed
+        }
+        return id;
+    }
+}
