@@ -38,12 +38,13 @@ import com.valmelia.booking.lib.ui.activities.booking.address.search.AddressSear
 import com.valmelia.booking.lib.ui.activities.booking.address.search.AddressSearchView;
 import com.valmelia.booking.lib.ui.adapters.PlaceAdapter;
 import com.valmelia.booking.lib.ui.base.BaseActivity;
-import com.valmelia.booking.lib.ui.dialogs.DialogOptions;
-import com.valmelia.booking.lib.ui.dialogs.FullScreenDialogFragment;
-import com.valmelia.booking.lib.ui.view.ButtonItem;
+import com.valmelia.booking.lib.ui.dialogs.internal.DialogBuilder;
+import com.valmelia.booking.lib.utils.rx.Transformers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Picks the address of a stop: a typed search, the nearby, recent, favourite, airport and station
@@ -55,7 +56,6 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
     private static final String EXTRA_STOP_ORDER = "extra_stop_order";
     private static final String EXTRA_ADDRESS_PICKED = "extra_address_picked";
     private static final int REQUEST_CODE_MAP = 1;
-    private static final int BUTTON_YES = 1;
     private static final int TAB_NEARBY = 0, TAB_RECENT = 1, TAB_FAVOURITES = 2, TAB_AIRPORTS = 3, TAB_STATIONS = 4;
     private static final int[] TAB_TITLES = {R.string.tab_nearby, R.string.tab_recent, R.string.tab_favourites,
             R.string.tab_airports, R.string.tab_stations};
@@ -120,9 +120,11 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
         VSearchViewBinding search = VSearchViewBinding.inflate(getLayoutInflater(), binding.collapsingToolbarBody, true);
         search.search.setHint(R.string.search_address_hint);
         search.actionClear.setOnClickListener(v -> search.search.setText(""));
-        RxTextView.textChanges(search.search)
-                .skip(1)
-                .subscribe(text -> addressSearchPresenter.findAddresses(text.toString()));
+        RxTextView.afterTextChangeEvents(search.search)
+                .map(event -> event.editable().toString())
+                .compose(Transformers.prepareQuerySequence())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(addressSearchPresenter::findAddresses);
 
         ViewGroup content = (ViewGroup) binding.viewPager.getParent();
         int at = content.indexOfChild(binding.viewPager);
@@ -269,17 +271,12 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
 
     @Override
     public void showCorrectionDialog(String message) {
-        DialogOptions options = DialogOptions.create()
+        DialogBuilder.DialogBuilderFactory.create(this)
                 .setMessage(message)
-                .addButton(new ButtonItem(getString(R.string.yes), BUTTON_YES))
-                .addButton(new ButtonItem(getString(R.string.no), BUTTON_YES + 1, false));
-        showDialog(FullScreenDialogFragment.newInstance(options, button -> {
-            if (button == BUTTON_YES) {
-                addressSearchPresenter.correctionYesClicked();
-            } else {
-                addressSearchPresenter.correctionNoClicked();
-            }
-        }));
+                .setPositiveButton(R.string.yes, (dialog, which) -> addressSearchPresenter.correctionYesClicked())
+                .setNegativeButton(R.string.no, (dialog, which) -> addressSearchPresenter.correctionNoClicked())
+                .create()
+                .show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.valmelia.booking.lib.exception.BookingException;
 import com.valmelia.booking.lib.log.ApplicationLog;
+import com.valmelia.booking.lib.model.Place;
 import com.valmelia.booking.lib.model.SpecialAddress;
 import com.valmelia.booking.lib.network.WsClient;
 import com.valmelia.booking.lib.services.BookingPropertiesProvider;
@@ -70,7 +71,7 @@ public class AddressPresenter extends MvpPresenter<AddressView> {
         // Stored before the search starts, so the result check below sees the newest request.
         currentNearbyRequest = location;
         MagentaNearbySearchStrategy magentaNearbySearchStrategy = new MagentaNearbySearchStrategy(wsClient);
-        SearchStrategy searchStrategy = magentaNearbySearchStrategy;
+        SearchStrategy<LocationRequest, List<Place>> searchStrategy = magentaNearbySearchStrategy;
         // With Google search enabled, both strategies are combined; otherwise only the web-service
         // search runs.
         if (bookingPropertiesProvider.isGoogleSearchEnabled()) {
