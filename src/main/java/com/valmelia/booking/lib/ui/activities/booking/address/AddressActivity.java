@@ -138,6 +138,9 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
         content.addView(messageView, at + 1);
         content.addView(searchList, at + 2);
 
+        for (int tab = 0; tab < tabAdapters.length; tab++) {
+            tabAdapters[tab] = new PlaceAdapter(new ArrayList<>());
+        }
         binding.viewPager.setAdapter(new TabsAdapter());
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.actionMap.setOnClickListener(v -> openMap());
@@ -309,7 +312,7 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
     }
 
     /**
-     * One list per tab; a tab's list is made on first show and kept.
+     * One list per tab, made on first show and kept; it shows the tab's current adapter.
      */
     private class TabsAdapter extends PagerAdapter {
         private final RecyclerView[] lists = new RecyclerView[TAB_TITLES.length];
@@ -326,9 +329,6 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            if (tabAdapters[position] == null) {
-                tabAdapters[position] = new PlaceAdapter(new ArrayList<>());
-            }
             if (lists[position] == null) {
                 lists[position] = list(tabAdapters[position]);
             }
