@@ -91,7 +91,9 @@ final class Bookings {
             boolean zoneBlock = !inZone(lat, lng), asap = !"false".equals(str(c.body, "asap"));
             JsonObject cm = service == null || asap ? obj("hardLimitExceeded", false, "blockBooking", false, "warning", null)
                     : capacity(service, Objects.requireNonNullElse(BookingServer.parseDate(str(c.body, "bookingDate")), s.now()), null);
-            return obj("address", s.places.reverse(lat, lng), "zoneBlock", zoneBlock,
+            // The app sets its fifth argument (the request's useASAPForwardsTime) when it wants the point's address.
+            boolean address = !"false".equals(str(c.body, "useASAPForwardsTime"));
+            return obj("address", address ? s.places.reverse(lat, lng) : null, "zoneBlock", zoneBlock,
                     "responseTime", eta == null ? null : eta[1], "responseTimeLower", eta == null ? null : eta[0],
                     "responseBlock", asap && eta == null && !zoneBlock, "cmHardLimitExceeded", cm.get("hardLimitExceeded"),
                     "cmBlock", cm.get("blockBooking"), "warning", cm.get("warning"));

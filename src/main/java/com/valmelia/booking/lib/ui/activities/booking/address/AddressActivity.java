@@ -129,10 +129,13 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
         ViewGroup content = (ViewGroup) binding.viewPager.getParent();
         int at = content.indexOfChild(binding.viewPager);
         progressView = new ProgressBar(this);
+        progressView.setId(R.id.address_search_progress);
         progressView.setVisibility(View.GONE);
         messageView = new TextView(this);
+        messageView.setId(R.id.address_search_message);
         messageView.setVisibility(View.GONE);
         searchList = list(searchAdapter = new PlaceAdapter(new ArrayList<>()));
+        searchList.setId(R.id.address_search_results);
         searchList.setVisibility(View.GONE);
         content.addView(progressView, at);
         content.addView(messageView, at + 1);

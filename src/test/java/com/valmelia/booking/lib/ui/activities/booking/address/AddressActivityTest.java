@@ -1,0 +1,59 @@
+package com.valmelia.booking.lib.ui.activities.booking.address;
+
+import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.booking.map.Home;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The address screen, opened from the home screen's pickup search. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivityTest {
+
+    private static final String MUSEUM = "British Museum, Great Russell Street, London WC1B 3DG";
+
+    private final AppDriver app = new AppDriver();
+
+    private void searchFor(String query) throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        app.click("search_view_pickup");
+        assertTrue(app.top() instanceof AddressActivity);
+        app.type("search", query);
+    }
+
+    private boolean shown(String text) {
+        try {
+            return app.view(text).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void typedSearchListsMatchesAndThePickBecomesThePickup() throws Exception {
+        searchFor("museum");
+        assertTrue(app.waitFor(() -> shown(MUSEUM)));
+        assertTrue(shown("Natural History Museum, Cromwell Road, London SW7 5BD"));
+        ((View) app.view(MUSEUM).getParent()).performClick();
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
+        assertEquals(MUSEUM, text(app, "text_search"));
+    }
+
+    @Test
+    public void emptySearchShowsNoResultsAndNoError() throws Exception {
+        searchFor("tower");
+        assertTrue(app.waitFor(() -> shown("Tower of London, London EC3N 4AB")));
+        app.type("search", "");
+        assertTrue(app.waitFor(() -> app.view("view_pager").isShown()));
+        assertEquals(View.GONE, app.view("address_search_results").getVisibility());
+        assertEquals(View.GONE, app.view("address_search_message").getVisibility());
+    }
+}

@@ -1,0 +1,68 @@
+package com.valmelia.booking.lib.ui.activities.booking.address.map;
+
+import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.valmelia.booking.lib.model.Booking;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.booking.address.correction.AddressCorrectionActivity;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+import com.valmelia.booking.lib.ui.activities.booking.map.Home;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The full-screen map of the address screen: a drop-off checked for availability, a pickup pinned and corrected. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressMapActivityTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private boolean available() {
+        return app.view("button_select").isEnabled() && app.view("iv_not_available_sign").getVisibility() != View.VISIBLE;
+    }
+
+    @Test
+    public void dropOffPickedOnTheMapIsCheckedForAvailability() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        Home.bookNow(app);
+        app.click("action_map");
+        assertTrue(app.top() instanceof AddressMapActivity);
+        assertTrue(app.waitFor(() -> !text(app, "text_search").isEmpty() && available()));
+
+        Home.drag(app, 800, 0); // some 150 km west, outside the served area
+        assertTrue(app.waitFor(() -> !app.view("button_select").isEnabled()));
+        assertEquals(View.VISIBLE, app.view("iv_not_available_sign").getVisibility());
+
+        Home.drag(app, -800, 0);
+        assertTrue(app.waitFor(this::available));
+        String stop = text(app, "text_search");
+        app.click("button_select");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
+        assertEquals(stop, booking.getDrop().getAddress());
+    }
+
+    @Test
+    public void pickupPinnedOnTheMapIsCorrectedBeforeItIsUsed() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        app.click("search_view_pickup");
+        app.click("action_map");
+        assertTrue(app.top() instanceof AddressMapActivity);
+        assertTrue(app.waitFor(() -> !text(app, "text_search").isEmpty() && app.view("button_select").isEnabled()));
+        String found = text(app, "text_search");
+
+        app.click("button_select");
+        assertTrue(app.top() instanceof AddressCorrectionActivity);
+        assertEquals(found, text(app, "edit_address"));
+        app.type("edit_address", "Side door, " + found);
+        app.click("action_save");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
+        assertEquals("Side door, " + found, text(app, "text_search"));
+    }
+}

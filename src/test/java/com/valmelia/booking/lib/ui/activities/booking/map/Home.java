@@ -1,0 +1,95 @@
+package com.valmelia.booking.lib.ui.activities.booking.map;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.auth.AuthActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.List;
+
+/** The booking tests' start: a business user, activated by its e-mailed link, signs in with the device at a point. */
+public final class Home {
+    public static final double LAT = 51.5034, LNG = -0.1276; // 10 Downing Street, served by the stand-in server
+
+    private Home() {
+    }
+
+    /** Signs in and waits for the home screen to show the address of the device's point. */
+    public static void signIn(AppDriver app, double lat, double lng) throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(lat);
+            l.setLongitude(lng);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).simulateLocation(l);
+        }
+        HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        http.send(HttpRequest.newBuilder(URI.create(TestAndroidBookingApp.server.link() + "v2/user/prepareForRegistration"))
+                .POST(HttpRequest.BodyPublishers.ofString("{\"fullname\":\"Ann Lee\",\"email\":\"ann@example.com\",\"phone\":\"+447700900555\","
+                        + "\"accountNumber\":\"NWT100200\",\"password\":\"secret12\",\"confirmPassword\":\"secret12\"}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        List<JsonObject> outbox = TestAndroidBookingApp.server.outbox();
+        http.send(HttpRequest.newBuilder(URI.create(outbox.get(outbox.size() - 1).get("link").getAsString())).build(),
+                HttpResponse.BodyHandlers.ofString());
+
+        app.start(AuthActivity.intent(context, false, true));
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "ann@example.com");
+        app.type("et_password", "secret12");
+        app.click("login_button");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && !text(app, "text_search").isEmpty()));
+    }
+
+    /** "Pickup now", once the pin's point is known to be served. */
+    public static void bookNow(AppDriver app) {
+        assertTrue(app.waitFor(() -> app.view("pickup_now").isEnabled()));
+        app.click("pickup_now");
+    }
+
+    public static String text(AppDriver app, String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    /**
+     * A finger drag by (dx, dy) pixels on the map in map_container. Each event goes to the map
+     * fragment's views top first, as a touch screen would hand it on (the views of the plain
+     * layouts may have no size here).
+     */
+    public static void drag(AppDriver app, float dx, float dy) {
+        ViewGroup map = (ViewGroup) ((ViewGroup) app.view("map_container")).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent[] events = {MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0),
+                MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200 + dx, 200 + dy, 0),
+                MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200 + dx, 200 + dy, 0)};
+        for (MotionEvent event : events) {
+            for (int i = map.getChildCount() - 1; i >= 0 && !map.getChildAt(i).dispatchTouchEvent(event); i--) {
+                // the next view down gets the event
+            }
+        }
+        app.settle();
+    }
+}

@@ -1,0 +1,77 @@
+package com.valmelia.booking.lib.ui.activities.booking.map;
+
+import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmelia.booking.lib.model.Booking;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.booking.address.AddressActivity;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home screen: the pickup pin's ETA and address, the service carousel, and booking now. */
+@RunWith(RobolectricTestRunner.class)
+public class PickupScreenActivityTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void pinShowsEtaAndAddressOfTheMapCentre() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        assertEquals("10 Downing Street, London SW1A 2AA", text(app, "text_search"));
+        String eta = text(app, "pin_top_text");
+        assertTrue(eta, eta.matches("\\d+-\\d+"));
+
+        Home.drag(app, 300, -300);
+        assertTrue(app.waitFor(() -> !text(app, "text_search").startsWith("10 Downing")));
+        assertTrue(app.waitFor(() -> !text(app, "pin_top_text").equals(eta)));
+        assertEquals(View.VISIBLE, app.view("pin_top_text").getVisibility());
+    }
+
+    @Test
+    public void pointOutsideTheServedAreaIsNotAvailable() throws Exception {
+        Home.signIn(app, 52.2053, 0.1218); // Cambridge, beyond the served zone
+        assertTrue(app.waitFor(() -> app.view("iv_not_available_sign").getVisibility() == View.VISIBLE));
+        assertTrue(text(app, "information").startsWith("Booking is not available here"));
+    }
+
+    @Test
+    public void swipingTheCarouselChangesServiceAndEta() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        String saloonEta = text(app, "pin_top_text");
+        ((ViewPager) app.view("cars_min")).setCurrentItem(2); // People carrier, whose nearest car is farther away
+        assertTrue(app.waitFor(() -> !text(app, "pin_top_text").equals(saloonEta) && !text(app, "pin_top_text").isEmpty()));
+        assertEquals(2, ((ViewPager) app.view("cars_expanded")).getCurrentItem());
+    }
+
+    @Test
+    public void bookNowOpensTheDropOffSearchAndThePickOpensTheBooking() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        Home.bookNow(app);
+        assertTrue(app.top() instanceof AddressActivity);
+        app.type("search", "tower");
+        assertTrue(app.waitFor(() -> isShown("Tower of London, London EC3N 4AB")));
+        ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
+        assertEquals("10 Downing Street, London SW1A 2AA", booking.getPickupStop().getAddress());
+        assertEquals("Tower of London, London EC3N 4AB", booking.getDrop().getAddress());
+    }
+
+    private boolean isShown(String text) {
+        try {
+            return app.view(text).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}
