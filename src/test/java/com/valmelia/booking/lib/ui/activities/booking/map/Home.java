@@ -13,18 +13,27 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.account.auth.AuthActivity;
+import com.valmelia.booking.lib.utils.googlemap.AnimatedMarkerTag;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The booking tests' start: a business user, activated by its e-mailed link, signs in with the device at a point. */
@@ -68,6 +77,29 @@ public final class Home {
     public static void bookNow(AppDriver app) {
         assertTrue(app.waitFor(() -> app.view("pickup_now").isEnabled()));
         app.click("pickup_now");
+    }
+
+    /** The vehicle markers on the home screen's map. */
+    @SuppressWarnings("unchecked")
+    public static List<Marker> vehicles(AppDriver app) {
+        Fragment pickup = ((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentByTag(PickupScreenFragment.TAG);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) pickup.getChildFragmentManager().findFragmentByTag(PickupScreenFragment.TAG_MAP_FRAGMENT))
+                .getMapAsync(ready -> map[0] = ready);
+        app.settle();
+        List<Marker> vehicles = new ArrayList<>();
+        try {
+            Field markers = GoogleMap.class.getDeclaredField("markers");
+            markers.setAccessible(true);
+            for (Marker marker : (List<Marker>) markers.get(map[0])) {
+                if (marker.getTag() instanceof AnimatedMarkerTag) {
+                    vehicles.add(marker);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return vehicles;
     }
 
     public static String text(AppDriver app, String id) {

@@ -25,11 +25,12 @@ public class PickupScreenActivityTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void pinShowsEtaAndAddressOfTheMapCentre() throws Exception {
+    public void pinShowsEtaAddressAndVehiclesOfTheMapCentre() throws Exception {
         Home.signIn(app, Home.LAT, Home.LNG);
         assertEquals("10 Downing Street, London SW1A 2AA", text(app, "text_search"));
         String eta = text(app, "pin_top_text");
         assertTrue(eta, eta.matches("\\d+-\\d+"));
+        assertTrue(app.waitFor(() -> !Home.vehicles(app).isEmpty()));
 
         Home.drag(app, 300, -300);
         assertTrue(app.waitFor(() -> !text(app, "text_search").startsWith("10 Downing")));
