@@ -56,4 +56,12 @@ public class AddressActivityTest {
         assertEquals(View.GONE, app.view("address_search_results").getVisibility());
         assertEquals(View.GONE, app.view("address_search_message").getVisibility());
     }
+
+    @Test
+    public void misspeltSearchOffersTheCorrectedResults() throws Exception {
+        searchFor("towr");
+        assertTrue(app.waitFor(() -> shown("Showing results for \"tower\"")));
+        app.click("Yes");
+        assertTrue(app.waitFor(() -> shown("Tower of London, London EC3N 4AB")));
+    }
 }
