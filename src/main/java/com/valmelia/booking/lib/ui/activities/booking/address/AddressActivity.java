@@ -38,12 +38,13 @@ import com.valmelia.booking.lib.ui.activities.booking.address.search.AddressSear
 import com.valmelia.booking.lib.ui.activities.booking.address.search.AddressSearchView;
 import com.valmelia.booking.lib.ui.adapters.PlaceAdapter;
 import com.valmelia.booking.lib.ui.base.BaseActivity;
-import com.valmelia.booking.lib.ui.dialogs.DialogOptions;
-import com.valmelia.booking.lib.ui.dialogs.FullScreenDialogFragment;
-import com.valmelia.booking.lib.ui.view.ButtonItem;
+import com.valmelia.booking.lib.ui.dialogs.internal.DialogBuilder;
+import com.valmelia.booking.lib.utils.rx.Transformers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Picks the address of a stop: a typed search, the nearby, recent, favourite, airport and station
@@ -55,7 +56,6 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
     private static final String EXTRA_STOP_ORDER = "extra_stop_order";
     private static final String EXTRA_ADDRESS_PICKED = "extra_address_picked";
     private static final int REQUEST_CODE_MAP = 1;
-    private static final int BUTTON_YES = 1;
     private static final int TAB_NEARBY = 0, TAB_RECENT = 1, TAB_FAVOURITES = 2, TAB_AIRPORTS = 3, TAB_STATIONS = 4;
     private static final int[] TAB_TITLES = {R.string.tab_nearby, R.string.tab_recent, R.string.tab_favourites,
             R.string.tab_airports, R.string.tab_stations};
@@ -120,22 +120,30 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
         VSearchViewBinding search = VSearchViewBinding.inflate(getLayoutInflater(), binding.collapsingToolbarBody, true);
         search.search.setHint(R.string.search_address_hint);
         search.actionClear.setOnClickListener(v -> search.search.setText(""));
-        RxTextView.textChanges(search.search)
-                .skip(1)
-                .subscribe(text -> addressSearchPresenter.findAddresses(text.toString()));
+        RxTextView.afterTextChangeEvents(search.search)
+                .map(event -> event.editable().toString())
+                .compose(Transformers.prepareQuerySequence())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(addressSearchPresenter::findAddresses);
 
         ViewGroup content = (ViewGroup) binding.viewPager.getParent();
         int at = content.indexOfChild(binding.viewPager);
         progressView = new ProgressBar(this);
+        progressView.setId(R.id.address_search_progress);
         progressView.setVisibility(View.GONE);
         messageView = new TextView(this);
+        messageView.setId(R.id.address_search_message);
         messageView.setVisibility(View.GONE);
         searchList = list(searchAdapter = new PlaceAdapter(new ArrayList<>()));
+        searchList.setId(R.id.address_search_results);
         searchList.setVisibility(View.GONE);
         content.addView(progressView, at);
         content.addView(messageView, at + 1);
         content.addView(searchList, at + 2);
 
+        for (int tab = 0; tab < tabAdapters.length; tab++) {
+            tabAdapters[tab] = new PlaceAdapter(new ArrayList<>());
+        }
         binding.viewPager.setAdapter(new TabsAdapter());
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.actionMap.setOnClickListener(v -> openMap());
@@ -269,17 +277,12 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
 
     @Override
     public void showCorrectionDialog(String message) {
-        DialogOptions options = DialogOptions.create()
+        DialogBuilder.DialogBuilderFactory.create(this)
                 .setMessage(message)
-                .addButton(new ButtonItem(getString(R.string.yes), BUTTON_YES))
-                .addButton(new ButtonItem(getString(R.string.no), BUTTON_YES + 1, false));
-        showDialog(FullScreenDialogFragment.newInstance(options, button -> {
-            if (button == BUTTON_YES) {
-                addressSearchPresenter.correctionYesClicked();
-            } else {
-                addressSearchPresenter.correctionNoClicked();
-            }
-        }));
+                .setPositiveButton(R.string.yes, (dialog, which) -> addressSearchPresenter.correctionYesClicked())
+                .setNegativeButton(R.string.no, (dialog, which) -> addressSearchPresenter.correctionNoClicked())
+                .create()
+                .show();
     }
 
     @Override
@@ -312,7 +315,7 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
     }
 
     /**
-     * One list per tab; a tab's list is made on first show and kept.
+     * One list per tab, made on first show and kept; it shows the tab's current adapter.
      */
     private class TabsAdapter extends PagerAdapter {
         private final RecyclerView[] lists = new RecyclerView[TAB_TITLES.length];
@@ -329,9 +332,6 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            if (tabAdapters[position] == null) {
-                tabAdapters[position] = new PlaceAdapter(new ArrayList<>());
-            }
             if (lists[position] == null) {
                 lists[position] = list(tabAdapters[position]);
             }
