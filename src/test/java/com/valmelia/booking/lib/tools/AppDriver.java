@@ -194,4 +194,10 @@ public class AppDriver {
         }
         return false;
     }
+
+    /** Leaves the app and comes back to the same screen (the home button, then the app again). */
+    public void leaveAndReturn() {
+        stack.peek().controller.pause().stop().restart().resume();
+        settle();
+    }
 }
