@@ -200,11 +200,6 @@ public class AppDriver {
         leaveAndReturn(0);
     }
 
-    /** Leaves the app (the home button) and comes back to the same screen. */
-    public void leaveAndReturn() {
-        leaveAndReturn(0);
-    }
-
     /** Leaves the app (Home) for the given time, then comes back to the screen on top. */
     public void leaveAndReturn(long millis) {
         ActivityController<? extends Activity> top = stack.peek().controller;
