@@ -129,7 +129,10 @@ final class Accounts {
             return null;
         });
         r.put("auth/logout", c -> {
-            sessions.values().remove(c.user().id);
+            c.user();
+            // ends the session the request came in (one user may hold several)
+            String cookies = String.valueOf(c.ex.getRequestHeaders().getFirst("Cookie"));
+            sessions.keySet().removeIf(token -> cookies.contains(BookingServer.SESSION_COOKIE + "=" + token));
             return null;
         });
         r.put("user/deleteProfile", c -> {
