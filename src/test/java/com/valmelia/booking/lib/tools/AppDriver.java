@@ -212,4 +212,24 @@ public class AppDriver {
         top.restart().resume();
         settle();
     }
+
+    /** A tap on a text, as a finger does: it lands on the nearest clickable view holding it. */
+    public void tap(String text) {
+        View v = view(text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** The view with the id name in the row (the nearest ancestor holding one) that shows the text. */
+    public View inRow(String text, String id) {
+        View v = view(text);
+        int rid = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
+        while (v.findViewById(rid) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(rid);
+    }
 }

@@ -18,7 +18,8 @@ import stubs.bookingserver.BookingServer;
 /**
  * A user of the stand-in server and their bookings, set up over the server's HTTP interface as
  * any client would: a business user registers, opens the e-mailed activation link, signs in (this
- * helper keeps its own session) and books.
+ * helper keeps its own session) and books; a personal user confirms the texted code and keeps cards
+ * and favourites.
  */
 public final class BookedUser {
 
@@ -29,15 +30,31 @@ public final class BookedUser {
     public final long contactId;
 
     public BookedUser(BookingServer server) throws Exception {
+        this(server, ACCOUNT);
+    }
+
+    /** The user of the given business account, or with none a personal user; either signs in with PASSWORD. */
+    public BookedUser(BookingServer server, String account) throws Exception {
         this.server = server;
-        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447700900555\","
-                + "\"accountNumber\":\"" + ACCOUNT + "\",\"password\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\"}");
-        List<JsonObject> outbox = server.outbox();
-        http.send(HttpRequest.newBuilder(URI.create(outbox.get(outbox.size() - 1).get("link").getAsString())).build(),
-                HttpResponse.BodyHandlers.ofString());
+        register(account);
         contactId = first(post("everything/get", "{\"forceLogin\":true,\"needCurrentUserInfo\":true,\"authRequest\":"
-                + "{\"login\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\",\"accountNumber\":\"" + ACCOUNT + "\"}}"))
+                + "{\"login\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\""
+                + (account == null ? "" : ",\"accountNumber\":\"" + account + "\"") + "}}"))
                 .getAsJsonObject("profile").get("id").getAsLong();
+    }
+
+    /** Registers EMAIL with PASSWORD for the business account (opening the e-mailed link) or, with none, a personal profile (confirming the texted code). */
+    public void register(String account) throws Exception {
+        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447400123456\","
+                + "\"accountNumber\":" + (account == null ? null : "\"" + account + "\"")
+                + ",\"password\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\"}");
+        List<JsonObject> outbox = server.outbox();
+        JsonObject message = outbox.get(outbox.size() - 1);
+        if (account == null) {
+            post("user/confirmPrivateUserRegistration", "{\"registrationCode\":\"" + message.get("code").getAsString() + "\"}");
+        } else {
+            http.send(HttpRequest.newBuilder(URI.create(message.get("link").getAsString())).build(), HttpResponse.BodyHandlers.ofString());
+        }
     }
 
     public JsonObject post(String path, String json) throws Exception {
@@ -70,5 +87,25 @@ public final class BookedUser {
             server.advance(id); // booked, allocated, on_route, arrived, in_progress, completed
         }
         return id;
+    }
+
+    /** Two cards (the first the default, numbers ending 1111 and 4444) and the favourites Home and Gym. */
+    public BookedUser withCardsAndFavourites() throws Exception {
+        post("card/add", "{\"number\":\"4111111111111111\",\"date\":\"12 2030\",\"is3dsV2\":true}");
+        post("card/add", "{\"number\":\"5555555555554444\",\"date\":\"11 2031\",\"is3dsV2\":true}");
+        post("addresses/update", "{\"details\":\"10 Downing Street, London\",\"alias\":\"Home\",\"latitude\":51.5034,\"longitude\":-0.1276}");
+        post("addresses/update", "{\"details\":\"Tower Bridge, London\",\"alias\":\"Gym\",\"latitude\":51.5055,\"longitude\":-0.0754}");
+        return this;
+    }
+
+    /** everything/get as the server holds it now: the profile and the favourite addresses. */
+    public JsonObject everything() throws Exception {
+        return first(post("everything/get", "{\"needCurrentUserInfo\":true,\"addressRequest\":{\"startIndex\":0,\"count\":100}}"));
+    }
+
+    /** Whether the server signs EMAIL in with this password. */
+    public boolean accepts(String password) throws Exception {
+        JsonObject reply = post("auth/login", "{\"login\":\"" + EMAIL + "\",\"password\":\"" + password + "\"}");
+        return reply.has("successful") && reply.get("successful").getAsBoolean();
     }
 }

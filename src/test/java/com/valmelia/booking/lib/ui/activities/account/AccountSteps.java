@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -16,6 +19,7 @@ import com.valmelia.booking.lib.model.UserDetails;
 import com.valmelia.booking.lib.network.WsClient;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.auth.AuthActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,5 +85,48 @@ public final class AccountSteps {
         app.settle();
         ViewPager pager = (ViewPager) app.view("pager");
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();
+    }
+
+    /** From the launcher: Login, the personal form, then the screen it leads to. */
+    public static void signIn(AppDriver app, String email, String password) {
+        launch(app);
+        app.click("login_button");
+        app.type("et_email", email);
+        app.type("et_password", password);
+        app.click("login_button");
+        app.waitFor(() -> !(app.top() instanceof AuthActivity));
+    }
+
+    /** Opens the home screen's drawer and taps the line (item, scrolled to, or footer) that reads as given. */
+    public static void drawer(AppDriver app, String text) {
+        ((DrawerLayout) app.view("material_drawer_layout")).openDrawer(GravityCompat.START, false);
+        RecyclerView items = (RecyclerView) app.view("material_drawer_recycler_view");
+        for (int i = 0; i < items.getAdapter().getItemCount() && !shows(app, text); i++) {
+            items.scrollToPosition(i);
+            View root = app.root(); // laid out now: the paused looper draws no frames
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
+        }
+        app.tap(text);
+    }
+
+    private static boolean shows(AppDriver app, String text) {
+        try {
+            return app.view(text) != null;
+        } catch (IllegalArgumentException notShown) {
+            return false;
+        }
+    }
+
+    /** From the drawer's footer, the existing business account of NWT100200 signed in. */
+    public static void addBusiness(AppDriver app, String email, String password) {
+        drawer(app, "Add Business account");
+        app.click("button_existing_account");
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", email);
+        app.type("et_password", password);
+        app.click("login_button");
+        app.waitFor(() -> !(app.top() instanceof AuthActivity));
     }
 }

@@ -2,8 +2,12 @@ package com.valmelia.booking.lib.ui.activities.account;
 
 import static org.junit.Assert.assertEquals;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
-import com.valmelia.booking.lib.tools.TestUser;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 
 import org.junit.Test;
@@ -15,15 +19,18 @@ public class AddAccountActivityTest {
 
     @Test
     public void theDrawerAddsTheBusinessAccountThenSwitchesBetweenBoth() throws Exception {
-        TestUser user = new TestUser();
-        user.signIn(TestUser.PASSWORD);
-        user.addBusiness();
-        assertEquals(PickupScreenActivity.class, user.app.top().getClass());
-        assertEquals(Profile.BUSINESS, TestUser.loginManager().getCurrentUser().getProfile());
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server, null);
+        AppDriver app = new AppDriver();
+        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        user.register(BookedUser.ACCOUNT);
+        AccountSteps.addBusiness(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        LoginManager loginManager = Injector.getInstance().inject(LoginManager.class);
+        assertEquals(PickupScreenActivity.class, app.top().getClass());
+        assertEquals(Profile.BUSINESS, loginManager.getCurrentUser().getProfile());
 
-        user.footer("Switch to Personal account");
-        assertEquals(Profile.PRIVATE, TestUser.loginManager().getCurrentUser().getProfile());
-        user.footer("Switch to Business account");
-        assertEquals(Profile.BUSINESS, TestUser.loginManager().getCurrentUser().getProfile());
+        AccountSteps.drawer(app, "Switch to Personal account");
+        assertEquals(Profile.PRIVATE, loginManager.getCurrentUser().getProfile());
+        AccountSteps.drawer(app, "Switch to Business account");
+        assertEquals(Profile.BUSINESS, loginManager.getCurrentUser().getProfile());
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.PendingIntent;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.TestUser;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
 
 import org.junit.Test;
@@ -19,15 +23,18 @@ public class PushSwitchAccountActivityTest {
 
     @Test
     public void aPushForThePersonalProfileSwitchesToItAndOpensTheMessage() throws Exception {
-        TestUser user = new TestUser();
-        user.signIn(TestUser.PASSWORD);
-        user.addBusiness();
-        assertEquals(Profile.BUSINESS, TestUser.loginManager().getCurrentUser().getProfile());
-        PendingIntent message = PendingIntent.getActivity(user.context, 0, ProfileActivity.intent(user.context), PendingIntent.FLAG_IMMUTABLE);
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server, null);
+        AppDriver app = new AppDriver();
+        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        user.register(BookedUser.ACCOUNT);
+        AccountSteps.addBusiness(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        LoginManager loginManager = Injector.getInstance().inject(LoginManager.class);
+        assertEquals(Profile.BUSINESS, loginManager.getCurrentUser().getProfile());
+        PendingIntent message = PendingIntent.getActivity(app.top(), 0, ProfileActivity.intent(app.top()), PendingIntent.FLAG_IMMUTABLE);
 
-        AppDriver app = TestUser.open(PushSwitchAccountActivity.intent(user.context, message));
+        app.start(PushSwitchAccountActivity.intent(app.top(), message));
         app.click("button_personal");
         assertTrue(app.waitFor(() -> app.top() instanceof ProfileActivity));
-        assertEquals(Profile.PRIVATE, TestUser.loginManager().getCurrentUser().getProfile());
+        assertEquals(Profile.PRIVATE, loginManager.getCurrentUser().getProfile());
     }
 }

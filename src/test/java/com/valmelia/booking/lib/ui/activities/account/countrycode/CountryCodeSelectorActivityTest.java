@@ -1,14 +1,14 @@
 package com.valmelia.booking.lib.ui.activities.account.countrycode;
 
-import static com.valmelia.booking.lib.tools.TestUser.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.TestUser;
-import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.profile.editor.ProfileEditorActivity;
 
 import org.junit.Test;
@@ -19,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 public class CountryCodeSelectorActivityTest {
 
     @Test
-    public void theProfileEditorTakesTheCodeOfTheCountryFoundBySearch() {
-        TestUser user = new TestUser();
-        user.signIn(TestUser.PASSWORD);
-        AppDriver app = TestUser.open(ProfileActivity.intent(user.context));
+    public void theProfileEditorTakesTheCodeOfTheCountryFoundBySearch() throws Exception {
+        new BookedUser(TestAndroidBookingApp.server, null);
+        AppDriver app = new AppDriver();
+        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        AccountSteps.drawer(app, "Profile");
         app.click("action_more");
         app.click("button_edit_profile");
         app.click("profile_phone_container");
@@ -30,7 +31,7 @@ public class CountryCodeSelectorActivityTest {
 
         app.type("search_view", "irel");
         assertEquals(1, ((ViewGroup) app.view("recycler_view")).getChildCount());
-        tap(app, "Ireland");
+        app.tap("Ireland");
         assertEquals(ProfileEditorActivity.class, app.top().getClass());
         assertEquals("+353", ((TextView) app.view("input_code")).getText().toString());
     }

@@ -1,22 +1,28 @@
 package com.valmelia.booking.lib.ui.activities.profile.browser;
 
-import static com.valmelia.booking.lib.tools.TestUser.inRow;
-import static com.valmelia.booking.lib.tools.TestUser.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.TestUser;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.splash.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -28,99 +34,97 @@ import java.net.http.HttpResponse;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
-    private final TestUser user = new TestUser();
-    private AppDriver profile;
+    private final AppDriver app = new AppDriver();
+    private BookedUser user;
 
-    private AppDriver openProfile() {
-        user.signIn(TestUser.PASSWORD);
-        profile = TestUser.open(ProfileActivity.intent(user.context));
-        return profile;
+    /** A personal user with two cards and two favourites signs in (the app keeping several cards) and opens the profile from the drawer. */
+    private void openProfile() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
+                .putBoolean(Configuration.PROPERTY_SUPPORT_MULTIPLE_CREDIT_CARD, true).commit();
+        user = new BookedUser(TestAndroidBookingApp.server, null).withCardsAndFavourites();
+        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        AccountSteps.drawer(app, "Profile");
+        assertEquals(ProfileActivity.class, app.top().getClass());
     }
 
-    private String text(String idOrText) {
-        return ((android.widget.TextView) profile.view(idOrText)).getText().toString();
-    }
-
-    @Test
-    public void showsTheSignedInPersonWithCardsAndFavourites() {
-        openProfile();
-        assertEquals("pat@example.com", text("text_email"));
-        assertEquals("Pat", text("text_first_name"));
-        profile.view("•••• •••• •••• 1111");
-        profile.view("•••• •••• •••• 4444");
-        profile.view("Tower Bridge, London");
-        profile.view("10 Downing Street, London");
+    private static boolean signedIn() {
+        return Injector.getInstance().inject(LoginManager.class).isLoggedInAs(Profile.PRIVATE);
     }
 
     @Test
-    public void tappingACardMakesItTheDefault() {
+    public void showsTheSignedInPersonWithCardsAndFavourites() throws Exception {
         openProfile();
-        inRow(profile, "•••• •••• •••• 4444", "clickable_view").performClick();
-        profile.settle();
-        assertTrue(inRow(profile, "•••• •••• •••• 4444", "selected_flag").isShown());
-        assertFalse(inRow(profile, "•••• •••• •••• 1111", "selected_flag").isShown());
-        assertEquals("************4444", user.profile().getAsJsonObject("profile").getAsJsonObject("defaultCreditCard").get("number").getAsString());
+        assertEquals(BookedUser.EMAIL, ((TextView) app.view("text_email")).getText().toString());
+        assertEquals("Ann", ((TextView) app.view("text_first_name")).getText().toString());
+        app.view("•••• •••• •••• 1111");
+        app.view("•••• •••• •••• 4444");
+        app.view("Tower Bridge, London");
+        app.view("10 Downing Street, London");
     }
 
     @Test
-    public void deletingACardRemovesItOnTheServer() {
+    public void tappingACardMakesItTheDefault() throws Exception {
         openProfile();
-        inRow(profile, "•••• •••• •••• 1111", "delete_button").performClick();
-        profile.settle();
-        assertEquals(1, user.profile().getAsJsonObject("profile").getAsJsonArray("creditCards").size());
-        assertEquals(1, ((android.view.ViewGroup) profile.view("credit_cards_container")).getChildCount());
+        app.inRow("•••• •••• •••• 4444", "clickable_view").performClick();
+        app.settle();
+        assertTrue(app.inRow("•••• •••• •••• 4444", "selected_flag").isShown());
+        assertFalse(app.inRow("•••• •••• •••• 1111", "selected_flag").isShown());
+        assertEquals("************4444", user.everything().getAsJsonObject("profile").getAsJsonObject("defaultCreditCard").get("number").getAsString());
     }
 
     @Test
-    public void favouritesAreAddedEditedAndDeleted() {
+    public void deletingACardRemovesItOnTheServer() throws Exception {
         openProfile();
-        profile.click("Add a favourite address");
-        profile.type("name", "Museum");
-        profile.click("address");
+        app.inRow("•••• •••• •••• 1111", "delete_button").performClick();
+        app.settle();
+        assertEquals(1, user.everything().getAsJsonObject("profile").getAsJsonArray("creditCards").size());
+        assertEquals(1, ((ViewGroup) app.view("credit_cards_container")).getChildCount());
+    }
+
+    @Test
+    public void favouritesAreAddedEditedAndDeleted() throws Exception {
+        openProfile();
+        app.click("Add a favourite address");
+        app.type("name", "Museum");
+        app.click("address");
         pick("british museum", "British Museum, Great Russell Street, London WC1B 3DG");
-        profile.click("action_set");
-        tap(profile, "Gym");
-        profile.click("address");
+        app.click("action_set");
+        app.tap("Gym");
+        app.click("address");
         pick("tower of london", "Tower of London, London EC3N 4AB");
-        profile.click("action_set");
-        inRow(profile, "Home", "delete_button").performClick();
-        profile.settle();
+        app.click("action_set");
+        app.inRow("Home", "delete_button").performClick();
+        app.settle();
 
-        profile.view("Museum");
-        profile.view("Tower of London, London EC3N 4AB");
-        assertEquals("[Museum British Museum, Great Russell Street, London WC1B 3DG, Gym Tower of London, London EC3N 4AB]",
-                favourites(user.profile()));
+        app.view("Museum");
+        app.view("Tower of London, London EC3N 4AB");
+        StringBuilder onServer = new StringBuilder();
+        user.everything().getAsJsonArray("addresses").forEach(a -> onServer.append(a.getAsJsonObject().get("alias").getAsString())
+                .append(' ').append(a.getAsJsonObject().get("details").getAsString()).append("; "));
+        assertEquals("Museum British Museum, Great Russell Street, London WC1B 3DG; Gym Tower of London, London EC3N 4AB; ", onServer.toString());
     }
 
-    /** Types into the favourite's address search and taps the result. */
+    /** Types into the favourite's address search and taps the result once it shows. */
     private void pick(String query, String result) {
-        profile.type("search", query);
-        assertTrue(profile.waitFor(() -> {
+        app.type("search", query);
+        assertTrue(app.waitFor(() -> {
             try {
-                return profile.view(result) != null;
+                return app.view(result) != null;
             } catch (IllegalArgumentException notYet) {
                 return false;
             }
         }));
-        tap(profile, result);
-    }
-
-    private static String favourites(JsonObject everything) {
-        StringBuilder sb = new StringBuilder();
-        everything.getAsJsonArray("addresses").forEach(a -> sb.append(sb.length() == 0 ? "" : ", ")
-                .append(a.getAsJsonObject().get("alias").getAsString()).append(' ')
-                .append(a.getAsJsonObject().get("details").getAsString()));
-        return "[" + sb + "]";
+        app.tap(result);
     }
 
     @Test
     public void logOutEndsTheSessionOnTheServerAndReturnsToTheSplash() throws Exception {
         openProfile();
-        HttpCookie session = Injector.getInstance().inject(java.net.CookieManager.class).getCookieStore().getCookies().get(0);
-        profile.click("action_more");
-        profile.click("button_logout");
-        assertTrue(profile.waitFor(() -> profile.top() instanceof WelcomeActivity));
-        assertFalse(TestUser.loginManager().isLoggedInAs(Profile.PRIVATE));
+        HttpCookie session = Injector.getInstance().inject(CookieManager.class).getCookieStore().getCookies().get(0);
+        app.click("action_more");
+        app.click("button_logout");
+        assertTrue(app.waitFor(() -> app.top() instanceof WelcomeActivity));
+        assertFalse(signedIn());
         HttpResponse<String> withOldSession = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                 URI.create(TestAndroidBookingApp.server.link() + "v2/user/updatePushToken"))
                 .header("Cookie", session.toString()).POST(HttpRequest.BodyPublishers.ofString("{}")).build(),
@@ -129,13 +133,13 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void deletingTheProfileRemovesItAndReturnsToTheSplash() {
+    public void deletingTheProfileRemovesItAndReturnsToTheSplash() throws Exception {
         openProfile();
-        profile.click("action_more");
-        profile.click("button_delete_account");
-        profile.click("OK");
-        assertTrue(profile.waitFor(() -> profile.top() instanceof WelcomeActivity));
-        assertFalse(TestUser.loginManager().isLoggedInAs(Profile.PRIVATE));
-        assertFalse(user.serverAccepts(TestUser.PASSWORD));
+        app.click("action_more");
+        app.click("button_delete_account");
+        app.click("OK");
+        assertTrue(app.waitFor(() -> app.top() instanceof WelcomeActivity));
+        assertFalse(signedIn());
+        assertFalse(user.accepts(BookedUser.PASSWORD));
     }
 }

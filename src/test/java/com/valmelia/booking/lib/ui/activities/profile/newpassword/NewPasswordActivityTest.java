@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.TestUser;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
-import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
 import com.valmelia.booking.lib.ui.activities.splash.WelcomeActivity;
 
 import org.junit.Test;
@@ -19,38 +20,40 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewPasswordActivityTest {
 
-    private final TestUser user = new TestUser();
+    private final AppDriver app = new AppDriver();
+    private BookedUser user;
 
-    private AppDriver openNewPassword() {
-        user.signIn(TestUser.PASSWORD);
-        AppDriver app = TestUser.open(ProfileActivity.intent(user.context));
+    private void openNewPassword() throws Exception {
+        user = new BookedUser(TestAndroidBookingApp.server, null);
+        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        AccountSteps.drawer(app, "Profile");
         app.click("action_more");
         app.click("button_edit_profile");
         app.click("change_password");
-        return app;
     }
 
     @Test
-    public void changesThePasswordAndSignsInWithTheNewOne() {
-        AppDriver app = openNewPassword();
+    public void changesThePasswordAndSignsInWithTheNewOne() throws Exception {
+        openNewPassword();
         app.type("password", "newpass12");
         app.click("action_save");
-        assertTrue(user.serverAccepts("newpass12"));
-        assertFalse(user.serverAccepts(TestUser.PASSWORD));
+        assertTrue(user.accepts("newpass12"));
+        assertFalse(user.accepts(BookedUser.PASSWORD));
 
         app.back();
         app.click("action_more");
         app.click("button_logout");
         assertTrue(app.waitFor(() -> app.top() instanceof WelcomeActivity));
-        assertTrue(user.signIn("newpass12").top() instanceof PickupScreenActivity);
+        AccountSteps.signIn(app, BookedUser.EMAIL, "newpass12");
+        assertTrue(app.top() instanceof PickupScreenActivity);
     }
 
     @Test
-    public void theCurrentPasswordIsRefusedWithoutAsking() {
-        AppDriver app = openNewPassword();
-        app.type("password", TestUser.PASSWORD);
+    public void theCurrentPasswordIsRefusedWithoutAsking() throws Exception {
+        openNewPassword();
+        app.type("password", BookedUser.PASSWORD);
         app.click("action_save");
         assertEquals("The new password must differ from the old one.", ((TextView) app.view("information")).getText().toString());
-        assertTrue(user.serverAccepts(TestUser.PASSWORD));
+        assertTrue(user.accepts(BookedUser.PASSWORD));
     }
 }
