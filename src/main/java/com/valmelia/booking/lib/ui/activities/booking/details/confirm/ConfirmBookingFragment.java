@@ -408,9 +408,12 @@ public class ConfirmBookingFragment extends SecureAddCardFragment implements Boo
         RxView.globalLayouts(actionConfirmContainer)
                 .subscribe(nothing -> {
                     // Runs on every global layout, so the spacer follows any later change in the
-                    // button container's height.
-                    actionConfirmSpace.getLayoutParams().height = actionConfirmContainer.getHeight();
-                    actionConfirmSpace.requestLayout();
+                    // button container's height (re-laid out only on a change: a layout request
+                    // here would bring the next global layout, and so on without end).
+                    if (actionConfirmSpace.getLayoutParams().height != actionConfirmContainer.getHeight()) {
+                        actionConfirmSpace.getLayoutParams().height = actionConfirmContainer.getHeight();
+                        actionConfirmSpace.requestLayout();
+                    }
                 });
 
         SupportMapFragment mapFragment;
