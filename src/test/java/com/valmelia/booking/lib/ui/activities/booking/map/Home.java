@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -122,6 +123,19 @@ public final class Home {
                 // the next view down gets the event
             }
         }
+        app.settle();
+    }
+
+    /** A finger swipe by dx pixels across the view (a pager's page moves the other way). */
+    public static void swipe(AppDriver app, String id, float dx) {
+        View view = app.view(id);
+        float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
         app.settle();
     }
 }

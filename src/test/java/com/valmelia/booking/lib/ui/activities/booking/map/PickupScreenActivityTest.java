@@ -49,9 +49,10 @@ public class PickupScreenActivityTest {
     public void swipingTheCarouselChangesServiceAndEta() throws Exception {
         Home.signIn(app, Home.LAT, Home.LNG);
         String saloonEta = text(app, "pin_top_text");
-        ((ViewPager) app.view("cars_min")).setCurrentItem(2); // People carrier, whose nearest car is farther away
-        assertTrue(app.waitFor(() -> !text(app, "pin_top_text").equals(saloonEta) && !text(app, "pin_top_text").isEmpty()));
+        Home.swipe(app, "cars_min", -200);
+        Home.swipe(app, "cars_min", -200); // People carrier, whose nearest car is farther away
         assertEquals(2, ((ViewPager) app.view("cars_expanded")).getCurrentItem());
+        assertTrue(app.waitFor(() -> !text(app, "pin_top_text").equals(saloonEta) && !text(app, "pin_top_text").isEmpty()));
     }
 
     @Test

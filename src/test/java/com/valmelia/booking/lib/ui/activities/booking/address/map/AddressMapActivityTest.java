@@ -55,6 +55,9 @@ public class AddressMapActivityTest {
         app.click("action_map");
         assertTrue(app.top() instanceof AddressMapActivity);
         assertTrue(app.waitFor(() -> !text(app, "text_search").isEmpty() && app.view("button_select").isEnabled()));
+        String first = text(app, "text_search");
+        Home.drag(app, 300, -300);
+        assertTrue(app.waitFor(() -> !text(app, "text_search").equals(first) && app.view("button_select").isEnabled()));
         String found = text(app, "text_search");
 
         app.click("button_select");
