@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -59,6 +58,8 @@ import com.valmelia.booking.lib.ui.dialogs.FullScreenDialogFragment;
 import com.valmelia.booking.lib.ui.view.InkPageIndicator;
 import com.valmelia.booking.lib.utils.AnimationUtilitiesKt;
 import com.valmelia.booking.lib.utils.Utilities;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +189,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
     @Override
     public void showModalError(BookingException exception, String title) {
         showDialog(FullScreenDialogFragment.newInstance(DialogOptions.create().setException(exception)
-                .setTitle(getString(R.string.register_button_label)), null));
+                .setTitle(StringUtils.isEmpty(title) ? getString(R.string.register_button_label) : title), null));
     }
 
     @Override
