@@ -1,6 +1,7 @@
 package com.valmelia.booking.lib.ui.activities.account.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +16,8 @@ import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
+import com.valmelia.booking.lib.ui.activities.splash.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +33,27 @@ public class AuthActivityTest {
         return ((TextView) app.view("information")).getText().toString();
     }
 
-    @Test
-    public void personalSignInOpensHome() {
-        String password = AccountSteps.personalUser("ann@example.com", "+12015550123");
-        AccountSteps.launch(app);
+    private void signIn(String password) {
         app.click("login_button");
         app.type("et_email", "ann@example.com");
         app.type("et_password", password);
         app.click("login_button");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertTrue(Injector.getInstance().inject(LoginManager.class).isLoggedInAs(Profile.PRIVATE));
+    }
+
+    /** Signs in, logs out from the profile screen (the drawer's Profile entry) and signs in again. */
+    @Test
+    public void personalSignInOpensHomeAgainAfterLoggingOut() {
+        String password = AccountSteps.personalUser("ann@example.com", "+12015550123");
+        AccountSteps.launch(app);
+        signIn(password);
+        app.start(ProfileActivity.intent(RuntimeEnvironment.getApplication()));
+        app.click("action_more");
+        app.click("button_logout");
+        assertTrue(app.waitFor(() -> app.top() instanceof WelcomeActivity));
+        assertFalse(Injector.getInstance().inject(LoginManager.class).isLoggedInAs(Profile.PRIVATE));
+        signIn(password);
     }
 
     @Test
