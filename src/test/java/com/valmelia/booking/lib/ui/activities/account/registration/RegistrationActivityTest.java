@@ -2,7 +2,12 @@ package com.valmelia.booking.lib.ui.activities.account.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.widget.TextView;
 
 import com.valmelia.booking.lib.model.Profile;
@@ -16,6 +21,7 @@ import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -59,13 +65,17 @@ public class RegistrationActivityTest {
 
     @Test
     public void aWrongCodeIsRefusedAndTheCodeReadFromTheSmsCompletesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         personalStepsUpToTheCode();
         app.type("edit_confirmation_code", "000000");
         app.click("button_next");
         assertTrue(app.waitFor(() -> "The code is wrong or has expired".contentEquals(((TextView) app.view("information")).getText())));
 
-        RegistrationActivity screen = (RegistrationActivity) app.top();
-        screen.registrationPresenter.onSmsReceived(AccountSteps.lastMessage().get("text").getAsString());
+        SmsMessage.SubmitPdu sms = SmsMessage.getSubmitPdu(null, "+12015550100", AccountSteps.lastMessage().get("text").getAsString(), false);
+        byte[] pdu = new byte[sms.encodedMessage.length + 1];
+        System.arraycopy(sms.encodedMessage, 0, pdu, 1, sms.encodedMessage.length);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
         assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
     }
 
