@@ -17,6 +17,7 @@ import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.account.registration.activation.AccountActivationActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.splash.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +101,16 @@ public class RegistrationActivityTest {
         app.click("button_continue");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertTrue(signedInAs(Profile.BUSINESS));
+    }
+
+    @Test
+    public void aUsedActivationLinkShowsItHasExpiredAndLeadsBackToTheStart() {
+        AccountSteps.businessUser("bob@northwind.example", "secret12", true);
+        String page = AccountSteps.get(AccountSteps.lastMessage().get("link").getAsString());
+        AccountSteps.launch(app);
+        AccountSteps.openLink(app, page.substring(page.indexOf("valmeliabooking://")).trim());
+        app.view("This link has expired.");
+        app.click("close_button");
+        assertTrue(app.top() instanceof WelcomeActivity);
     }
 }
