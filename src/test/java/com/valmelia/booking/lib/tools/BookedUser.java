@@ -17,27 +17,26 @@ import stubs.bookingserver.BookingServer;
 
 /**
  * A user of the stand-in server and their bookings, set up over the server's HTTP interface as
- * any client would: a business user registers, opens the e-mailed activation link, signs in (this
- * helper keeps its own session) and books.
+ * any client would: a personal user registers, confirms with the texted code (which becomes the
+ * password) and books (this helper keeps its own session).
  */
 public final class BookedUser {
 
-    public static final String EMAIL = "ann@example.com", PASSWORD = "secret12", ACCOUNT = "NWT100200";
+    public static final String EMAIL = "ann@example.com";
 
     private final BookingServer server;
     private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    public final String password;
     public final long contactId;
 
     public BookedUser(BookingServer server) throws Exception {
         this.server = server;
-        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447700900555\","
-                + "\"accountNumber\":\"" + ACCOUNT + "\",\"password\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\"}");
+        post("user/prepareForPrivateUserRegistration", "{\"email\":\"" + EMAIL + "\",\"userName\":\"Ann Lee\","
+                + "\"mobileNumber\":\"+447700900555\"}");
         List<JsonObject> outbox = server.outbox();
-        http.send(HttpRequest.newBuilder(URI.create(outbox.get(outbox.size() - 1).get("link").getAsString())).build(),
-                HttpResponse.BodyHandlers.ofString());
-        contactId = first(post("everything/get", "{\"forceLogin\":true,\"needCurrentUserInfo\":true,\"authRequest\":"
-                + "{\"login\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\",\"accountNumber\":\"" + ACCOUNT + "\"}}"))
-                .getAsJsonObject("profile").get("id").getAsLong();
+        password = outbox.get(outbox.size() - 1).get("code").getAsString();
+        post("user/confirmPrivateUserRegistration", "{\"registrationCode\":\"" + password + "\"}");
+        contactId = first(post("everything/get", "{\"needCurrentUserInfo\":true}")).getAsJsonObject("profile").get("id").getAsLong();
     }
 
     public JsonObject post(String path, String json) throws Exception {
@@ -58,8 +57,8 @@ public final class BookedUser {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         String date = daysAhead == 0 ? "ASAP" : format.format(new Date(server.now() + daysAhead * 86_400_000L));
-        return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":1,\"quote\":" + quote
-                + ",\"references\":[{\"type\":1,\"refname\":\"CC-100 Sales\"}],\"stops\":[{\"type\":0,\"latitude\":51.5034,"
+        return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":3,\"quote\":" + quote
+                + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,"
                 + "\"longitude\":-0.1276},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759}]}")).get("id").getAsLong();
     }
 
