@@ -212,4 +212,30 @@ public class AppDriver {
         top.restart().resume();
         settle();
     }
+
+    /**
+     * Lets animations run as on a device: the clock moves on a frame at a time and the screen is
+     * drawn each frame (Robolectric draws nothing by itself, and some widgets, like a sliding
+     * drawer, move only while they are drawn).
+     */
+    public void frames(int count) {
+        View root = root();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        settle();
+    }
+
+    /** A tap as a finger gives it: on the view, or on its nearest clickable parent (list rows, drawer items). */
+    public void tap(String idOrText) {
+        View v = view(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
 }

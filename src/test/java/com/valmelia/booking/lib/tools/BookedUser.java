@@ -3,6 +3,9 @@ package com.valmelia.booking.lib.tools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -39,6 +42,18 @@ public final class BookedUser {
         contactId = first(post("everything/get", "{\"needCurrentUserInfo\":true}")).getAsJsonObject("profile").get("id").getAsLong();
     }
 
+    /** Signs in to the app from its launcher (Login, e-mail and the texted code), ending on the home screen. */
+    public void signIn(AppDriver app) {
+        AccountSteps.launch(app);
+        app.click("login_button");
+        app.type("et_email", EMAIL);
+        app.type("et_password", password);
+        app.click("login_button");
+        if (!app.waitFor(() -> app.top() instanceof PickupScreenActivity)) {
+            throw new IllegalStateException("not signed in: " + app.top());
+        }
+    }
+
     public JsonObject post(String path, String json) throws Exception {
         HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(server.link() + "v2/" + path))
                 .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
@@ -58,8 +73,8 @@ public final class BookedUser {
         format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         String date = daysAhead == 0 ? "ASAP" : format.format(new Date(server.now() + daysAhead * 86_400_000L));
         return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":3,\"quote\":" + quote
-                + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,"
-                + "\"longitude\":-0.1276},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759}]}")).get("id").getAsLong();
+                + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,\"longitude\":-0.1276,"
+                + "\"address\":\"10 Downing Street\"},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}")).get("id").getAsLong();
     }
 
     /** A booking made now and driven to its end. */
