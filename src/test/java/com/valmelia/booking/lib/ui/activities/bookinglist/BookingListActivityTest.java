@@ -1,0 +1,87 @@
+package com.valmelia.booking.lib.ui.activities.bookinglist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmelia.booking.lib.R;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.model.Booking;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
+import com.valmelia.booking.lib.ui.adapters.BookingListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class BookingListActivityTest {
+    private final AppDriver app = new AppDriver();
+    private final BookedUser user;
+
+    public BookingListActivityTest() throws Exception {
+        user = new BookedUser(TestAndroidBookingApp.server);
+    }
+
+    @Test
+    public void historyFromTheDrawerListsCurrentAndPastBookingsAndOpensOne() throws Exception {
+        List<Long> current = new ArrayList<>(), past = new ArrayList<>();
+        for (int day = 1; day <= 3; day++) {
+            current.add(user.book(day, false));
+        }
+        for (int i = 0; i < 4; i++) {
+            past.add(user.completed());
+        }
+        user.signIn(app);
+
+        DrawerActivityTest.open(app, "History");
+        assertTrue(app.waitFor(() -> rows(1).size() == 4));
+        assertTrue(ids(rows(0)).containsAll(current) && rows(0).size() == 3);
+        assertTrue(ids(rows(1)).containsAll(past));
+
+        long first = rows(0).get(0).getRemoteId();
+        list(0).getChildAt(0).performClick();
+        app.settle();
+        assertTrue(app.top() instanceof BookingDetailsActivity);
+        assertEquals(first, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
+    @Test
+    public void scrollingToTheEndOfCurrentBookingsLoadsTheNextPage() throws Exception {
+        for (int day = 1; day <= 12; day++) {
+            user.book(day, false);
+        }
+        user.signIn(app);
+        DrawerActivityTest.open(app, "History");
+        assertTrue(app.waitFor(() -> rows(0).size() == 10)); // the server's page
+
+        list(0).scrollBy(0, 100_000);
+        assertTrue(app.waitFor(() -> rows(0).size() == 12));
+    }
+
+    private RecyclerView list(int tab) {
+        ViewPager pager = (ViewPager) app.view("viewpager_bookings");
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).requireView().findViewById(R.id.recycler_bookings);
+    }
+
+    private List<Booking> rows(int tab) {
+        return ((BookingListAdapter) list(tab).getAdapter()).getData();
+    }
+
+    private static List<Long> ids(List<Booking> bookings) {
+        List<Long> ids = new ArrayList<>();
+        bookings.forEach(b -> ids.add(b.getRemoteId()));
+        return ids;
+    }
+}
