@@ -44,14 +44,19 @@ public final class BookedUser {
 
     /** Signs in to the app from its launcher (Login, e-mail and the texted code), ending on the home screen. */
     public void signIn(AppDriver app) {
+        logIn(app);
+        if (!app.waitFor(() -> app.top() instanceof PickupScreenActivity)) {
+            throw new IllegalStateException("not signed in: " + app.top());
+        }
+    }
+
+    /** Opens the app from its launcher and logs in (Login, e-mail and the texted code). */
+    public void logIn(AppDriver app) {
         AccountSteps.launch(app);
         app.click("login_button");
         app.type("et_email", EMAIL);
         app.type("et_password", password);
         app.click("login_button");
-        if (!app.waitFor(() -> app.top() instanceof PickupScreenActivity)) {
-            throw new IllegalStateException("not signed in: " + app.top());
-        }
     }
 
     public JsonObject post(String path, String json) throws Exception {
