@@ -884,6 +884,13 @@ final class Bookings {
         for (JsonElement e : array(b, "stops")) {
             JsonObject stop = e.getAsJsonObject();
             boolean pickup = stop.get("type").getAsInt() == 0;
+            if (str(stop, "flightNumber") != null) {
+                // an airport stop with a flight: a pickup meets an arrival (the passenger is through
+                // the e-gates once it has landed), a drop a departure
+                b.addProperty("meetingPlaceActionType", pickup ? "ARRIVAL" : "DEPARTURE");
+                Long landing = BookingServer.parseDate(str(stop, "scheduledLandingDate"));
+                b.addProperty("isEgatePassed", pickup && landing != null && now >= landing);
+            }
             boolean done = "completed".equals(job.finalStatus) || (pickup && job.finalStatus == null && i >= 4);
             stop.add("stopStatus", done ? new com.google.gson.JsonPrimitive(pickup ? "POB" : "POD") : null);
             if (pickup) {

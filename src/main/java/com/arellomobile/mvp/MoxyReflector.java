@@ -1,6 +1,6 @@
 package com.arellomobile.mvp;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +13,8 @@ import java.util.Map;
 public final class MoxyReflector {
 
     private static final String[] VIEW_STATE_PROVIDERS = {
+            "com.valmelia.booking.lib.ui.activities.AirportHomePresenter$$ViewStateProvider",
+            "com.valmelia.booking.lib.ui.activities.TransferFlightDetailsPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.account.ResendTimerPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.account.addcreditcard.AddCreditCardPresenter$$ViewStateProvider",
             "com.valmelia.booking.lib.ui.activities.account.addcreditcard.SecurityAddCreditCardPresenter$$ViewStateProvider",
@@ -140,11 +142,22 @@ public final class MoxyReflector {
                 viewStateProviders.put(owner(name), (ViewStateProvider) provider);
             }
         }
+        Map<Class<?>, Object> own = new HashMap<>();
         for (String name : PRESENTERS_BINDERS) {
             Object binder = load(name);
             if (binder != null) {
-                presenterBinders.put(owner(name), Collections.singletonList(binder));
+                own.put(owner(name), binder);
             }
+        }
+        // a class's presenters are its own and those of its superclasses (e.g. a DrawerActivity's)
+        for (Class<?> type : own.keySet()) {
+            List<Object> binders = new ArrayList<>();
+            for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+                if (own.containsKey(c)) {
+                    binders.add(own.get(c));
+                }
+            }
+            presenterBinders.put(type, binders);
         }
     }
 

@@ -76,6 +76,7 @@ class AirportHomeActivity : DrawerActivity(), AirportHomeView {
         findViewById<ConstraintLayout>(R.id.root).setOnClickListener { _ -> showIntroTransition() }
         // post defers the first transition and the toolbar styling until the root view has been
         // attached and laid out.
+        toolbar = findViewById(R.id.toolbar)
         findViewById<ConstraintLayout>(R.id.root).post {
             showIntroTransition()
 
