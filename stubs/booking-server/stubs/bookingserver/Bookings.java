@@ -61,8 +61,8 @@ final class Bookings {
     private final Map<Long, Job> jobs = new LinkedHashMap<>();
     private final Map<Long, double[]> vehicleHome = new LinkedHashMap<>();
     private final long[] offset = new long[FLOW.length];
-    private final List<JsonObject> deliveries = new ArrayList<>();
-    private long nextId = 70001;
+    final List<JsonObject> deliveries = new ArrayList<>();
+    private long nextId = 70001, nextStopId = 90001;
 
     Bookings(BookingServer server) {
         this.s = server;
@@ -91,7 +91,9 @@ final class Bookings {
             boolean zoneBlock = !inZone(lat, lng), asap = !"false".equals(str(c.body, "asap"));
             JsonObject cm = service == null || asap ? obj("hardLimitExceeded", false, "blockBooking", false, "warning", null)
                     : capacity(service, Objects.requireNonNullElse(BookingServer.parseDate(str(c.body, "bookingDate")), s.now()), null);
-            return obj("address", s.places.reverse(lat, lng), "zoneBlock", zoneBlock,
+            // The app sets its fifth argument (the request's useASAPForwardsTime) when it wants the point's address.
+            boolean address = !"false".equals(str(c.body, "useASAPForwardsTime"));
+            return obj("address", address ? s.places.reverse(lat, lng) : null, "zoneBlock", zoneBlock,
                     "responseTime", eta == null ? null : eta[1], "responseTimeLower", eta == null ? null : eta[0],
                     "responseBlock", asap && eta == null && !zoneBlock, "cmHardLimitExceeded", cm.get("hardLimitExceeded"),
                     "cmBlock", cm.get("blockBooking"), "warning", cm.get("warning"));
@@ -704,6 +706,9 @@ final class Bookings {
         job.json = b;
         job.stops.clear();
         for (JsonElement e : array(b, "stops")) {
+            if (str(e.getAsJsonObject(), "id") == null) {
+                e.getAsJsonObject().addProperty("id", nextStopId++); // stops are rows of their own (the app keys them by id)
+            }
             job.stops.add(new double[]{e.getAsJsonObject().get("latitude").getAsDouble(), e.getAsJsonObject().get("longitude").getAsDouble()});
         }
         if (newTime) {

@@ -195,9 +195,21 @@ public class AppDriver {
         return false;
     }
 
-    /** Leaves the app and comes back to the same screen (the home button, then the app again). */
+    /** Leaves the app (the home button) and comes back to the same screen. */
     public void leaveAndReturn() {
-        stack.peek().controller.pause().stop().restart().resume();
+        leaveAndReturn(0);
+    }
+
+    /** Leaves the app (Home) for the given time, then comes back to the screen on top. */
+    public void leaveAndReturn(long millis) {
+        ActivityController<? extends Activity> top = stack.peek().controller;
+        top.pause().stop();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        top.restart().resume();
         settle();
     }
 }

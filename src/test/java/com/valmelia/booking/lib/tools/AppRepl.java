@@ -53,7 +53,8 @@ public class AppRepl {
         System.setProperty("apprepl.run", "true");
         // Real rendering for "shot" where Robolectric has a native runtime (not on Linux Arm).
         String os = System.getProperty("os.name").toLowerCase(), arch = System.getProperty("os.arch");
-        if (arch.equals("amd64") || arch.equals("x86_64") || (os.contains("mac") && arch.equals("aarch64"))) {
+        if (System.getProperty("robolectric.graphicsMode") == null
+                && (arch.equals("amd64") || arch.equals("x86_64") || (os.contains("mac") && arch.equals("aarch64")))) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
         Result r = JUnitCore.runClasses(AppRepl.class);
@@ -131,6 +132,9 @@ public class AppRepl {
             String[] kv = pair.split("=", 2);
             String key = kv[0].equals("title") || kv[0].equals("body") ? "gcm.notification." + kv[0] : kv[0];
             bundle.putString(key, kv.length > 1 ? kv[1] : "");
+            if (!key.equals(kv[0])) {
+                bundle.putString("gcm.n.e", "1"); // FCM marks a message with a notification part so
+            }
         }
         Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
         app.settle();
