@@ -97,6 +97,11 @@ public final class BookingServer {
         return bookings.advance(bookingId);
     }
 
+    /** A booking as its owner's app reads it (status, driver, rating...). */
+    public synchronized JsonObject booking(long bookingId) {
+        return bookings.record(bookingId);
+    }
+
     /** Messages (e-mails and SMS) the server has sent, newest last: links and codes for activation and resets. */
     public synchronized List<JsonObject> outbox() {
         return List.copyOf(accounts.outbox);

@@ -313,6 +313,11 @@ final class Bookings {
     }
 
     /** The booking's next status now (for people and tests); the reply says where it got to. */
+    JsonObject record(long id) {
+        settleAll();
+        return view(jobs.get(id));
+    }
+
     String advance(long id) {
         Job job = jobs.get(id);
         if (job == null) {
@@ -875,6 +880,9 @@ final class Bookings {
         b.addProperty("isCheckedIn", job.checkedIn);
         b.addProperty("trackingLink", s.link() + "track/" + job.id);
         b.add("rating", job.rating);
+        if (i >= 3) {
+            b.addProperty("arrivalDate", date(job.t0 + offset[3])); // when the driver reached the pickup
+        }
         if (job.quote) {
             b.addProperty("quote", true);
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,7 +41,7 @@ public final class Customer {
         post("auth/login", "{\"login\":\"" + EMAIL + "\",\"password\":\"" + password + "\"}");
     }
 
-    /** Signs in from the splash (Login, e-mail and password), ending on the home screen. */
+    /** Signs in from the splash (Login, e-mail and password), ending on the home screen (a drawer screen). */
     public void signIn(AppDriver app) {
         Application context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
@@ -52,7 +52,7 @@ public final class Customer {
         app.type("et_email", EMAIL);
         app.type("et_password", password);
         app.click("login_button");
-        if (!app.waitFor(() -> app.top() instanceof PickupScreenActivity)) {
+        if (!app.waitFor(() -> app.top() instanceof DrawerActivity)) {
             throw new IllegalStateException("not signed in: " + app.top());
         }
     }
@@ -62,6 +62,11 @@ public final class Customer {
         return post("booking/update", "{\"stops\":[{\"type\":0,\"latitude\":51.5079,\"longitude\":-0.129,\"address\":\"Trafalgar Square\"},"
                 + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],\"service\":1,\"mop\":3,\"date\":\"ASAP\"}")
                 .get("id").getAsLong();
+    }
+
+    /** Books with the given booking/update body (stops, service, payment, date); returns the booking's id. */
+    public long book(String body) throws IOException {
+        return post("booking/update", body).get("id").getAsLong();
     }
 
     /** Adds a payment card; returns its id. */

@@ -1,0 +1,66 @@
+package com.valmelia.booking.lib.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmelia.booking.lib.TestAirportBookingApp;
+import com.valmelia.booking.lib.model.Booking;
+import com.valmelia.booking.lib.services.Customer;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.booking.address.AddressActivity;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The airport flavour's home: a transfer booked from a flight number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAirportBookingApp.class)
+public class AirportHomeActivityTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private void searchFlight(String number) throws Exception {
+        new Customer().signIn(app);
+        assertTrue(app.top() instanceof AirportHomeActivity);
+        app.type("editFlightNumber", number);
+        app.click("buttonSearch");
+        assertTrue(app.top() instanceof TransferFlightDetailsActivity);
+    }
+
+    @Test
+    public void knownFlightMeetsItsArrivalAndLeadsToTheConfirmScreen() throws Exception {
+        searchFlight("VM262");
+        assertTrue(app.waitFor(() -> ((TextView) app.view("label_departure_airport")).getText().toString()
+                .equals("Heathrow Airport Terminal 2, Hounslow TW6 1EW")));
+        app.click("button_select");
+        assertTrue(app.top() instanceof AddressActivity);
+        app.type("search", "tower");
+        assertTrue(app.waitFor(() -> shown("Tower of London, London EC3N 4AB")));
+        ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
+        assertEquals("VM262", booking.getPickupStop().getFlightNumber());
+        assertEquals("Tower of London, London EC3N 4AB", booking.getDrop().getAddress());
+    }
+
+    @Test
+    public void unknownFlightIsAnError() throws Exception {
+        searchFlight("VM999");
+        assertEquals("Flight VM999 is not in the schedule", ((TextView) app.view("message")).getText().toString());
+        assertTrue(!app.view("button_select").isEnabled());
+    }
+
+    private boolean shown(String text) {
+        try {
+            return app.view(text).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.valmelia.booking.lib.ui.activities.booking.details.created;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valmelia.booking.lib.Configuration;
+import com.valmelia.booking.lib.NavigationManager;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.services.Customer;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.booking.rating.RateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import stubs.bookingserver.BookingServer;
+
+/** A booking made on the server, opened from the bookings list: tracked, cancelled, repeated, receipted, rated, checked in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExistingBookingTest {
+
+    private static final String STOPS = "\"stops\":[{\"type\":0,\"latitude\":51.5079,\"longitude\":-0.129,\"address\":\"Trafalgar Square\"},"
+            + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}]";
+
+    private final AppDriver app = new AppDriver();
+    private BookingServer server;
+
+    /** Signs in, books (as from another device), moves the booking on and opens it from the bookings list's tab. */
+    private long open(String stopsAndDate, int steps, String tab) throws Exception {
+        Customer ann = new Customer();
+        ann.signIn(app);
+        server = TestAndroidBookingApp.server;
+        long id = ann.book("{" + stopsAndDate + ",\"service\":1,\"mop\":3}");
+        for (int i = 0; i < steps; i++) {
+            server.advance(id);
+        }
+        app.start(Injector.getInstance().inject(NavigationManager.class).getBookingsListIntent(app.top()));
+        app.click(tab);
+        ((View) app.view("text_first_stop").getParent()).performClick();
+        app.settle();
+        return id;
+    }
+
+    private long completed() throws Exception {
+        long id = open(STOPS + ",\"date\":\"ASAP\"", 5, "History");
+        assertTrue(app.top() instanceof RateActivity); // a finished ride asks for a rating first
+        return id;
+    }
+
+    /** The options ("More") of the toolbar, once its menu is shown. */
+    private void more() {
+        assertTrue(app.waitFor(() -> shown("action_more")));
+        app.click("action_more");
+    }
+
+    private boolean shown(String idOrText) {
+        try {
+            return app.view(idOrText).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private String text(String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    private static String in(BookingServer server, long minutes) {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+        return format.format(new Date(server.now() + minutes * 60_000));
+    }
+
+    @Test
+    public void detailsFollowTheBookingAsTheServerMovesIt() throws Exception {
+        long id = open(STOPS + ",\"date\":\"ASAP\"", 2, "Current");
+        assertEquals("On route to pickup", text("text_booking_status"));
+        assertEquals("Sam Okafor", text("text_driver_name"));
+        assertEquals("LX19 ABC", text("text_reg_number_vehicle"));
+        assertEquals("Trafalgar Square", text("address"));
+
+        server.advance(id);
+        app.leaveAndReturn();
+        assertTrue(text("text_booking_status"), text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?"));
+    }
+
+    @Test
+    public void cancelAfterAskingCancelsOnTheServerAndGoesHome() throws Exception {
+        long id = open(STOPS + ",\"date\":\"ASAP\"", 1, "Current");
+        more();
+        app.click("button_cancel_booking");
+        app.click("Yes");
+        assertTrue(app.top() instanceof PickupScreenActivity);
+        assertEquals("cancelled", server.booking(id).get("status").getAsString());
+    }
+
+    @Test
+    public void repeatingAPastBookingOpensItsCopyForConfirming() throws Exception {
+        completed();
+        app.click("toolbar_button"); // Skip the rating
+        more();
+        app.click("button_repeat_booking");
+        assertTrue(app.top() instanceof BookingDetailsActivity);
+        assertTrue(app.top().getIntent().getBooleanExtra("extra_editable", false));
+    }
+
+    @Test
+    public void receiptIsEmailedToTheGivenAddress() throws Exception {
+        completed();
+        app.click("toolbar_button");
+        more();
+        app.click("button_send_receipt");
+        app.type("edit_email", "accounts@example.com");
+        app.click("button_send_receipt");
+        List<JsonObject> outbox = server.outbox();
+        JsonObject mail = outbox.get(outbox.size() - 1);
+        assertEquals("accounts@example.com", mail.get("to").getAsString());
+        assertTrue(mail.get("text").getAsString().startsWith("Receipt for booking"));
+    }
+
+    @Test
+    public void lowRatingWithItsReasonReachesTheServer() throws Exception {
+        long id = completed();
+        View bar = app.view("rating_bar"); // the driver's page
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // one star
+        app.settle();
+        View reason = app.view("Rude");
+        while (!reason.isClickable()) {
+            reason = (View) reason.getParent();
+        }
+        reason.performClick();
+        app.settle();
+        app.click("button_next"); // the vehicle's page, left unrated
+        app.click("button_submit");
+        JsonObject answer = server.booking(id).getAsJsonObject("rating").getAsJsonArray("questions").get(0).getAsJsonObject();
+        assertEquals("driver", answer.get("name").getAsString());
+        assertEquals(1, answer.get("rating").getAsInt());
+        assertEquals("Rude", answer.get("reason").getAsString());
+    }
+
+    @Test
+    public void readyOnceTheFlightHasLandedChecksIn() throws Exception {
+        server = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
+                .putBoolean(Configuration.PROPERTY_READY_ENABLED, true).commit();
+        long id = open("\"stops\":[{\"type\":0,\"latitude\":51.47,\"longitude\":-0.4543,\"address\":\"Heathrow Airport Terminal 2\","
+                + "\"flightNumber\":\"VM262\",\"scheduledLandingDate\":\"" + in(TestAndroidBookingApp.server, -10) + "\"},"
+                + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],\"date\":\"" + in(TestAndroidBookingApp.server, 60) + "\"",
+                0, "Current");
+        app.click("button_ready");
+        assertTrue(server.booking(id).get("isCheckedIn").getAsBoolean());
+        assertEquals(View.GONE, app.view("button_ready").getVisibility());
+    }
+}
