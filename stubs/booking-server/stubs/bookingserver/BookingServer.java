@@ -97,6 +97,11 @@ public final class BookingServer {
         return bookings.advance(bookingId);
     }
 
+    /** A driver accepts a booking ahead of its pickup (the driver-search workflow); it stays booked. */
+    public synchronized void accept(long bookingId) {
+        bookings.accept(bookingId);
+    }
+
     /** A booking as its owner's app reads it (status, driver, rating...). */
     public synchronized JsonObject booking(long bookingId) {
         return bookings.record(bookingId);

@@ -44,7 +44,7 @@ final class Bookings {
         long created, edited, pickupAt;
         /** When the booking starts moving: status i is reached at t0 + offset[i]. */
         long t0;
-        boolean asap, quote, noDrivers, checkedIn;
+        boolean asap, quote, noDrivers, checkedIn, accepted;
         String finalStatus;
         long finalAt;
         JsonObject vehicle, rating;
@@ -316,6 +316,12 @@ final class Bookings {
     JsonObject record(long id) {
         settleAll();
         return view(jobs.get(id));
+    }
+
+    /** A driver accepts the booking ahead of its pickup (driver search): it stays booked. */
+    void accept(long id) {
+        jobs.get(id).accepted = true;
+        jobs.get(id).edited = s.now();
     }
 
     String advance(long id) {
@@ -826,7 +832,7 @@ final class Bookings {
         return obj("bookingRoute", route, "eta", moving && i <= 2 ? (job.t0 + offset[3] - now) / 1000 : null,
                 "vehiclePosition", p == null ? null : obj("lat", p[0], "lng", p[1]),
                 "heading", moving ? heading(job.vehicle) : null, "status", status(job),
-                "echoStatus", job.vehicle != null && !job.noDrivers ? "ACCEPTED" : null);
+                "echoStatus", (job.vehicle != null || job.accepted) && !job.noDrivers ? "ACCEPTED" : null);
     }
 
     /** The bookings of a profile for everything/get: "active" or "finished", changed after dataNewerThanTimestamp, paged. */

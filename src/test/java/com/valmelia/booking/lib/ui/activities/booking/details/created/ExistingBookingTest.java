@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.NavigationManager;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.model.BookingDate;
 import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import com.valmelia.booking.lib.ui.activities.booking.rating.RateActivity;
+import com.valmelia.booking.lib.ui.activities.booking.time.PickupTimeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class ExistingBookingTest {
 
     private static final String STOPS = "\"stops\":[{\"type\":0,\"latitude\":51.5079,\"longitude\":-0.129,\"address\":\"Trafalgar Square\"},"
             + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}]";
+
+    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm"); // the server's dates, London time
+
+    static {
+        FORMAT.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+    }
 
     private final AppDriver app = new AppDriver();
     private BookingServer server;
@@ -81,10 +89,15 @@ public class ExistingBookingTest {
         return ((TextView) app.view(id)).getText().toString();
     }
 
-    private static String in(BookingServer server, long minutes) {
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
-        return format.format(new Date(server.now() + minutes * 60_000));
+    /** A pickup at Heathrow meeting flight VM262, landing and picked up the given minutes from now. */
+    private static String airportPickup(long landing, long pickup) {
+        return "\"stops\":[{\"type\":0,\"latitude\":51.47,\"longitude\":-0.4543,\"address\":\"Heathrow Airport Terminal 2\",\"flightNumber\":\"VM262\","
+                + "\"scheduledLandingDate\":\"" + in(landing) + "\"},{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],"
+                + "\"date\":\"" + in(pickup) + "\"";
+    }
+
+    private static String in(long minutes) {
+        return FORMAT.format(new Date(TestAndroidBookingApp.server.now() + minutes * 60_000));
     }
 
     @Test
@@ -156,15 +169,27 @@ public class ExistingBookingTest {
 
     @Test
     public void readyOnceTheFlightHasLandedChecksIn() throws Exception {
-        server = null;
         RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
                 .putBoolean(Configuration.PROPERTY_READY_ENABLED, true).commit();
-        long id = open("\"stops\":[{\"type\":0,\"latitude\":51.47,\"longitude\":-0.4543,\"address\":\"Heathrow Airport Terminal 2\","
-                + "\"flightNumber\":\"VM262\",\"scheduledLandingDate\":\"" + in(TestAndroidBookingApp.server, -10) + "\"},"
-                + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],\"date\":\"" + in(TestAndroidBookingApp.server, 60) + "\"",
-                0, "Current");
+        long id = open(airportPickup(-10, 60), 0, "Current");
         app.click("button_ready");
         assertTrue(server.booking(id).get("isCheckedIn").getAsBoolean());
         assertEquals(View.GONE, app.view("button_ready").getVisibility());
+    }
+
+    @Test
+    public void pickupTimeOfAnAcceptedAirportPickupChanges() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
+                .putBoolean(Configuration.PROPERTY_CHANGE_TIME_ENABLED, true).commit();
+        long id = open(airportPickup(24 * 60 - 30, 24 * 60), 0, "Current");
+        server.accept(id); // a driver takes it ahead: the options come back while it is still booked
+        app.leaveAndReturn();
+        more();
+        app.click("button_edit_time");
+        assertTrue(app.top() instanceof PickupTimeActivity);
+        String later = in(24 * 60 + 45);
+        ((PickupTimeActivity) app.top()).onPickupTimeSelect(new BookingDate(FORMAT.parse(later)), 0, false, null, null, null); // the picker's Select
+        app.settle();
+        assertEquals(later, server.booking(id).get("date").getAsString());
     }
 }
