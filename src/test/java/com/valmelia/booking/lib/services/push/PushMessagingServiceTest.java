@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.CreditCardManager;
 import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
@@ -22,6 +22,8 @@ import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.account.auth.AuthActivity;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
@@ -33,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.SQLException;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -87,9 +92,29 @@ public class PushMessagingServiceTest {
         }
     }
 
+    /** A booking of the signed-in account, already brought to the device by a sync. */
+    private long bookAndSync() throws Exception {
+        long id = customer.book();
+        inject(SyncProcessor.class).synchronize();
+        assertTrue(app.waitFor(() -> stored(id)));
+        return id;
+    }
+
+    /** Starts, in their order, the screens the app started together (a notification's stack). */
+    private void followStarted() throws InterruptedException {
+        Deque<Intent> started = new ArrayDeque<>();
+        for (long end = System.currentTimeMillis() + 10_000; started.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+                started.push(next); // the last started comes first
+            }
+        }
+        started.forEach(app::start);
+    }
+
     @Test
     public void allocatedBookingOpensItsDetails() throws Exception {
-        long id = customer.book();
+        long id = bookAndSync();
         push(true, "notificationType", "ALLOCATED_TO_DRIVER", "jobId", String.valueOf(id), "contactId", contactId());
         tap();
         assertEquals(BookingDetailsActivity.class, app.top().getClass());
@@ -109,13 +134,23 @@ public class PushMessagingServiceTest {
 
     @Test
     public void messageForTheOtherAccountGoesThroughTheSwitchScreen() throws Exception {
-        long id = customer.book();
-        push(true, "notificationType", "DRIVER_IS_ARRIVED", "jobId", String.valueOf(id), "contactId", "99");
+        String personal = contactId();
+        long id = bookAndSync();
+        AccountSteps.businessUser("bob@northwind.example", "secret12", true);
+        app.start(AuthActivity.intent(context, false, true)); // the drawer's business login
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "bob@northwind.example");
+        app.type("et_password", "secret12");
+        app.click("login_button");
+        assertTrue(app.waitFor(() -> inject(LoginManager.class).getCurrentUser().getProfile() == Profile.BUSINESS));
+        push(true, "notificationType", "DRIVER_IS_ARRIVED", "jobId", String.valueOf(id), "contactId", personal);
         tap();
         assertEquals(PushSwitchAccountActivity.class, app.top().getClass());
-        PendingIntent next = app.top().getIntent().getParcelableExtra("intent");
-        Intent[] after = shadowOf(next).getSavedIntents();
-        assertEquals(id, after[after.length - 1].getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+        app.view("button_personal").performClick();
+        followStarted();
+        assertEquals(Profile.PRIVATE, inject(LoginManager.class).getCurrentUser().getProfile());
+        assertEquals(BookingDetailsActivity.class, app.top().getClass());
+        assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
     }
 
     @Test
@@ -141,9 +176,7 @@ public class PushMessagingServiceTest {
 
     @Test
     public void wipeMessageClearsTheLocalBookings() throws Exception {
-        long id = customer.book();
-        inject(SyncProcessor.class).synchronize();
-        assertTrue(app.waitFor(() -> stored(id)));
+        long id = bookAndSync();
         push(false, "deleteBookings", "true");
         assertTrue(app.waitFor(() -> !stored(id)));
     }
