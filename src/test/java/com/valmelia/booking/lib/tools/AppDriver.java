@@ -62,9 +62,14 @@ public class AppDriver {
             boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
             ShadowLooper.idleMainLooper();
             Activity top = top();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            Deque<Intent> started = new ArrayDeque<>(); // in start order (a stack of screens started together)
+            for (Intent next; top != null && (next = shadowOf(top).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started.push(next); // Robolectric hands out the last started first
+                }
+            }
+            if (!started.isEmpty()) {
+                started.forEach(this::start);
                 return;
             }
             if (top != null && top.isFinishing()) {

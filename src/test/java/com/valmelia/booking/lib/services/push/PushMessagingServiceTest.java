@@ -35,11 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.sql.SQLException;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -100,18 +97,6 @@ public class PushMessagingServiceTest {
         return id;
     }
 
-    /** Starts, in their order, the screens the app started together (a notification's stack). */
-    private void followStarted() throws InterruptedException {
-        Deque<Intent> started = new ArrayDeque<>();
-        for (long end = System.currentTimeMillis() + 10_000; started.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
-                started.push(next); // the last started comes first
-            }
-        }
-        started.forEach(app::start);
-    }
-
     @Test
     public void allocatedBookingOpensItsDetails() throws Exception {
         long id = bookAndSync();
@@ -119,6 +104,18 @@ public class PushMessagingServiceTest {
         tap();
         assertEquals(BookingDetailsActivity.class, app.top().getClass());
         assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
+    @Test
+    public void messageTappedInTheTrayWhileTheAppWasAwayOpensTheBookingThroughTheSplash() throws Exception {
+        long id = bookAndSync();
+        // Firebase shows such a message itself; its tap opens the launcher with the message's data.
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("message_id", "m3").putExtra("notificationType", "ALLOCATED_TO_DRIVER")
+                .putExtra("jobId", String.valueOf(id)).putExtra("contactId", contactId()));
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+        assertTrue(app.waitFor(() -> TestAndroidBookingApp.server.deliveries().stream().anyMatch(d -> d.get("devicePathId").getAsString().equals("m3"))));
     }
 
     @Test
@@ -146,10 +143,9 @@ public class PushMessagingServiceTest {
         push(true, "notificationType", "DRIVER_IS_ARRIVED", "jobId", String.valueOf(id), "contactId", personal);
         tap();
         assertEquals(PushSwitchAccountActivity.class, app.top().getClass());
-        app.view("button_personal").performClick();
-        followStarted();
+        app.click("button_personal");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         assertEquals(Profile.PRIVATE, inject(LoginManager.class).getCurrentUser().getProfile());
-        assertEquals(BookingDetailsActivity.class, app.top().getClass());
         assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
     }
 
