@@ -44,7 +44,7 @@ final class Bookings {
         long created, edited, pickupAt;
         /** When the booking starts moving: status i is reached at t0 + offset[i]. */
         long t0;
-        boolean asap, quote, noDrivers, checkedIn;
+        boolean asap, quote, noDrivers, checkedIn, accepted;
         String finalStatus;
         long finalAt;
         JsonObject vehicle, rating;
@@ -313,6 +313,17 @@ final class Bookings {
     }
 
     /** The booking's next status now (for people and tests); the reply says where it got to. */
+    JsonObject record(long id) {
+        settleAll();
+        return view(jobs.get(id));
+    }
+
+    /** A driver accepts the booking ahead of its pickup (driver search): it stays booked. */
+    void accept(long id) {
+        jobs.get(id).accepted = true;
+        jobs.get(id).edited = s.now();
+    }
+
     String advance(long id) {
         Job job = jobs.get(id);
         if (job == null) {
@@ -821,7 +832,7 @@ final class Bookings {
         return obj("bookingRoute", route, "eta", moving && i <= 2 ? (job.t0 + offset[3] - now) / 1000 : null,
                 "vehiclePosition", p == null ? null : obj("lat", p[0], "lng", p[1]),
                 "heading", moving ? heading(job.vehicle) : null, "status", status(job),
-                "echoStatus", job.vehicle != null && !job.noDrivers ? "ACCEPTED" : null);
+                "echoStatus", (job.vehicle != null || job.accepted) && !job.noDrivers ? "ACCEPTED" : null);
     }
 
     /** The bookings of a profile for everything/get: "active" or "finished", changed after dataNewerThanTimestamp, paged. */
@@ -875,6 +886,9 @@ final class Bookings {
         b.addProperty("isCheckedIn", job.checkedIn);
         b.addProperty("trackingLink", s.link() + "track/" + job.id);
         b.add("rating", job.rating);
+        if (i >= 3) {
+            b.addProperty("arrivalDate", date(job.t0 + offset[3])); // when the driver reached the pickup
+        }
         if (job.quote) {
             b.addProperty("quote", true);
         }
@@ -889,6 +903,13 @@ final class Bookings {
         for (JsonElement e : array(b, "stops")) {
             JsonObject stop = e.getAsJsonObject();
             boolean pickup = stop.get("type").getAsInt() == 0;
+            if (str(stop, "flightNumber") != null) {
+                // an airport stop with a flight: a pickup meets an arrival (the passenger is through
+                // the e-gates once it has landed), a drop a departure
+                b.addProperty("meetingPlaceActionType", pickup ? "ARRIVAL" : "DEPARTURE");
+                Long landing = BookingServer.parseDate(str(stop, "scheduledLandingDate"));
+                b.addProperty("isEgatePassed", pickup && landing != null && now >= landing);
+            }
             boolean done = "completed".equals(job.finalStatus) || (pickup && job.finalStatus == null && i >= 4);
             stop.add("stopStatus", done ? new com.google.gson.JsonPrimitive(pickup ? "POB" : "POD") : null);
             if (pickup) {

@@ -62,9 +62,14 @@ public class AppDriver {
             boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
             ShadowLooper.idleMainLooper();
             Activity top = top();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            Deque<Intent> started = new ArrayDeque<>(); // in start order (a stack of screens started together)
+            for (Intent next; top != null && (next = shadowOf(top).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started.push(next); // Robolectric hands out the last started first
+                }
+            }
+            if (!started.isEmpty()) {
+                started.forEach(this::start);
                 return;
             }
             if (top != null && top.isFinishing()) {
@@ -213,10 +218,26 @@ public class AppDriver {
         settle();
     }
 
-    /** A tap on a text, as a finger does: it lands on the nearest clickable view holding it. */
-    public void tap(String text) {
-        View v = view(text);
-        while (!v.isClickable()) {
+    /**
+     * Lets animations run as on a device: the clock moves on a frame at a time and the screen is
+     * drawn each frame (Robolectric draws nothing by itself, and some widgets, like a sliding
+     * drawer, move only while they are drawn).
+     */
+    public void frames(int count) {
+        View root = root();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        settle();
+    }
+
+    /** A tap as a finger gives it: on the view, or on its nearest clickable parent (list rows, drawer items). */
+    public void tap(String idOrText) {
+        View v = view(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();

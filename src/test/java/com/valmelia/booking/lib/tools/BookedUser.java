@@ -3,6 +3,10 @@ package com.valmelia.booking.lib.tools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
+
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -17,44 +21,44 @@ import stubs.bookingserver.BookingServer;
 
 /**
  * A user of the stand-in server and their bookings, set up over the server's HTTP interface as
- * any client would: a business user registers, opens the e-mailed activation link, signs in (this
- * helper keeps its own session) and books; a personal user confirms the texted code and keeps cards
- * and favourites.
+ * any client would: a personal user registers, confirms with the texted code (which becomes the
+ * password), keeps cards and favourites, adds a business profile and books (this helper keeps its own
+ * session).
  */
 public final class BookedUser {
 
-    public static final String EMAIL = "ann@example.com", PASSWORD = "secret12", ACCOUNT = "NWT100200";
+    public static final String EMAIL = "ann@example.com", ACCOUNT = "NWT100200";
 
     private final BookingServer server;
     private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    public final String password;
     public final long contactId;
 
     public BookedUser(BookingServer server) throws Exception {
-        this(server, ACCOUNT);
-    }
-
-    /** The user of the given business account, or with none a personal user; either signs in with PASSWORD. */
-    public BookedUser(BookingServer server, String account) throws Exception {
         this.server = server;
-        register(account);
-        contactId = first(post("everything/get", "{\"forceLogin\":true,\"needCurrentUserInfo\":true,\"authRequest\":"
-                + "{\"login\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\""
-                + (account == null ? "" : ",\"accountNumber\":\"" + account + "\"") + "}}"))
-                .getAsJsonObject("profile").get("id").getAsLong();
+        post("user/prepareForPrivateUserRegistration", "{\"email\":\"" + EMAIL + "\",\"userName\":\"Ann Lee\","
+                + "\"mobileNumber\":\"+447400123456\"}");
+        List<JsonObject> outbox = server.outbox();
+        password = outbox.get(outbox.size() - 1).get("code").getAsString();
+        post("user/confirmPrivateUserRegistration", "{\"registrationCode\":\"" + password + "\"}");
+        contactId = first(post("everything/get", "{\"needCurrentUserInfo\":true}")).getAsJsonObject("profile").get("id").getAsLong();
     }
 
-    /** Registers EMAIL with PASSWORD for the business account (opening the e-mailed link) or, with none, a personal profile (confirming the texted code). */
-    public void register(String account) throws Exception {
-        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447400123456\","
-                + "\"accountNumber\":" + (account == null ? null : "\"" + account + "\"")
-                + ",\"password\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\"}");
-        List<JsonObject> outbox = server.outbox();
-        JsonObject message = outbox.get(outbox.size() - 1);
-        if (account == null) {
-            post("user/confirmPrivateUserRegistration", "{\"registrationCode\":\"" + message.get("code").getAsString() + "\"}");
-        } else {
-            http.send(HttpRequest.newBuilder(URI.create(message.get("link").getAsString())).build(), HttpResponse.BodyHandlers.ofString());
+    /** Signs in to the app from its launcher (Login, e-mail and the texted code), ending on the home screen. */
+    public void signIn(AppDriver app) {
+        logIn(app);
+        if (!app.waitFor(() -> app.top() instanceof PickupScreenActivity)) {
+            throw new IllegalStateException("not signed in: " + app.top());
         }
+    }
+
+    /** Opens the app from its launcher and logs in (Login, e-mail and the texted code). */
+    public void logIn(AppDriver app) {
+        AccountSteps.launch(app);
+        app.click("login_button");
+        app.type("et_email", EMAIL);
+        app.type("et_password", password);
+        app.click("login_button");
     }
 
     public JsonObject post(String path, String json) throws Exception {
@@ -75,9 +79,9 @@ public final class BookedUser {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         String date = daysAhead == 0 ? "ASAP" : format.format(new Date(server.now() + daysAhead * 86_400_000L));
-        return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":1,\"quote\":" + quote
-                + ",\"references\":[{\"type\":1,\"refname\":\"CC-100 Sales\"}],\"stops\":[{\"type\":0,\"latitude\":51.5034,"
-                + "\"longitude\":-0.1276},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759}]}")).get("id").getAsLong();
+        return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":3,\"quote\":" + quote
+                + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,\"longitude\":-0.1276,"
+                + "\"address\":\"10 Downing Street\"},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}")).get("id").getAsLong();
     }
 
     /** A booking made now and driven to its end. */
@@ -96,6 +100,22 @@ public final class BookedUser {
         post("addresses/update", "{\"details\":\"10 Downing Street, London\",\"alias\":\"Home\",\"latitude\":51.5034,\"longitude\":-0.1276}");
         post("addresses/update", "{\"details\":\"Tower Bridge, London\",\"alias\":\"Gym\",\"latitude\":51.5055,\"longitude\":-0.0754}");
         return this;
+    }
+
+    /** A business profile of ACCOUNT for the same e-mail and password, activated from its e-mailed link, then added from the home drawer's footer. */
+    public void addBusiness(AppDriver app) throws Exception {
+        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447400123456\","
+                + "\"accountNumber\":\"" + ACCOUNT + "\",\"password\":\"" + password + "\",\"confirmPassword\":\"" + password + "\"}");
+        List<JsonObject> outbox = server.outbox();
+        http.send(HttpRequest.newBuilder(URI.create(outbox.get(outbox.size() - 1).get("link").getAsString())).build(),
+                HttpResponse.BodyHandlers.ofString());
+        DrawerActivityTest.open(app, "Add Business account");
+        app.click("button_existing_account");
+        app.type("et_account_no", ACCOUNT);
+        app.type("et_email", EMAIL);
+        app.type("et_password", password);
+        app.click("login_button");
+        app.waitFor(() -> app.top() instanceof PickupScreenActivity);
     }
 
     /** everything/get as the server holds it now: the profile and the favourite addresses. */

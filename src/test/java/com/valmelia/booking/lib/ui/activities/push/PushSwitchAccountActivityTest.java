@@ -11,23 +11,23 @@ import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
-import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PushSwitchAccountActivityTest {
 
     @Test
     public void aPushForThePersonalProfileSwitchesToItAndOpensTheMessage() throws Exception {
-        BookedUser user = new BookedUser(TestAndroidBookingApp.server, null);
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server);
         AppDriver app = new AppDriver();
-        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
-        user.register(BookedUser.ACCOUNT);
-        AccountSteps.addBusiness(app, BookedUser.EMAIL, BookedUser.PASSWORD);
+        user.signIn(app);
+        user.addBusiness(app);
         LoginManager loginManager = Injector.getInstance().inject(LoginManager.class);
         assertEquals(Profile.BUSINESS, loginManager.getCurrentUser().getProfile());
         PendingIntent message = PendingIntent.getActivity(app.top(), 0, ProfileActivity.intent(app.top()), PendingIntent.FLAG_IMMUTABLE);

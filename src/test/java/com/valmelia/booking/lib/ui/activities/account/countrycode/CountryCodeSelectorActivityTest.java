@@ -8,22 +8,24 @@ import android.widget.TextView;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
-import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 import com.valmelia.booking.lib.ui.activities.profile.editor.ProfileEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class CountryCodeSelectorActivityTest {
 
     @Test
     public void theProfileEditorTakesTheCodeOfTheCountryFoundBySearch() throws Exception {
-        new BookedUser(TestAndroidBookingApp.server, null);
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server);
         AppDriver app = new AppDriver();
-        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
-        AccountSteps.drawer(app, "Profile");
+        user.signIn(app);
+        DrawerActivityTest.open(app, "Profile");
         app.click("action_more");
         app.click("button_edit_profile");
         app.click("profile_phone_container");

@@ -16,12 +16,13 @@ import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
-import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 import com.valmelia.booking.lib.ui.activities.splash.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.CookieManager;
@@ -32,6 +33,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ProfileActivityTest {
 
     private final AppDriver app = new AppDriver();
@@ -41,9 +43,9 @@ public class ProfileActivityTest {
     private void openProfile() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
                 .putBoolean(Configuration.PROPERTY_SUPPORT_MULTIPLE_CREDIT_CARD, true).commit();
-        user = new BookedUser(TestAndroidBookingApp.server, null).withCardsAndFavourites();
-        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
-        AccountSteps.drawer(app, "Profile");
+        user = new BookedUser(TestAndroidBookingApp.server).withCardsAndFavourites();
+        user.signIn(app);
+        DrawerActivityTest.open(app, "Profile");
         assertEquals(ProfileActivity.class, app.top().getClass());
     }
 
@@ -140,6 +142,6 @@ public class ProfileActivityTest {
         app.click("OK");
         assertTrue(app.waitFor(() -> app.top() instanceof WelcomeActivity));
         assertFalse(signedIn());
-        assertFalse(user.accepts(BookedUser.PASSWORD));
+        assertFalse(user.accepts(user.password));
     }
 }

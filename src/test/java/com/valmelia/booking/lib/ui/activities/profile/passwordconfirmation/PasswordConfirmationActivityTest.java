@@ -7,24 +7,25 @@ import android.widget.TextView;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
-import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 import com.valmelia.booking.lib.ui.activities.profile.editor.ProfileEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PasswordConfirmationActivityTest {
 
     @Test
     public void aBusinessProfileIsEditedOnlyAfterItsPasswordIsConfirmed() throws Exception {
-        BookedUser user = new BookedUser(TestAndroidBookingApp.server, null);
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server);
         AppDriver app = new AppDriver();
-        AccountSteps.signIn(app, BookedUser.EMAIL, BookedUser.PASSWORD);
-        user.register(BookedUser.ACCOUNT);
-        AccountSteps.addBusiness(app, BookedUser.EMAIL, BookedUser.PASSWORD);
-        AccountSteps.drawer(app, "Profile");
+        user.signIn(app);
+        user.addBusiness(app);
+        DrawerActivityTest.open(app, "Profile");
         app.click("action_more");
         app.click("button_edit_profile");
         assertEquals(PasswordConfirmationActivity.class, app.top().getClass());
@@ -33,7 +34,7 @@ public class PasswordConfirmationActivityTest {
         app.click("action_done");
         assertEquals("Wrong password.", ((TextView) app.view("information")).getText().toString());
 
-        app.type("password", BookedUser.PASSWORD);
+        app.type("password", user.password);
         app.click("action_done");
         assertEquals(ProfileEditorActivity.class, app.top().getClass());
     }
