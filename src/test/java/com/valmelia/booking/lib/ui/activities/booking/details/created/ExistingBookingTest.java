@@ -192,4 +192,15 @@ public class ExistingBookingTest {
         app.settle();
         assertEquals(later, server.booking(id).get("date").getAsString());
     }
+
+    @Test
+    public void noDriversOffersToTryAgain() throws Exception {
+        long id = open("\"stops\":[{\"type\":0,\"latitude\":51.2362,\"longitude\":-0.5704,\"address\":\"Guildford\"},"
+                + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],\"date\":\"" + in(30) + "\"", 1, "History");
+        // no car is near Guildford when the driver search starts
+        assertEquals("No drivers are available right now. Try again?", text("message"));
+        app.click("Try again");
+        assertEquals("booked", server.booking(id).get("status").getAsString());
+        assertEquals("Searching for a driver", text("text_driver_name"));
+    }
 }
