@@ -2,8 +2,10 @@ package com.valmelia.booking.lib.ui.activities.booking.details.created;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -85,6 +88,20 @@ public class ExistingBookingTest {
         }
     }
 
+    /** What a tap on the view starts outside the app (the dialler, the share sheet). */
+    private Intent started(String id) throws InterruptedException {
+        app.view(id).performClick();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(app.top()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing started by " + id);
+    }
+
     private String text(String id) {
         return ((TextView) app.view(id)).getText().toString();
     }
@@ -111,6 +128,16 @@ public class ExistingBookingTest {
         server.advance(id);
         app.leaveAndReturn();
         assertTrue(text("text_booking_status"), text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?"));
+    }
+
+    @Test
+    public void callUsDialsTheCompanyAndShareSendsTheTrackingLink() throws Exception {
+        long id = open(STOPS + ",\"date\":\"ASAP\"", 2, "Current");
+        Intent dial = started("button_call_us");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+442079460000", dial.getData().getSchemeSpecificPart()); // the company's phone
+        Intent send = started("button_share_tracking").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/track/" + id));
     }
 
     @Test
