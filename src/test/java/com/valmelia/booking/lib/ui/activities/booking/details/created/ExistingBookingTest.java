@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.NavigationManager;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
-import com.valmelia.booking.lib.model.BookingDate;
 import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.tools.AppDriver;
@@ -33,6 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+
+import antistatic.spinnerwheel.AbstractWheel;
 
 import stubs.bookingserver.BookingServer;
 
@@ -209,14 +210,16 @@ public class ExistingBookingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
                 .putBoolean(Configuration.PROPERTY_CHANGE_TIME_ENABLED, true).commit();
         long id = open(airportPickup(24 * 60 - 30, 24 * 60), 0, "Current");
+        String booked = server.booking(id).get("date").getAsString();
         server.accept(id); // a driver takes it ahead: the options come back while it is still booked
         app.leaveAndReturn();
         more();
         app.click("button_edit_time");
         assertTrue(app.top() instanceof PickupTimeActivity);
-        String later = in(24 * 60 + 45);
-        ((PickupTimeActivity) app.top()).onPickupTimeSelect(new BookingDate(FORMAT.parse(later)), 0, false, null, null, null); // the picker's Select
-        app.settle();
+        AbstractWheel hours = (AbstractWheel) app.view("hours");
+        hours.setCurrentItem(hours.getCurrentItem() + 1); // an hour later
+        app.click("select");
+        String later = FORMAT.format(new Date(FORMAT.parse(booked).getTime() + 3_600_000));
         assertEquals(later, server.booking(id).get("date").getAsString());
     }
 
