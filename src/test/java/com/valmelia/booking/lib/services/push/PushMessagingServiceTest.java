@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.CreditCardManager;
 import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
@@ -22,6 +22,8 @@ import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.account.auth.AuthActivity;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
@@ -87,13 +89,33 @@ public class PushMessagingServiceTest {
         }
     }
 
+    /** A booking of the signed-in account, already brought to the device by a sync. */
+    private long bookAndSync() throws Exception {
+        long id = customer.book();
+        inject(SyncProcessor.class).synchronize();
+        assertTrue(app.waitFor(() -> stored(id)));
+        return id;
+    }
+
     @Test
     public void allocatedBookingOpensItsDetails() throws Exception {
-        long id = customer.book();
+        long id = bookAndSync();
         push(true, "notificationType", "ALLOCATED_TO_DRIVER", "jobId", String.valueOf(id), "contactId", contactId());
         tap();
         assertEquals(BookingDetailsActivity.class, app.top().getClass());
         assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
+    @Test
+    public void messageTappedInTheTrayWhileTheAppWasAwayOpensTheBookingThroughTheSplash() throws Exception {
+        long id = bookAndSync();
+        // Firebase shows such a message itself; its tap opens the launcher with the message's data.
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("message_id", "m3").putExtra("notificationType", "ALLOCATED_TO_DRIVER")
+                .putExtra("jobId", String.valueOf(id)).putExtra("contactId", contactId()));
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+        assertTrue(app.waitFor(() -> TestAndroidBookingApp.server.deliveries().stream().anyMatch(d -> d.get("devicePathId").getAsString().equals("m3"))));
     }
 
     @Test
@@ -109,13 +131,22 @@ public class PushMessagingServiceTest {
 
     @Test
     public void messageForTheOtherAccountGoesThroughTheSwitchScreen() throws Exception {
-        long id = customer.book();
-        push(true, "notificationType", "DRIVER_IS_ARRIVED", "jobId", String.valueOf(id), "contactId", "99");
+        String personal = contactId();
+        long id = bookAndSync();
+        AccountSteps.businessUser("bob@northwind.example", "secret12", true);
+        app.start(AuthActivity.intent(context, false, true)); // the drawer's business login
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "bob@northwind.example");
+        app.type("et_password", "secret12");
+        app.click("login_button");
+        assertTrue(app.waitFor(() -> inject(LoginManager.class).getCurrentUser().getProfile() == Profile.BUSINESS));
+        push(true, "notificationType", "DRIVER_IS_ARRIVED", "jobId", String.valueOf(id), "contactId", personal);
         tap();
         assertEquals(PushSwitchAccountActivity.class, app.top().getClass());
-        PendingIntent next = app.top().getIntent().getParcelableExtra("intent");
-        Intent[] after = shadowOf(next).getSavedIntents();
-        assertEquals(id, after[after.length - 1].getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+        app.click("button_personal");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        assertEquals(Profile.PRIVATE, inject(LoginManager.class).getCurrentUser().getProfile());
+        assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
     }
 
     @Test
@@ -141,9 +172,7 @@ public class PushMessagingServiceTest {
 
     @Test
     public void wipeMessageClearsTheLocalBookings() throws Exception {
-        long id = customer.book();
-        inject(SyncProcessor.class).synchronize();
-        assertTrue(app.waitFor(() -> stored(id)));
+        long id = bookAndSync();
         push(false, "deleteBookings", "true");
         assertTrue(app.waitFor(() -> !stored(id)));
     }
