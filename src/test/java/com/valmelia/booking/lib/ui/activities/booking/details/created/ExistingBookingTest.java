@@ -2,8 +2,10 @@ package com.valmelia.booking.lib.ui.activities.booking.details.created;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.NavigationManager;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
-import com.valmelia.booking.lib.model.BookingDate;
 import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.tools.AppDriver;
@@ -25,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+
+import antistatic.spinnerwheel.AbstractWheel;
 
 import stubs.bookingserver.BookingServer;
 
@@ -85,6 +89,20 @@ public class ExistingBookingTest {
         }
     }
 
+    /** What a tap on the view starts outside the app (the dialler, the share sheet). */
+    private Intent started(String id) throws InterruptedException {
+        app.view(id).performClick();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(app.top()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing started by " + id);
+    }
+
     private String text(String id) {
         return ((TextView) app.view(id)).getText().toString();
     }
@@ -111,6 +129,16 @@ public class ExistingBookingTest {
         server.advance(id);
         app.leaveAndReturn();
         assertTrue(text("text_booking_status"), text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?"));
+    }
+
+    @Test
+    public void callUsDialsTheCompanyAndShareSendsTheTrackingLink() throws Exception {
+        long id = open(STOPS + ",\"date\":\"ASAP\"", 2, "Current");
+        Intent dial = started("button_call_us");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+442079460000", dial.getData().getSchemeSpecificPart()); // the company's phone
+        Intent send = started("button_share_tracking").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/track/" + id));
     }
 
     @Test
@@ -182,14 +210,27 @@ public class ExistingBookingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
                 .putBoolean(Configuration.PROPERTY_CHANGE_TIME_ENABLED, true).commit();
         long id = open(airportPickup(24 * 60 - 30, 24 * 60), 0, "Current");
+        String booked = server.booking(id).get("date").getAsString();
         server.accept(id); // a driver takes it ahead: the options come back while it is still booked
         app.leaveAndReturn();
         more();
         app.click("button_edit_time");
         assertTrue(app.top() instanceof PickupTimeActivity);
-        String later = in(24 * 60 + 45);
-        ((PickupTimeActivity) app.top()).onPickupTimeSelect(new BookingDate(FORMAT.parse(later)), 0, false, null, null, null); // the picker's Select
-        app.settle();
+        AbstractWheel hours = (AbstractWheel) app.view("hours");
+        hours.setCurrentItem(hours.getCurrentItem() + 1); // an hour later
+        app.click("select");
+        String later = FORMAT.format(new Date(FORMAT.parse(booked).getTime() + 3_600_000));
         assertEquals(later, server.booking(id).get("date").getAsString());
+    }
+
+    @Test
+    public void noDriversOffersToTryAgain() throws Exception {
+        long id = open("\"stops\":[{\"type\":0,\"latitude\":51.2362,\"longitude\":-0.5704,\"address\":\"Guildford\"},"
+                + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],\"date\":\"" + in(30) + "\"", 1, "History");
+        // no car is near Guildford when the driver search starts
+        assertEquals("No drivers are available right now. Try again?", text("message"));
+        app.click("Try again");
+        assertEquals("booked", server.booking(id).get("status").getAsString());
+        assertEquals("Searching for a driver", text("text_driver_name"));
     }
 }
