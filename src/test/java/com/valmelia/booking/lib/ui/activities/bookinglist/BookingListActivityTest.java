@@ -3,10 +3,14 @@ package com.valmelia.booking.lib.ui.activities.bookinglist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Booking;
@@ -19,6 +23,7 @@ import com.valmelia.booking.lib.ui.adapters.BookingListAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -68,6 +73,21 @@ public class BookingListActivityTest {
 
         list(0).scrollBy(0, 100_000);
         assertTrue(app.waitFor(() -> rows(0).size() == 12));
+    }
+
+    @Test
+    public void rowsShowTheFlightNumberWhenTheSettingsAskForIt() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
+                .putBoolean(Configuration.PROPERTY_ENABLE_FLIGHT_NUMBER, true).commit();
+        user.post("booking/update", "{\"date\":\"ASAP\",\"service\":\"1\",\"mop\":3,\"stops\":[{\"type\":0,\"latitude\":51.4723,"
+                + "\"longitude\":-0.4885,\"address\":\"Heathrow Terminal 5\",\"flightNumber\":\"VM117\"},{\"type\":1,"
+                + "\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}");
+        user.signIn(app);
+        DrawerActivityTest.open(app, "History");
+
+        assertTrue(app.waitFor(() -> rows(0).size() == 1));
+        assertEquals("VM117", ((TextView) app.view("text_flight_number")).getText().toString());
+        assertTrue(app.view("text_flight_number").isShown());
     }
 
     private RecyclerView list(int tab) {
