@@ -18,26 +18,57 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteAlertUseCaseTest {
 
+    private final AppDriver app = new AppDriver();
+    private final BookingDataBaseHelper db = Injector.getInstance().inject(BookingDataBaseHelper.class);
+    private final BookedUser user;
+    private final String contact;
+
+    public QuoteAlertUseCaseTest() throws Exception {
+        user = new BookedUser(TestAndroidBookingApp.server);
+        contact = String.valueOf(user.contactId);
+    }
+
     /** A quote the user paid for in the app whose confirmation never reached the server. */
     @Test
     public void aPaidQuoteLeftUnconfirmedShowsAfterSignInAndDismissingItCancelsTheQuote() throws Exception {
-        BookedUser user = new BookedUser(TestAndroidBookingApp.server);
-        long quote = user.book(1, true);
-        String contact = String.valueOf(user.contactId);
-        Injector.getInstance().inject(AlertUseCase.class).saveAlert(quote, contact, "PAY-7");
-        BookingDataBaseHelper db = Injector.getInstance().inject(BookingDataBaseHelper.class);
-        AppDriver app = new AppDriver();
-        assertTrue(app.waitFor(() -> alerts(db, contact) == 1));
+        long quote = paidQuote("PAY-7");
 
         user.logIn(app);
         assertTrue(app.waitFor(() -> app.tree().contains("Booking " + quote + " has an unconfirmed quote (payment reference PAY-7)")));
         app.tap("Dismiss");
 
-        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && alerts(db, contact) == 0));
-        assertFalse(user.post("booking/cancelQuote", "{\"id\":" + quote + "}").get("successful").getAsBoolean()); // gone
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && alerts() == 0));
+        assertFalse(cancel(quote)); // gone
     }
 
-    private static int alerts(BookingDataBaseHelper db, String contact) {
+    @Test
+    public void alertsShowOneAfterAnotherAndOneRemindedLaterStays() throws Exception {
+        long later = paidQuote("PAY-1"), dismissed = paidQuote("PAY-2");
+
+        user.logIn(app);
+        assertTrue(app.waitFor(() -> app.tree().contains("Booking " + later + " ")));
+        app.tap("Remind me later");
+        assertTrue(app.tree().contains("Booking " + dismissed + " "));
+        app.tap("Dismiss");
+
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && alerts() == 1));
+        assertFalse(cancel(dismissed));
+        assertTrue(cancel(later));
+    }
+
+    private long paidQuote(String paymentReference) throws Exception {
+        long quote = user.book(1, true);
+        int before = alerts();
+        Injector.getInstance().inject(AlertUseCase.class).saveAlert(quote, contact, paymentReference);
+        assertTrue(app.waitFor(() -> alerts() == before + 1));
+        return quote;
+    }
+
+    private boolean cancel(long quote) throws Exception {
+        return user.post("booking/cancelQuote", "{\"id\":" + quote + "}").get("successful").getAsBoolean();
+    }
+
+    private int alerts() {
         try {
             return db.getQuoteAlertsSuspend(contact).size();
         } catch (java.sql.SQLException e) {
