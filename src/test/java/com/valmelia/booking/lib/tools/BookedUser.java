@@ -78,8 +78,8 @@ public final class BookedUser {
         format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         String date = daysAhead == 0 ? "ASAP" : format.format(new Date(server.now() + daysAhead * 86_400_000L));
         return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":3,\"quote\":" + quote
-                + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,\"longitude\":-0.1276,"
-                + "\"address\":\"10 Downing Street\"},{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}")).get("id").getAsLong();
+                + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,\"longitude\":-0.1276,\"address\":\"10 Downing Street\"},"
+                + "{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}")).get("id").getAsLong();
     }
 
     /** A booking made now and driven to its end. */
