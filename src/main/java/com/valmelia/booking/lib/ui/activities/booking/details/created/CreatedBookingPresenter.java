@@ -340,9 +340,10 @@ public class CreatedBookingPresenter extends MvpPresenter<CreatedBookingView> {
                     this.booking = booking;
                     loadedBookingSubject.onNext(booking);
 
-                    photoPresenter.onBookingLoaded(this.booking);
                     populateCreatedBookingDetails();
                     showIfNeedRatingScreen(showRatingScreen);
+                    // After the rating flag is saved: the photo load writes back the row it reads.
+                    photoPresenter.onBookingLoaded(this.booking);
                     subscribeToBookingUpdates();
                     subscribeToPeriodicalUpdate(booking);
                     subscribeToLoadRoute();
