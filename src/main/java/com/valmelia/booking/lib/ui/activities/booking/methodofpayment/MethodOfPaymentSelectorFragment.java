@@ -1,5 +1,6 @@
 package com.valmelia.booking.lib.ui.activities.booking.methodofpayment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -95,7 +96,11 @@ public class MethodOfPaymentSelectorFragment extends SecureAddCardFragment imple
         // stays null and openNewCreditCardEditor does nothing.
         if (bookingPropertiesProvider.getRegisterId().isEmpty()) {
             cardRegistrationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                handleCardRegistration(result.getData(), result.getResultCode());
+                // The plain editor stores the card itself and answers RESULT_OK (no payment result
+                // to parse); back leaves the list as it was.
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    onSuccess();
+                }
             });
         }
     }
