@@ -1,0 +1,171 @@
+package com.valmelia.booking.lib.ui.activities.booking.details.confirm;
+
+import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
+import com.valmelia.booking.lib.ui.activities.booking.map.Home;
+import com.valmelia.booking.lib.ui.activities.booking.methodofpayment.MethodOfPaymentSelectorActivity;
+import com.valmelia.booking.lib.ui.activities.booking.time.PickupTimeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+/** The confirm screen of a new booking (Westminster to the Tower, booked now) and the editors it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmBookingTest {
+
+    private final AppDriver app = new AppDriver();
+
+    /** Signs in, books now and picks the Tower as drop-off, then lets the price request's delay pass. */
+    private void openConfirm() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        Home.bookNow(app);
+        app.type("search", "tower");
+        assertTrue(app.waitFor(() -> app.root().findViewById(android.R.id.content) != null && shown("Tower of London, London EC3N 4AB")));
+        ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
+    }
+
+    private void priced() {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        app.settle();
+    }
+
+    private boolean shown(String text) {
+        try {
+            return app.view(text).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** Opens an editor from the confirm screen, edits it and comes back. */
+    private void edit(String section, Runnable editing) {
+        app.click(section);
+        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        editing.run();
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
+    }
+
+    /** The user's bookings as the server keeps them, read over a session of its own. */
+    private static JsonArray serverBookings() throws Exception {
+        return everything("\"bookingRequest\":{}").getAsJsonArray("bookings");
+    }
+
+    private static JsonObject everything(String request) throws Exception {
+        String body = "{\"forceLogin\":true," + request + ",\"authRequest\":{\"login\":\"" + BookedUser.EMAIL + "\",\"password\":\""
+                + BookedUser.PASSWORD + "\",\"accountNumber\":\"" + BookedUser.ACCOUNT + "\"}}";
+        HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(TestAndroidBookingApp.server.link() + "v2/everything/get"))
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void confirmShowsTheServersPriceAndBooks() throws Exception {
+        openConfirm();
+        assertEquals("Book car for £16.04", text(app, "action_confirm"));
+        app.click("action_confirm");
+        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        JsonArray bookings = serverBookings();
+        assertEquals(1, bookings.size());
+        JsonObject drop = bookings.get(0).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject();
+        assertEquals("Tower of London, London EC3N 4AB", drop.get("address").getAsString());
+    }
+
+    @Test
+    public void pickupTimeChangedToTomorrowIsBooked() throws Exception {
+        openConfirm();
+        edit("no_flight_pickup_time_container", () -> {
+            assertTrue(app.top() instanceof PickupTimeActivity);
+            ((AbstractWheel) app.view("day")).setCurrentItem(1);
+            app.click("select");
+        });
+        assertTrue(text(app, "pickup_time"), text(app, "pickup_time").startsWith("Tomorrow, "));
+        app.click("action_confirm");
+        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        assertEquals("PREBOOKING", serverBookings().get(0).getAsJsonObject().get("dateType").getAsString());
+    }
+
+    @Test
+    public void editorsSetPassengersExtraNoteBookerAndPromo() throws Exception {
+        openConfirm();
+        edit("passenger_container", () -> {
+            ((View) app.view("2 passengers").getParent()).performClick();
+            app.click("action_select");
+        });
+        edit("add_extras", () -> {
+            ((View) app.view("Child seat").getParent()).performClick();
+            app.settle();
+            app.click("action_set");
+            app.click("action_select");
+        });
+        edit("add_note", () -> {
+            app.type("edit_text", "Ring the bell");
+            app.click("action_save");
+        });
+        edit("booker_container", () -> {
+            app.type("booker_name", "Bob Stone");
+            app.click("booker_phone_container");
+            app.type("search_view", "United King");
+            ((View) app.view("United Kingdom").getParent()).performClick();
+            app.settle();
+            app.type("booker_phone", "7400123456");
+            app.click("action_save");
+        });
+        edit("promo_view", () -> {
+            app.type("edit_promo", "WELCOME10");
+            app.click("action_apply");
+        });
+        assertEquals("2 passengers", text(app, "passengers"));
+        assertEquals("Child seat x 1", text(app, "booking_extras").trim());
+        assertEquals("Ring the bell", text(app, "text_booking_notes"));
+        assertEquals("Bob Stone", text(app, "booker_name"));
+        assertEquals("Discount 10.0%", text(app, "text_promo"));
+        assertEquals("Book car for £22.05 £19.84", text(app, "action_confirm"));
+        app.click("action_confirm");
+        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        JsonObject booked = serverBookings().get(0).getAsJsonObject();
+        assertEquals(1, booked.get("additionalPassengers").getAsInt());
+        assertEquals("Ring the bell", booked.get("additionalInstructions").getAsString());
+        assertEquals("WELCOME10", booked.getAsJsonObject("voucher").get("promoCode").getAsString());
+    }
+
+    @Test
+    public void cardAddedByHandIsStoredOnTheServer() throws Exception {
+        openConfirm();
+        app.click("method_of_payment_container");
+        app.click("add_credit_card");
+        app.type("edit_cc_number", "4111 1111 1111 1111");
+        app.type("edit_cc_expiry_date", "12/30");
+        app.type("edit_cc_cvv", "123");
+        app.click("button_save_cc");
+        assertTrue(app.top() instanceof MethodOfPaymentSelectorActivity);
+        assertFalse(shown("Your card could not be added."));
+        JsonObject card = everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonObject("defaultCreditCard");
+        assertEquals("************1111", card.get("number").getAsString());
+        assertTrue(card.get("token").getAsString().startsWith("tok_"));
+    }
+}
