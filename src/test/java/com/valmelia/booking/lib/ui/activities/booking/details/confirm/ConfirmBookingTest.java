@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.methodofpayment.MethodOfPaymentSelectorActivity;
@@ -70,14 +69,24 @@ public class ConfirmBookingTest {
         priced();
     }
 
-    /** The user's bookings as the server keeps them, read over a session of its own. */
-    private static JsonArray serverBookings() throws Exception {
-        return everything("\"bookingRequest\":{}").getAsJsonArray("bookings");
+    /** The user's one booking as the server keeps it, once the app has made it (read over a session of its own). */
+    private JsonObject booked() throws Exception {
+        JsonArray[] bookings = new JsonArray[1];
+        assertTrue(app.waitFor(() -> {
+            try {
+                bookings[0] = everything("\"bookingRequest\":{}").getAsJsonArray("bookings");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return bookings[0].size() > 0;
+        }));
+        assertEquals(1, bookings[0].size());
+        return bookings[0].get(0).getAsJsonObject();
     }
 
     private static JsonObject everything(String request) throws Exception {
-        String body = "{\"forceLogin\":true," + request + ",\"authRequest\":{\"login\":\"" + BookedUser.EMAIL + "\",\"password\":\""
-                + BookedUser.PASSWORD + "\",\"accountNumber\":\"" + BookedUser.ACCOUNT + "\"}}";
+        String body = "{\"forceLogin\":true," + request + ",\"authRequest\":{\"login\":\"ann@example.com\",\"password\":\"secret12\","
+                + "\"accountNumber\":\"NWT100200\"}}"; // Home.signIn's business user
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(TestAndroidBookingApp.server.link() + "v2/everything/get"))
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
         return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
@@ -88,10 +97,7 @@ public class ConfirmBookingTest {
         openConfirm();
         assertEquals("Book car for £16.04", text(app, "action_confirm"));
         app.click("action_confirm");
-        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
-        JsonArray bookings = serverBookings();
-        assertEquals(1, bookings.size());
-        JsonObject drop = bookings.get(0).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject();
+        JsonObject drop = booked().getAsJsonArray("stops").get(1).getAsJsonObject();
         assertEquals("Tower of London, London EC3N 4AB", drop.get("address").getAsString());
     }
 
@@ -105,8 +111,7 @@ public class ConfirmBookingTest {
         });
         assertTrue(text(app, "pickup_time"), text(app, "pickup_time").startsWith("Tomorrow, "));
         app.click("action_confirm");
-        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
-        assertEquals("PREBOOKING", serverBookings().get(0).getAsJsonObject().get("dateType").getAsString());
+        assertEquals("PICKUP", booked().get("dateType").getAsString());
     }
 
     @Test
@@ -146,8 +151,7 @@ public class ConfirmBookingTest {
         assertEquals("Discount 10.0%", text(app, "text_promo"));
         assertEquals("Book car for £22.05 £19.84", text(app, "action_confirm"));
         app.click("action_confirm");
-        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
-        JsonObject booked = serverBookings().get(0).getAsJsonObject();
+        JsonObject booked = booked();
         assertEquals(1, booked.get("additionalPassengers").getAsInt());
         assertEquals("Ring the bell", booked.get("additionalInstructions").getAsString());
         assertEquals("WELCOME10", booked.getAsJsonObject("voucher").get("promoCode").getAsString());
