@@ -158,6 +158,16 @@ public class ConfirmBookingTest {
     }
 
     @Test
+    public void cashChosenAsMethodOfPaymentIsBooked() throws Exception {
+        openConfirm();
+        assertEquals("Account", text(app, "method_of_payment"));
+        edit("method_of_payment_container", () -> app.click("cash_container"));
+        assertEquals("Cash", text(app, "method_of_payment"));
+        app.click("action_confirm");
+        assertEquals(3, booked().get("mop").getAsInt()); // cash
+    }
+
+    @Test
     public void cardAddedByHandIsStoredOnTheServer() throws Exception {
         openConfirm();
         app.click("method_of_payment_container");
