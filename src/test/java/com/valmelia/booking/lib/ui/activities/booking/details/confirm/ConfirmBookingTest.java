@@ -16,6 +16,7 @@ import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActi
 import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.methodofpayment.MethodOfPaymentSelectorActivity;
 import com.valmelia.booking.lib.ui.activities.booking.time.PickupTimeActivity;
+import com.valmelia.booking.lib.ui.activities.booking.time.flightdetails.FlightDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,11 @@ public class ConfirmBookingTest {
 
     /** Signs in, books now and picks the Tower as drop-off, then lets the price request's delay pass. */
     private void openConfirm() throws Exception {
-        Home.signIn(app, Home.LAT, Home.LNG);
+        openConfirm(Home.LAT, Home.LNG);
+    }
+
+    private void openConfirm(double lat, double lng) throws Exception {
+        Home.signIn(app, lat, lng);
         Home.bookNow(app);
         app.type("search", "tower");
         assertTrue(app.waitFor(() -> app.root().findViewById(android.R.id.content) != null && shown("Tower of London, London EC3N 4AB")));
@@ -155,6 +160,21 @@ public class ConfirmBookingTest {
         assertEquals(1, booked.get("additionalPassengers").getAsInt());
         assertEquals("Ring the bell", booked.get("additionalInstructions").getAsString());
         assertEquals("WELCOME10", booked.getAsJsonObject("voucher").get("promoCode").getAsString());
+    }
+
+    /**
+     * Picked up at London City Airport: linking the pickup to a landing opens the flight search.
+     * (Entering the flight is not driven here: the screen takes the number when the soft keyboard
+     * closes, which doesn't happen under Robolectric.)
+     */
+    @Test
+    public void airportPickupLinksToALandingFlight() throws Exception {
+        openConfirm(51.5048, 0.0495);
+        app.click("label_link_to_landing");
+        assertTrue(app.top() instanceof PickupTimeActivity);
+        assertEquals(View.VISIBLE, app.view("layout_link_to_landing_time").getVisibility());
+        app.click("flight_information_container");
+        assertTrue(app.top() instanceof FlightDetailsActivity);
     }
 
     @Test
