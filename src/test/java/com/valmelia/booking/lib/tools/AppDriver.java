@@ -243,4 +243,14 @@ public class AppDriver {
         v.performClick();
         settle();
     }
+
+    /** The view with the id name in the row (the nearest ancestor holding one) that shows the text. */
+    public View inRow(String text, String id) {
+        View v = view(text);
+        int rid = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
+        while (v.findViewById(rid) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(rid);
+    }
 }

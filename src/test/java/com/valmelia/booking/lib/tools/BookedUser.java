@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 
 import java.net.CookieManager;
 import java.net.URI;
@@ -21,11 +22,12 @@ import stubs.bookingserver.BookingServer;
 /**
  * A user of the stand-in server and their bookings, set up over the server's HTTP interface as
  * any client would: a personal user registers, confirms with the texted code (which becomes the
- * password) and books (this helper keeps its own session).
+ * password), keeps cards and favourites, adds a business profile and books (this helper keeps its own
+ * session).
  */
 public final class BookedUser {
 
-    public static final String EMAIL = "ann@example.com";
+    public static final String EMAIL = "ann@example.com", ACCOUNT = "NWT100200";
 
     private final BookingServer server;
     private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -35,7 +37,7 @@ public final class BookedUser {
     public BookedUser(BookingServer server) throws Exception {
         this.server = server;
         post("user/prepareForPrivateUserRegistration", "{\"email\":\"" + EMAIL + "\",\"userName\":\"Ann Lee\","
-                + "\"mobileNumber\":\"+447700900555\"}");
+                + "\"mobileNumber\":\"+447400123456\"}");
         List<JsonObject> outbox = server.outbox();
         password = outbox.get(outbox.size() - 1).get("code").getAsString();
         post("user/confirmPrivateUserRegistration", "{\"registrationCode\":\"" + password + "\"}");
@@ -89,5 +91,41 @@ public final class BookedUser {
             server.advance(id); // booked, allocated, on_route, arrived, in_progress, completed
         }
         return id;
+    }
+
+    /** Two cards (the first the default, numbers ending 1111 and 4444) and the favourites Home and Gym. */
+    public BookedUser withCardsAndFavourites() throws Exception {
+        post("card/add", "{\"number\":\"4111111111111111\",\"date\":\"12 2030\",\"is3dsV2\":true}");
+        post("card/add", "{\"number\":\"5555555555554444\",\"date\":\"11 2031\",\"is3dsV2\":true}");
+        post("addresses/update", "{\"details\":\"10 Downing Street, London\",\"alias\":\"Home\",\"latitude\":51.5034,\"longitude\":-0.1276}");
+        post("addresses/update", "{\"details\":\"Tower Bridge, London\",\"alias\":\"Gym\",\"latitude\":51.5055,\"longitude\":-0.0754}");
+        return this;
+    }
+
+    /** A business profile of ACCOUNT for the same e-mail and password, activated from its e-mailed link, then added from the home drawer's footer. */
+    public void addBusiness(AppDriver app) throws Exception {
+        post("user/prepareForRegistration", "{\"fullname\":\"Ann Lee\",\"email\":\"" + EMAIL + "\",\"phone\":\"+447400123456\","
+                + "\"accountNumber\":\"" + ACCOUNT + "\",\"password\":\"" + password + "\",\"confirmPassword\":\"" + password + "\"}");
+        List<JsonObject> outbox = server.outbox();
+        http.send(HttpRequest.newBuilder(URI.create(outbox.get(outbox.size() - 1).get("link").getAsString())).build(),
+                HttpResponse.BodyHandlers.ofString());
+        DrawerActivityTest.open(app, "Add Business account");
+        app.click("button_existing_account");
+        app.type("et_account_no", ACCOUNT);
+        app.type("et_email", EMAIL);
+        app.type("et_password", password);
+        app.click("login_button");
+        app.waitFor(() -> app.top() instanceof PickupScreenActivity);
+    }
+
+    /** everything/get as the server holds it now: the profile and the favourite addresses. */
+    public JsonObject everything() throws Exception {
+        return first(post("everything/get", "{\"needCurrentUserInfo\":true,\"addressRequest\":{\"startIndex\":0,\"count\":100}}"));
+    }
+
+    /** Whether the server signs EMAIL in with this password. */
+    public boolean accepts(String password) throws Exception {
+        JsonObject reply = post("auth/login", "{\"login\":\"" + EMAIL + "\",\"password\":\"" + password + "\"}");
+        return reply.has("successful") && reply.get("successful").getAsBoolean();
     }
 }

@@ -5,29 +5,36 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.PendingIntent;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.TestUser;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PushSwitchAccountActivityTest {
 
     @Test
     public void aPushForThePersonalProfileSwitchesToItAndOpensTheMessage() throws Exception {
-        TestUser user = new TestUser();
-        user.signIn(TestUser.PASSWORD);
-        user.addBusiness();
-        assertEquals(Profile.BUSINESS, TestUser.loginManager().getCurrentUser().getProfile());
-        PendingIntent message = PendingIntent.getActivity(user.context, 0, ProfileActivity.intent(user.context), PendingIntent.FLAG_IMMUTABLE);
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server);
+        AppDriver app = new AppDriver();
+        user.signIn(app);
+        user.addBusiness(app);
+        LoginManager loginManager = Injector.getInstance().inject(LoginManager.class);
+        assertEquals(Profile.BUSINESS, loginManager.getCurrentUser().getProfile());
+        PendingIntent message = PendingIntent.getActivity(app.top(), 0, ProfileActivity.intent(app.top()), PendingIntent.FLAG_IMMUTABLE);
 
-        AppDriver app = TestUser.open(PushSwitchAccountActivity.intent(user.context, message));
+        app.start(PushSwitchAccountActivity.intent(app.top(), message));
         app.click("button_personal");
         assertTrue(app.waitFor(() -> app.top() instanceof ProfileActivity));
-        assertEquals(Profile.PRIVATE, TestUser.loginManager().getCurrentUser().getProfile());
+        assertEquals(Profile.PRIVATE, loginManager.getCurrentUser().getProfile());
     }
 }

@@ -1,28 +1,31 @@
 package com.valmelia.booking.lib.ui.activities.account.countrycode;
 
-import static com.valmelia.booking.lib.tools.TestUser.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.TestUser;
-import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
+import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 import com.valmelia.booking.lib.ui.activities.profile.editor.ProfileEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class CountryCodeSelectorActivityTest {
 
     @Test
-    public void theProfileEditorTakesTheCodeOfTheCountryFoundBySearch() {
-        TestUser user = new TestUser();
-        user.signIn(TestUser.PASSWORD);
-        AppDriver app = TestUser.open(ProfileActivity.intent(user.context));
+    public void theProfileEditorTakesTheCodeOfTheCountryFoundBySearch() throws Exception {
+        BookedUser user = new BookedUser(TestAndroidBookingApp.server);
+        AppDriver app = new AppDriver();
+        user.signIn(app);
+        DrawerActivityTest.open(app, "Profile");
         app.click("action_more");
         app.click("button_edit_profile");
         app.click("profile_phone_container");
@@ -30,7 +33,7 @@ public class CountryCodeSelectorActivityTest {
 
         app.type("search_view", "irel");
         assertEquals(1, ((ViewGroup) app.view("recycler_view")).getChildCount());
-        tap(app, "Ireland");
+        app.tap("Ireland");
         assertEquals(ProfileEditorActivity.class, app.top().getClass());
         assertEquals("+353", ((TextView) app.view("input_code")).getText().toString());
     }
