@@ -120,7 +120,7 @@ public class ConfirmBookingTest {
     }
 
     @Test
-    public void editorsSetPassengersExtraNoteBookerAndPromo() throws Exception {
+    public void editorsSetPassengersExtraNoteBookerReferenceAndPromo() throws Exception {
         openConfirm();
         edit("passenger_container", () -> {
             ((View) app.view("2 passengers").getParent()).performClick();
@@ -145,6 +145,12 @@ public class ConfirmBookingTest {
             app.type("booker_phone", "7400123456");
             app.click("action_save");
         });
+        ((View) app.view("Cost Centre — CC-100 Sales").getParent()).performClick();
+        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        ((View) app.view("CC-200 Marketing").getParent()).performClick();
+        app.click("action_select");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
         edit("promo_view", () -> {
             app.type("edit_promo", "WELCOME10");
             app.click("action_apply");
@@ -154,12 +160,14 @@ public class ConfirmBookingTest {
         assertEquals("Ring the bell", text(app, "text_booking_notes"));
         assertEquals("Bob Stone", text(app, "booker_name"));
         assertEquals("Discount 10.0%", text(app, "text_promo"));
+        assertTrue(shown("Cost Centre — CC-200 Marketing"));
         assertEquals("Book car for £22.05 £19.84", text(app, "action_confirm"));
         app.click("action_confirm");
         JsonObject booked = booked();
         assertEquals(1, booked.get("additionalPassengers").getAsInt());
         assertEquals("Ring the bell", booked.get("additionalInstructions").getAsString());
         assertEquals("WELCOME10", booked.getAsJsonObject("voucher").get("promoCode").getAsString());
+        assertTrue(booked.get("references").toString(), booked.get("references").toString().contains("CC-200 Marketing"));
     }
 
     /**
