@@ -66,6 +66,8 @@ final class Accounts {
     final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     final List<JsonObject> outbox = new ArrayList<>();
+    /** Business accounts (upper-case numbers) whose cards go through 3-D Secure: see BookingServer.secureCards. */
+    final java.util.Set<String> secureAccounts = new java.util.HashSet<>();
     private long nextUserId = 1000, nextAddressId = 5000;
 
     Accounts(BookingServer server) {
@@ -508,6 +510,11 @@ final class Accounts {
         List<Integer> mops = allowedMops(u);
         settings.addProperty("availableMops", mops.toString().replace(" ", ""));
         settings.addProperty("defaultMOP", String.valueOf(mops.contains(MOP_ACCOUNT) ? MOP_ACCOUNT : MOP_CASH));
+        if (u.profile == BUSINESS && secureAccounts.contains(u.accountNumber.toUpperCase())) {
+            settings.add("registrationParams", obj("token", "reg_" + u.accountNumber, "judoId", "100-" + u.id));
+            settings.add("paymentParams", obj("token", "pay_" + u.accountNumber, "judoId", "100-" + u.id));
+            settings.addProperty("individualCCPreAuthEnabled", "true");
+        }
         return settings;
     }
 

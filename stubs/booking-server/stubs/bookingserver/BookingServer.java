@@ -102,6 +102,14 @@ public final class BookingServer {
         bookings.accept(bookingId);
     }
 
+    /**
+     * Cards of one business account go through 3-D Secure from now on: its users' booking settings carry the
+     * payment service's registration and payment ids, and card bookings are pre-authorised.
+     */
+    public synchronized void secureCards(String accountNumber) {
+        accounts.secureAccounts.add(accountNumber.toUpperCase());
+    }
+
     /** A booking as its owner's app reads it (status, driver, rating...). */
     public synchronized JsonObject booking(long bookingId) {
         return bookings.record(bookingId);

@@ -210,4 +210,15 @@ public class ConfirmBookingTest {
         assertEquals("************1111", card.get("number").getAsString());
         assertTrue(card.get("token").getAsString().startsWith("tok_"));
     }
+
+    @Test
+    public void secureCardRegistrationDeclinedIsReported() throws Exception {
+        TestAndroidBookingApp.server.secureCards("NWT100200");
+        openConfirm();
+        app.click("method_of_payment_container");
+        app.click("add_credit_card");
+        app.settle();
+        assertTrue(app.tree(), shown("Payment declined: Card declined"));
+        assertTrue(everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonArray("creditCards").isEmpty());
+    }
 }
