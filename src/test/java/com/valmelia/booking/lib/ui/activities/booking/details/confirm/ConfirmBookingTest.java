@@ -3,11 +3,14 @@ package com.valmelia.booking.lib.ui.activities.booking.details.confirm;
 import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.judopay.judokit.android.TestBilling;
+import com.judopay.judokit.android.api.model.response.CardToken;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
@@ -220,5 +223,31 @@ public class ConfirmBookingTest {
         app.settle();
         assertTrue(app.tree(), shown("Payment declined: Card declined"));
         assertTrue(everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonArray("creditCards").isEmpty());
+    }
+
+    @Test
+    public void storedSecureCardIsPickedAndPreAuthorised() throws Exception {
+        TestAndroidBookingApp.server.secureCards("NWT100200");
+        TestBilling.approve(new CardToken("4242", "tok_judo4242", 1, "1230", "Ann Lee"));
+        try {
+            openConfirm();
+            app.click("method_of_payment_container");
+            app.click("add_credit_card");
+            app.settle();
+            app.click("clickable_view");
+            assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+            priced();
+            app.click("action_confirm");
+            assertTrue(shown("The price will be reserved on your card now and taken after the journey."));
+            app.click("OK");
+            JsonObject booked = booked();
+            assertEquals(2, booked.get("mop").getAsInt()); // card
+            JsonObject card = booked.getAsJsonObject("creditCard");
+            assertEquals("************4242", card.get("number").getAsString());
+            assertTrue(booked.get("receiptId").isJsonPrimitive()); // the pre-authorisation's, not the registration's
+            assertNotEquals(card.get("receiptId"), booked.get("receiptId"));
+        } finally {
+            TestBilling.approve(null);
+        }
     }
 }
