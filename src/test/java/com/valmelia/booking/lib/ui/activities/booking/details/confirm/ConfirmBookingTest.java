@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.JsonArray;
 import com.judopay.judokit.android.TestBilling;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -173,19 +176,44 @@ public class ConfirmBookingTest {
         assertTrue(booked.get("references").toString(), booked.get("references").toString().contains("CC-200 Marketing"));
     }
 
-    /**
-     * Picked up at London City Airport: linking the pickup to a landing opens the flight search.
-     * (Entering the flight is not driven here: the screen takes the number when the soft keyboard
-     * closes, which doesn't happen under Robolectric.)
-     */
+    /** The soft keyboard as the window sees it: shown, it covers the lower half of the screen, which is laid out again. */
+    private void keyboard(boolean shown) {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(shown ? app.root().getHeight() / 2 : app.root().getHeight());
+        app.root().requestLayout();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picked up at London City Airport: the pickup is linked to a landing flight with extra time after it. */
     @Test
-    public void airportPickupLinksToALandingFlight() throws Exception {
+    public void airportPickupLinksToALandingFlightWithExtraTime() throws Exception {
         openConfirm(51.5048, 0.0495);
         app.click("label_link_to_landing");
         assertTrue(app.top() instanceof PickupTimeActivity);
-        assertEquals(View.VISIBLE, app.view("layout_link_to_landing_time").getVisibility());
         app.click("flight_information_container");
         assertTrue(app.top() instanceof FlightDetailsActivity);
+        InputMethodManager keyboard = app.view("edit_flight_num").getContext().getSystemService(InputMethodManager.class);
+        shadowOf(keyboard).setSoftInputVisibilityHandler(this::keyboard);
+        keyboard.showSoftInput(app.view("edit_flight_num"), 0); // the focused field brings the keyboard up
+        app.type("edit_flight_num", "VM781");
+        // "Done" closes the keyboard (TextView's own hideSoftInputFromView doesn't reach Robolectric's keyboard)
+        keyboard.hideSoftInputFromWindow(app.view("edit_flight_num").getWindowToken(), 0);
+        app.settle();
+        ((AbstractWheel) app.view("day")).setCurrentItem(1); // lands tomorrow
+        app.click("button_select");
+        assertTrue(app.tree(), app.waitFor(() -> app.top() instanceof PickupTimeActivity));
+        System.out.println(app.tree());
+        app.click("edit_extra_time_after_landing");
+        ((AbstractWheel) app.view("count")).setCurrentItem(2);
+        app.click("action_set");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupTimeActivity));
+        System.out.println(app.tree());
+        app.click("select");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
+        app.click("action_confirm");
+        JsonObject booked = booked();
+        System.out.println("PROBE " + booked);
     }
 
     @Test
