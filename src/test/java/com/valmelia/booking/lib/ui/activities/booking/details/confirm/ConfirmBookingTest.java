@@ -21,6 +21,7 @@ import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActi
 import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.methodofpayment.MethodOfPaymentSelectorActivity;
 import com.valmelia.booking.lib.ui.activities.booking.time.PickupTimeActivity;
+import com.valmelia.booking.lib.ui.activities.booking.time.extratime.ExtraTimePickerActivity;
 import com.valmelia.booking.lib.ui.activities.booking.time.flightdetails.FlightDetailsActivity;
 
 import org.junit.Test;
@@ -201,19 +202,17 @@ public class ConfirmBookingTest {
         app.settle();
         ((AbstractWheel) app.view("day")).setCurrentItem(1); // lands tomorrow
         app.click("button_select");
-        assertTrue(app.tree(), app.waitFor(() -> app.top() instanceof PickupTimeActivity));
-        System.out.println(app.tree());
-        app.click("edit_extra_time_after_landing");
+        assertTrue(app.waitFor(() -> app.top() instanceof ExtraTimePickerActivity));
         ((AbstractWheel) app.view("count")).setCurrentItem(2);
         app.click("action_set");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupTimeActivity));
-        System.out.println(app.tree());
         app.click("select");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();
         app.click("action_confirm");
-        JsonObject booked = booked();
-        System.out.println("PROBE " + booked);
+        JsonObject pickup = booked().getAsJsonArray("stops").get(0).getAsJsonObject();
+        assertEquals("VM781", pickup.get("flightNumber").getAsString());
+        assertEquals(20, pickup.get("holdOffTime").getAsInt()); // minutes after landing
     }
 
     @Test
