@@ -3,11 +3,16 @@ package com.valmelia.booking.lib.ui.activities.booking.details.confirm;
 import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.JsonArray;
+import com.judopay.judokit.android.TestBilling;
+import com.judopay.judokit.android.api.model.response.CardToken;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
@@ -16,12 +21,14 @@ import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActi
 import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.methodofpayment.MethodOfPaymentSelectorActivity;
 import com.valmelia.booking.lib.ui.activities.booking.time.PickupTimeActivity;
+import com.valmelia.booking.lib.ui.activities.booking.time.extratime.ExtraTimePickerActivity;
 import com.valmelia.booking.lib.ui.activities.booking.time.flightdetails.FlightDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -170,19 +177,42 @@ public class ConfirmBookingTest {
         assertTrue(booked.get("references").toString(), booked.get("references").toString().contains("CC-200 Marketing"));
     }
 
-    /**
-     * Picked up at London City Airport: linking the pickup to a landing opens the flight search.
-     * (Entering the flight is not driven here: the screen takes the number when the soft keyboard
-     * closes, which doesn't happen under Robolectric.)
-     */
+    /** The soft keyboard as the window sees it: shown, it covers the lower half of the screen, which is laid out again. */
+    private void keyboard(boolean shown) {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(shown ? app.root().getHeight() / 2 : app.root().getHeight());
+        app.root().requestLayout();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picked up at London City Airport: the pickup is linked to a landing flight with extra time after it. */
     @Test
-    public void airportPickupLinksToALandingFlight() throws Exception {
+    public void airportPickupLinksToALandingFlightWithExtraTime() throws Exception {
         openConfirm(51.5048, 0.0495);
         app.click("label_link_to_landing");
         assertTrue(app.top() instanceof PickupTimeActivity);
-        assertEquals(View.VISIBLE, app.view("layout_link_to_landing_time").getVisibility());
         app.click("flight_information_container");
         assertTrue(app.top() instanceof FlightDetailsActivity);
+        InputMethodManager keyboard = app.view("edit_flight_num").getContext().getSystemService(InputMethodManager.class);
+        shadowOf(keyboard).setSoftInputVisibilityHandler(this::keyboard);
+        keyboard.showSoftInput(app.view("edit_flight_num"), 0); // the focused field brings the keyboard up
+        app.type("edit_flight_num", "VM781");
+        // "Done" closes the keyboard (TextView's own hideSoftInputFromView doesn't reach Robolectric's keyboard)
+        keyboard.hideSoftInputFromWindow(app.view("edit_flight_num").getWindowToken(), 0);
+        app.settle();
+        ((AbstractWheel) app.view("day")).setCurrentItem(1); // lands tomorrow
+        app.click("button_select");
+        assertTrue(app.waitFor(() -> app.top() instanceof ExtraTimePickerActivity));
+        ((AbstractWheel) app.view("count")).setCurrentItem(2);
+        app.click("action_set");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupTimeActivity));
+        app.click("select");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
+        app.click("action_confirm");
+        JsonObject pickup = booked().getAsJsonArray("stops").get(0).getAsJsonObject();
+        assertEquals("VM781", pickup.get("flightNumber").getAsString());
+        assertEquals(20, pickup.get("holdOffTime").getAsInt()); // minutes after landing
     }
 
     @Test
@@ -209,5 +239,42 @@ public class ConfirmBookingTest {
         JsonObject card = everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonObject("defaultCreditCard");
         assertEquals("************1111", card.get("number").getAsString());
         assertTrue(card.get("token").getAsString().startsWith("tok_"));
+    }
+
+    @Test
+    public void secureCardRegistrationDeclinedIsReported() throws Exception {
+        TestAndroidBookingApp.server.secureCards("NWT100200");
+        openConfirm();
+        app.click("method_of_payment_container");
+        app.click("add_credit_card");
+        app.settle();
+        assertTrue(app.tree(), shown("Payment declined: Card declined"));
+        assertTrue(everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonArray("creditCards").isEmpty());
+    }
+
+    @Test
+    public void storedSecureCardIsPickedAndPreAuthorised() throws Exception {
+        TestAndroidBookingApp.server.secureCards("NWT100200");
+        TestBilling.approve(new CardToken("4242", "tok_judo4242", 1, "1230", "Ann Lee"));
+        try {
+            openConfirm();
+            app.click("method_of_payment_container");
+            app.click("add_credit_card");
+            app.settle();
+            app.click("clickable_view");
+            assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+            priced();
+            app.click("action_confirm");
+            assertTrue(shown("The price will be reserved on your card now and taken after the journey."));
+            app.click("OK");
+            JsonObject booked = booked();
+            assertEquals(2, booked.get("mop").getAsInt()); // card
+            JsonObject card = booked.getAsJsonObject("creditCard");
+            assertEquals("************4242", card.get("number").getAsString());
+            assertTrue(booked.get("receiptId").isJsonPrimitive()); // the pre-authorisation's, not the registration's
+            assertNotEquals(card.get("receiptId"), booked.get("receiptId"));
+        } finally {
+            TestBilling.approve(null);
+        }
     }
 }
