@@ -1,6 +1,7 @@
 package com.valmelia.booking.lib.ui.activities.account.countrycode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class CountryCodeSelectorActivityTest {
         assertEquals(CountryCodeSelectorActivity.class, app.top().getClass());
 
         app.type("search_view", "irel");
-        assertEquals(1, ((ViewGroup) app.view("recycler_view")).getChildCount());
+        assertTrue(app.waitFor(() -> ((ViewGroup) app.view("recycler_view")).getChildCount() == 1));
         app.tap("Ireland");
         assertEquals(ProfileEditorActivity.class, app.top().getClass());
         assertEquals("+353", ((TextView) app.view("input_code")).getText().toString());
