@@ -467,6 +467,14 @@ final class Accounts {
         return u.profile == BUSINESS ? businessAccount(u) : null;
     }
 
+    void dropDefaultReference(String accountNumber, String referenceType) {
+        for (JsonElement e : array(businessAccounts.get(accountNumber.toUpperCase()), "referenceTypes")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(referenceType)) {
+                e.getAsJsonObject().remove("defaultReference");
+            }
+        }
+    }
+
     JsonArray referenceTypes(JsonObject account) {
         JsonArray out = new JsonArray();
         for (JsonElement e : array(account, "referenceTypes")) {

@@ -110,6 +110,11 @@ public final class BookingServer {
         accounts.secureAccounts.add(accountNumber.toUpperCase());
     }
 
+    /** The named reference type of a business account has no default reference from now on: new bookings leave it empty. */
+    public synchronized void dropDefaultReference(String accountNumber, String referenceType) {
+        accounts.dropDefaultReference(accountNumber, referenceType);
+    }
+
     /** A booking as its owner's app reads it (status, driver, rating...). */
     public synchronized JsonObject booking(long bookingId) {
         return bookings.record(bookingId);

@@ -177,6 +177,24 @@ public class ConfirmBookingTest {
         assertTrue(booked.get("references").toString(), booked.get("references").toString().contains("CC-200 Marketing"));
     }
 
+    /** With no default cost centre the new booking has it empty: confirming is refused, naming it, until one is picked. */
+    @Test
+    public void emptyMandatoryReferenceIsRefusedUntilPicked() throws Exception {
+        TestAndroidBookingApp.server.dropDefaultReference("NWT100200", "Cost centre");
+        openConfirm();
+        app.click("action_confirm");
+        assertTrue(app.tree(), app.waitFor(() -> shown("Check the reference Cost centre.")));
+        assertTrue(everything("\"bookingRequest\":{}").getAsJsonArray("bookings").isEmpty());
+        ((View) app.view("Cost Centre").getParent()).performClick();
+        assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        ((View) app.view("CC-300 Finance").getParent()).performClick();
+        app.click("action_select");
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
+        app.click("action_confirm");
+        assertTrue(booked().get("references").toString().contains("CC-300 Finance"));
+    }
+
     /** The soft keyboard as the window sees it: shown, it covers the lower half of the screen, which is laid out again. */
     private void keyboard(boolean shown) {
         ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
