@@ -1,16 +1,11 @@
 package com.valmelia.booking.lib.services;
 
-import android.app.Application;
-import android.content.Intent;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivity;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
@@ -43,11 +38,7 @@ public final class Customer {
 
     /** Signs in from the splash (Login, e-mail and password), ending on the home screen (a drawer screen). */
     public void signIn(AppDriver app) {
-        Application context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
-                .putBoolean(Configuration.PROPERTY_ALLOW_ANONYMOUS, false).commit();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        app.start(launcher);
+        AccountSteps.launch(app);
         app.click("login_button");
         app.type("et_email", EMAIL);
         app.type("et_password", password);
