@@ -147,6 +147,7 @@ public class ConfirmBookingTest {
             app.type("booker_name", "Bob Stone");
             app.click("booker_phone_container");
             app.type("search_view", "United King");
+            assertTrue(app.waitFor(() -> shown("United Kingdom")));
             ((View) app.view("United Kingdom").getParent()).performClick();
             app.settle();
             app.type("booker_phone", "7400123456");
