@@ -79,9 +79,19 @@ public final class BookedUser {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         format.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         String date = daysAhead == 0 ? "ASAP" : format.format(new Date(server.now() + daysAhead * 86_400_000L));
-        return first(post("booking/update", "{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":3,\"quote\":" + quote
+        return book("{\"date\":\"" + date + "\",\"service\":\"1\",\"mop\":3,\"quote\":" + quote
                 + ",\"stops\":[{\"type\":0,\"latitude\":51.5034,\"longitude\":-0.1276,\"address\":\"10 Downing Street\"},"
-                + "{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}")).get("id").getAsLong();
+                + "{\"type\":1,\"latitude\":51.5081,\"longitude\":-0.0759,\"address\":\"Tower of London\"}]}");
+    }
+
+    /** Books with the given booking/update body (stops, service, payment, date); returns the booking's id. */
+    public long book(String body) throws Exception {
+        return first(post("booking/update", body)).get("id").getAsLong();
+    }
+
+    /** Adds a payment card ("MM YYYY" expiry); returns its id. */
+    public long addCard(String number, String date) throws Exception {
+        return first(post("card/add", "{\"number\":\"" + number + "\",\"date\":\"" + date + "\",\"is3dsV2\":true}")).get("id").getAsLong();
     }
 
     /** A booking made now and driven to its end. */
@@ -95,8 +105,8 @@ public final class BookedUser {
 
     /** Two cards (the first the default, numbers ending 1111 and 4444) and the favourites Home and Gym. */
     public BookedUser withCardsAndFavourites() throws Exception {
-        post("card/add", "{\"number\":\"4111111111111111\",\"date\":\"12 2030\",\"is3dsV2\":true}");
-        post("card/add", "{\"number\":\"5555555555554444\",\"date\":\"11 2031\",\"is3dsV2\":true}");
+        addCard("4111111111111111", "12 2030");
+        addCard("5555555555554444", "11 2031");
         post("addresses/update", "{\"details\":\"10 Downing Street, London\",\"alias\":\"Home\",\"latitude\":51.5034,\"longitude\":-0.1276}");
         post("addresses/update", "{\"details\":\"Tower Bridge, London\",\"alias\":\"Gym\",\"latitude\":51.5055,\"longitude\":-0.0754}");
         return this;

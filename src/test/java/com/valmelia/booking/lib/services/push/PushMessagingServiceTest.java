@@ -16,12 +16,12 @@ import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.CreditCardManager;
-import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.account.auth.AuthActivity;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
@@ -46,11 +46,11 @@ public class PushMessagingServiceTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private final AppDriver app = new AppDriver();
-    private Customer customer;
+    private BookedUser customer;
 
     @Before
     public void signIn() throws Exception {
-        customer = new Customer();
+        customer = new BookedUser(TestAndroidBookingApp.server);
         customer.signIn(app);
     }
 
@@ -91,7 +91,7 @@ public class PushMessagingServiceTest {
 
     /** A booking of the signed-in account, already brought to the device by a sync. */
     private long bookAndSync() throws Exception {
-        long id = customer.book();
+        long id = customer.book(0, false);
         inject(SyncProcessor.class).synchronize();
         assertTrue(app.waitFor(() -> stored(id)));
         return id;
@@ -120,7 +120,7 @@ public class PushMessagingServiceTest {
 
     @Test
     public void finishedBookingOpensItsRatingAndAnUnknownKindOpensHome() throws Exception {
-        long id = customer.book();
+        long id = customer.book(0, false);
         push(true, "notificationType", "COMPLETED", "jobId", String.valueOf(id), "contactId", contactId());
         Intent[] screens = latest();
         assertEquals(id, screens[screens.length - 1].getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
@@ -151,7 +151,7 @@ public class PushMessagingServiceTest {
 
     @Test
     public void declinedCardOpensTheProfileWithThatCardMarked() throws Exception {
-        long card = customer.addCard();
+        long card = customer.addCard("4111111111111111", "12 2040");
         inject(SyncProcessor.class).synchronize();
         assertTrue(app.waitFor(() -> inject(CreditCardManager.class).getCreditCard(card) != null));
         push(true, "notificationType", "DECLINED", "creditCardId", String.valueOf(card), "contactId", contactId());

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.valmelia.booking.lib.NavigationManager;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
-import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +32,11 @@ public class SyncProcessorTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final AppDriver app = new AppDriver();
     private final AtomicInteger updates = new AtomicInteger();
-    private Customer customer;
+    private BookedUser customer;
 
     @Before
     public void setUp() throws Exception {
-        customer = new Customer();
+        customer = new BookedUser(TestAndroidBookingApp.server);
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
@@ -55,7 +55,7 @@ public class SyncProcessorTest {
 
     @Test
     public void signInBringsTheAccountsBookings() throws Exception {
-        long id = customer.book();
+        long id = customer.book(0, false);
         customer.signIn(app);
         assertTrue(app.waitFor(() -> stored(id)));
     }
@@ -64,7 +64,7 @@ public class SyncProcessorTest {
     public void returnToTheAppBringsWhatChangedMeanwhile() throws Exception {
         customer.signIn(app);
         assertTrue(app.waitFor(() -> updates.get() > 0)); // the sign-in sync is over
-        long id = customer.book();
+        long id = customer.book(0, false);
         app.leaveAndReturn(2500);
         assertTrue(app.waitFor(() -> stored(id)));
     }
@@ -72,7 +72,7 @@ public class SyncProcessorTest {
     @Test
     public void bookingChangedOnTheServerShowsInTheOpenListWithinOneLoop() throws Exception {
         customer.signIn(app);
-        long id = customer.book();
+        long id = customer.book(0, false);
         Injector.getInstance().inject(SyncProcessor.class).synchronize();
         assertTrue(app.waitFor(() -> stored(id)));
         TestAndroidBookingApp.server.advance(id); // allocated

@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valmelia.booking.lib.TestAirportBookingApp;
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Booking;
-import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.address.AddressActivity;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 
@@ -26,8 +27,8 @@ public class AirportHomeActivityTest {
     private final AppDriver app = new AppDriver();
 
     private void searchFlight(String number) throws Exception {
-        new Customer().signIn(app);
-        assertTrue(app.top() instanceof AirportHomeActivity);
+        new BookedUser(TestAndroidBookingApp.server).logIn(app);
+        assertTrue(app.waitFor(() -> app.top() instanceof AirportHomeActivity));
         app.type("editFlightNumber", number);
         app.click("buttonSearch");
         assertTrue(app.top() instanceof TransferFlightDetailsActivity);

@@ -14,9 +14,9 @@ import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.NavigationManager;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
-import com.valmelia.booking.lib.services.Customer;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import com.valmelia.booking.lib.ui.activities.booking.rating.RateActivity;
@@ -55,7 +55,7 @@ public class ExistingBookingTest {
 
     /** Signs in, books (as from another device), moves the booking on and opens it from the bookings list's tab. */
     private long open(String stopsAndDate, int steps, String tab) throws Exception {
-        Customer ann = new Customer();
+        BookedUser ann = new BookedUser(TestAndroidBookingApp.server);
         ann.signIn(app);
         server = TestAndroidBookingApp.server;
         long id = ann.book("{" + stopsAndDate + ",\"service\":1,\"mop\":3}");
