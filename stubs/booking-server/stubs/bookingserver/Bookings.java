@@ -312,7 +312,7 @@ final class Bookings {
         }
     }
 
-    /** The booking's next status now (for people and tests); the reply says where it got to. */
+    /** The booking as its owner reads it, settled to now. */
     JsonObject record(long id) {
         settleAll();
         return view(jobs.get(id));
@@ -324,6 +324,7 @@ final class Bookings {
         jobs.get(id).edited = s.now();
     }
 
+    /** The booking's next status now (for people and tests); the reply says where it got to. */
     String advance(long id) {
         Job job = jobs.get(id);
         if (job == null) {
