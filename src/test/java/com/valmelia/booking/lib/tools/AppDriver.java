@@ -234,6 +234,15 @@ public class AppDriver {
         settle();
     }
 
+    /** Whether a view with the id name or text is on the screen and shown (false while there is none). */
+    public boolean shown(String idOrText) {
+        try {
+            return view(idOrText).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     /** A tap as a finger gives it: on the view, or on its nearest clickable parent (list rows, drawer items). */
     public void tap(String idOrText) {
         View v = view(idOrText);

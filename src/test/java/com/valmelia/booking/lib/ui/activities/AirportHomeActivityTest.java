@@ -42,7 +42,7 @@ public class AirportHomeActivityTest {
         app.click("button_select");
         assertTrue(app.top() instanceof AddressActivity);
         app.type("search", "tower");
-        assertTrue(app.waitFor(() -> shown("Tower of London, London EC3N 4AB")));
+        assertTrue(app.waitFor(() -> app.shown("Tower of London, London EC3N 4AB")));
         ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
@@ -55,13 +55,5 @@ public class AirportHomeActivityTest {
         searchFlight("VM999");
         assertEquals("Flight VM999 is not in the schedule", ((TextView) app.view("message")).getText().toString());
         assertTrue(!app.view("button_select").isEnabled());
-    }
-
-    private boolean shown(String text) {
-        try {
-            return app.view(text).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }

@@ -29,19 +29,11 @@ public class AddressActivityTest {
         app.type("search", query);
     }
 
-    private boolean shown(String text) {
-        try {
-            return app.view(text).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     @Test
     public void typedSearchListsMatchesAndThePickBecomesThePickup() throws Exception {
         searchFor("museum");
-        assertTrue(app.waitFor(() -> shown(MUSEUM)));
-        assertTrue(shown("Natural History Museum, Cromwell Road, London SW7 5BD"));
+        assertTrue(app.waitFor(() -> app.shown(MUSEUM)));
+        assertTrue(app.shown("Natural History Museum, Cromwell Road, London SW7 5BD"));
         ((View) app.view(MUSEUM).getParent()).performClick();
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertEquals(MUSEUM, text(app, "text_search"));
@@ -50,7 +42,7 @@ public class AddressActivityTest {
     @Test
     public void emptySearchShowsNoResultsAndNoError() throws Exception {
         searchFor("tower");
-        assertTrue(app.waitFor(() -> shown("Tower of London, London EC3N 4AB")));
+        assertTrue(app.waitFor(() -> app.shown("Tower of London, London EC3N 4AB")));
         app.type("search", "");
         assertTrue(app.waitFor(() -> app.view("view_pager").isShown()));
         assertEquals(View.GONE, app.view("address_search_results").getVisibility());
@@ -60,8 +52,8 @@ public class AddressActivityTest {
     @Test
     public void misspeltSearchOffersTheCorrectedResults() throws Exception {
         searchFor("towr");
-        assertTrue(app.waitFor(() -> shown("Showing results for \"tower\"")));
+        assertTrue(app.waitFor(() -> app.shown("Showing results for \"tower\"")));
         app.click("Yes");
-        assertTrue(app.waitFor(() -> shown("Tower of London, London EC3N 4AB")));
+        assertTrue(app.waitFor(() -> app.shown("Tower of London, London EC3N 4AB")));
     }
 }

@@ -61,19 +61,11 @@ public class PickupScreenActivityTest {
         Home.bookNow(app);
         assertTrue(app.top() instanceof AddressActivity);
         app.type("search", "tower");
-        assertTrue(app.waitFor(() -> isShown("Tower of London, London EC3N 4AB")));
+        assertTrue(app.waitFor(() -> app.shown("Tower of London, London EC3N 4AB")));
         ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
         assertEquals("10 Downing Street, London SW1A 2AA", booking.getPickupStop().getAddress());
         assertEquals("Tower of London, London EC3N 4AB", booking.getDrop().getAddress());
-    }
-
-    private boolean isShown(String text) {
-        try {
-            return app.view(text).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }

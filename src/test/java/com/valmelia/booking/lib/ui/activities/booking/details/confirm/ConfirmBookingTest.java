@@ -53,7 +53,7 @@ public class ConfirmBookingTest {
         Home.signIn(app, lat, lng);
         Home.bookNow(app);
         app.type("search", "tower");
-        assertTrue(app.waitFor(() -> app.root().findViewById(android.R.id.content) != null && shown("Tower of London, London EC3N 4AB")));
+        assertTrue(app.waitFor(() -> app.root().findViewById(android.R.id.content) != null && app.shown("Tower of London, London EC3N 4AB")));
         ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();
@@ -62,14 +62,6 @@ public class ConfirmBookingTest {
     private void priced() {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
         app.settle();
-    }
-
-    private boolean shown(String text) {
-        try {
-            return app.view(text).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /** Opens an editor from the confirm screen, edits it and comes back. */
@@ -147,7 +139,7 @@ public class ConfirmBookingTest {
             app.type("booker_name", "Bob Stone");
             app.click("booker_phone_container");
             app.type("search_view", "United King");
-            assertTrue(app.waitFor(() -> shown("United Kingdom")));
+            assertTrue(app.waitFor(() -> app.shown("United Kingdom")));
             ((View) app.view("United Kingdom").getParent()).performClick();
             app.settle();
             app.type("booker_phone", "7400123456");
@@ -168,7 +160,7 @@ public class ConfirmBookingTest {
         assertEquals("Ring the bell", text(app, "text_booking_notes"));
         assertEquals("Bob Stone", text(app, "booker_name"));
         assertEquals("Discount 10.0%", text(app, "text_promo"));
-        assertTrue(shown("Cost Centre — CC-200 Marketing"));
+        assertTrue(app.shown("Cost Centre — CC-200 Marketing"));
         assertEquals("Book car for £22.05 £19.84", text(app, "action_confirm"));
         app.click("action_confirm");
         JsonObject booked = booked();
@@ -184,7 +176,7 @@ public class ConfirmBookingTest {
         TestAndroidBookingApp.server.dropDefaultReference("NWT100200", "Cost centre");
         openConfirm();
         app.click("action_confirm");
-        assertTrue(app.tree(), app.waitFor(() -> shown("Check the reference Cost centre.")));
+        assertTrue(app.tree(), app.waitFor(() -> app.shown("Check the reference Cost centre.")));
         assertTrue(everything("\"bookingRequest\":{}").getAsJsonArray("bookings").isEmpty());
         ((View) app.view("Cost Centre").getParent()).performClick();
         assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
@@ -254,7 +246,7 @@ public class ConfirmBookingTest {
         app.type("edit_cc_cvv", "123");
         app.click("button_save_cc");
         assertTrue(app.top() instanceof MethodOfPaymentSelectorActivity);
-        assertFalse(shown("Your card could not be added."));
+        assertFalse(app.shown("Your card could not be added."));
         JsonObject card = everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonObject("defaultCreditCard");
         assertEquals("************1111", card.get("number").getAsString());
         assertTrue(card.get("token").getAsString().startsWith("tok_"));
@@ -267,7 +259,7 @@ public class ConfirmBookingTest {
         app.click("method_of_payment_container");
         app.click("add_credit_card");
         app.settle();
-        assertTrue(app.tree(), shown("Payment declined: Card declined"));
+        assertTrue(app.tree(), app.shown("Payment declined: Card declined"));
         assertTrue(everything("\"needCurrentUserInfo\":true").getAsJsonObject("profile").getAsJsonArray("creditCards").isEmpty());
     }
 
@@ -284,7 +276,7 @@ public class ConfirmBookingTest {
             assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
             priced();
             app.click("action_confirm");
-            assertTrue(shown("The price will be reserved on your card now and taken after the journey."));
+            assertTrue(app.shown("The price will be reserved on your card now and taken after the journey."));
             app.click("OK");
             JsonObject booked = booked();
             assertEquals(2, booked.get("mop").getAsInt()); // card

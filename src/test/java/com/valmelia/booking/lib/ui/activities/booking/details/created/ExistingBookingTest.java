@@ -77,16 +77,8 @@ public class ExistingBookingTest {
 
     /** The options ("More") of the toolbar, once its menu is shown. */
     private void more() {
-        assertTrue(app.waitFor(() -> shown("action_more")));
+        assertTrue(app.waitFor(() -> app.shown("action_more")));
         app.click("action_more");
-    }
-
-    private boolean shown(String idOrText) {
-        try {
-            return app.view(idOrText).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /** What a tap on the view starts outside the app (the dialler, the share sheet). */
