@@ -19,7 +19,7 @@ import com.valmelia.booking.lib.services.CreditCardManager;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.services.sync.SyncProcessor;
-import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
+import com.valmelia.booking.lib.services.sync.SyncProcessorTest;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -93,7 +92,7 @@ public class PushMessagingServiceTest {
     private long bookAndSync() throws Exception {
         long id = customer.book(0, false);
         inject(SyncProcessor.class).synchronize();
-        assertTrue(app.waitFor(() -> stored(id)));
+        assertTrue(app.waitFor(() -> SyncProcessorTest.stored(id)));
         return id;
     }
 
@@ -174,14 +173,6 @@ public class PushMessagingServiceTest {
     public void wipeMessageClearsTheLocalBookings() throws Exception {
         long id = bookAndSync();
         push(false, "deleteBookings", "true");
-        assertTrue(app.waitFor(() -> !stored(id)));
-    }
-
-    private static boolean stored(long bookingId) {
-        try {
-            return inject(BookingDataBaseHelper.class).getBookingByRemoteId(bookingId) != null;
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(app.waitFor(() -> !SyncProcessorTest.stored(id)));
     }
 }

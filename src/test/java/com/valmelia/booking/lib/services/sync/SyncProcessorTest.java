@@ -45,7 +45,8 @@ public class SyncProcessorTest {
         }, new IntentFilter("com.magenta.booking.android.action.data_updated"));
     }
 
-    private static boolean stored(long bookingId) {
+    /** Whether the app keeps the server's booking in its local database. */
+    public static boolean stored(long bookingId) {
         try {
             return Injector.getInstance().inject(BookingDataBaseHelper.class).getBookingByRemoteId(bookingId) != null;
         } catch (SQLException e) {
