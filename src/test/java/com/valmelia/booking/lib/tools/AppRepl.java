@@ -40,7 +40,8 @@ import java.util.List;
  * Runs the app under Robolectric from the command line, from its launcher activity, and takes
  * typed commands (see HELP). Not a test: it skips itself unless started through main(). The app
  * talks to a stand-in booking server started in this process, or to the one given with
- * -Dbooking.server=http://127.0.0.1:PORT/ (see TestAndroidBookingApp).
+ * -Dbooking.server=http://127.0.0.1:PORT/ (see TestAndroidBookingApp). -Dbooking.anonymous=false
+ * starts it with anonymous use off: a long press on the splash's Login opens the QA settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
