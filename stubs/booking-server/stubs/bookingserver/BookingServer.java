@@ -203,6 +203,14 @@ public final class BookingServer {
             if (path.startsWith("/advance/")) {
                 throw new Page(200, bookings.advance(Long.parseLong(path.substring(9))));
             }
+            if (path.startsWith("/accept/")) {
+                accept(Long.parseLong(path.substring(8)));
+                throw new Page(200, "accepted");
+            }
+            if (path.startsWith("/secure/")) {
+                secureCards(path.substring(8));
+                throw new Page(200, "3-D Secure on");
+            }
             if (path.startsWith("/track/")) {
                 throw new Page(200, bookings.trackingText(Long.parseLong(path.substring(7))));
             }
