@@ -15,6 +15,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
@@ -48,7 +50,8 @@ import java.util.List;
 public class AppRepl {
 
     private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text>"
-            + " | back | location <lat> <lng> | push key=value ... | notifications | tap <n> | shot [file.png] | quit";
+            + " | scroll <id|text> <dy> | back | location <lat> <lng> | push key=value ... | notifications | tap <n>"
+            + " | shot [file.png] | quit";
 
     public static void main(String[] args) {
         System.setProperty("apprepl.run", "true");
@@ -83,9 +86,10 @@ public class AppRepl {
                 switch (w[0]) {
                     case "": break;
                     case "tree": System.out.print(app.tree()); break;
-                    case "click": app.click(rest(line)); break;
+                    case "click": click(rest(line)); break;
                     case "longclick": app.longClick(rest(line)); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "scroll": scroll(rest(line)); break;
                     case "back": app.back(); break;
                     case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                     case "push": push(rest(line)); break;
@@ -109,6 +113,37 @@ public class AppRepl {
     private void prompt() {
         System.out.print("[" + (app.top() == null ? "-" : app.top().getClass().getSimpleName()) + "]> ");
         System.out.flush();
+    }
+
+    /** A tap as a finger gives it (AppDriver.tap); on a row of a ListView (the QA settings) the list's item click. */
+    private void click(String idOrText) {
+        View v = app.view(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            app.settle();
+        } else {
+            app.tap(idOrText);
+        }
+    }
+
+    /** Scrolls the list or scrolling view that holds the view ("<id|text> <dy>") by dy pixels, as a drag would. */
+    private void scroll(String args) {
+        int dy = Integer.parseInt(args.substring(args.lastIndexOf(' ') + 1));
+        View v = app.view(args.substring(0, args.lastIndexOf(' ')));
+        while (!v.canScrollVertically(dy) && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v instanceof AbsListView) {
+            ((AbsListView) v).scrollListBy(dy);
+        } else {
+            v.scrollBy(0, dy);
+        }
+        app.settle();
     }
 
     /** Sets the device's location, as its location providers would report it. */
