@@ -42,6 +42,7 @@ import com.valmelia.booking.lib.ui.dialogs.internal.DialogBuilder;
 import com.valmelia.booking.lib.utils.rx.Transformers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -124,7 +125,16 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
                 .map(event -> event.editable().toString())
                 .compose(Transformers.prepareQuerySequence())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(addressSearchPresenter::findAddresses);
+                .subscribe(query -> {
+                    // A three-word address (word.word.word) is looked up as such when the settings allow it.
+                    if (propertiesProvider.isW3WEnabled() && query.matches("\\p{L}+\\.\\p{L}+\\.\\p{L}+")) {
+                        Address words = new Address();
+                        words.setAddress(query);
+                        addressSearchPresenter.clarifyW3WAddress(new AddressPlace(words));
+                    } else {
+                        addressSearchPresenter.findAddresses(query);
+                    }
+                });
 
         ViewGroup content = (ViewGroup) binding.viewPager.getParent();
         int at = content.indexOfChild(binding.viewPager);
@@ -293,7 +303,8 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
 
     @Override
     public void setAddressResult(Place place, Address result) {
-        complete(new AddressPlace(result));
+        hideErrorMessage();
+        showSearchResults(Collections.singletonList(new AddressPlace(result)));
     }
 
     // ProgressMvpView, shared by both views

@@ -896,7 +896,7 @@ public class ConfirmBookingFragment extends SecureAddCardFragment implements Boo
         // onStopSelected (new stop) or to onStopChanged (edited stop).
         String point = index == 1 ? "PU" : index == 2 ? "DO" : "otherAddress";
         EventLogger.logEvent("Screen_SetAddress", new ParametersBuilder().put("type", point).build());
-        startActivityForResult(AddressActivity.intent(getActivity(), booking, stop, index, false),
+        startActivityForResult(AddressActivity.intent(getActivity(), booking, stop, index, true),
                 createMode ? REQUEST_CODE_STOP_SELECTOR : REQUEST_CODE_STOP_EDITOR);
 
     }

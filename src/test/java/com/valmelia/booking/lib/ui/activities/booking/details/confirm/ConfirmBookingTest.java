@@ -106,6 +106,21 @@ public class ConfirmBookingTest {
     }
 
     @Test
+    public void stopAddedByItsThreeWordAddressIsBooked() throws Exception {
+        openConfirm();
+        app.click("add_stop");
+        assertEquals("Drop-off location", text(app, "toolbar_title"));
+        app.type("search", "quiet.maple.tower");
+        String shard = "///quiet.maple.tower, The Shard, 32 London Bridge Street, London SE1 9SG";
+        assertTrue(app.waitFor(() -> app.shown(shard)));
+        ((View) app.view(shard).getParent()).performClick();
+        assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
+        priced();
+        app.click("action_confirm");
+        assertEquals(shard, booked().getAsJsonArray("stops").get(2).getAsJsonObject().get("address").getAsString());
+    }
+
+    @Test
     public void pickupTimeChangedToTomorrowIsBooked() throws Exception {
         openConfirm();
         edit("no_flight_pickup_time_container", () -> {
