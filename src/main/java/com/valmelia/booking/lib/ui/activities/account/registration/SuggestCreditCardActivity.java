@@ -168,6 +168,14 @@ public class SuggestCreditCardActivity extends SecureAddCardActivity implements 
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CARD && resultCode == RESULT_OK) {
+            openPickupScreen();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // The superclass handles back first (popping any dialog). After that, the home screen
         // opens regardless.

@@ -65,6 +65,21 @@ public class RegistrationActivityTest {
     }
 
     @Test
+    public void aCardAddedByHandOnTheSuggestionLeadsHome() {
+        personalStepsUpToTheCode();
+        app.type("edit_confirmation_code", AccountSteps.lastMessage().get("code").getAsString());
+        app.click("button_next");
+        assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
+
+        app.click("button_add_card");
+        app.type("edit_cc_number", "4111 1111 1111 1111");
+        app.type("edit_cc_expiry_date", "12/30");
+        app.type("edit_cc_cvv", "123");
+        app.click("button_save_cc");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndTheCodeReadFromTheSmsCompletesIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         personalStepsUpToTheCode();
