@@ -35,12 +35,18 @@ public class ProfileEditorActivityTest {
         assertEquals("Ann Lee", user.everything().getAsJsonObject("profile").get("fullname").getAsString());
 
         app.type("profile_name", "Ann Smith");
-        app.type("profile_phone", "7400654321");
+        app.type("profile_phone", "7911123456"); // a Guernsey mobile (+44, not a UK number)
         app.click("action_save");
         assertEquals(ProfileActivity.class, app.top().getClass());
         assertEquals("Smith", ((TextView) app.view("text_last_name")).getText().toString());
         JsonObject saved = user.everything().getAsJsonObject("profile");
         assertEquals("Ann Smith", saved.get("fullname").getAsString());
-        assertEquals("+447400654321", saved.get("mobilePhone").getAsString());
+        assertEquals("+447911123456", saved.get("mobilePhone").getAsString());
+
+        app.click("action_more");
+        app.click("button_edit_profile");
+        assertEquals("+44", ((TextView) app.view("input_code")).getText().toString());
+        app.click("action_save");
+        assertEquals(ProfileActivity.class, app.top().getClass());
     }
 }
