@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.PendingIntent;
+import android.widget.TextView;
 
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
@@ -33,6 +34,9 @@ public class PushSwitchAccountActivityTest {
         PendingIntent message = PendingIntent.getActivity(app.top(), 0, ProfileActivity.intent(app.top()), PendingIntent.FLAG_IMMUTABLE);
 
         app.start(PushSwitchAccountActivity.intent(app.top(), message));
+        assertEquals("You have a new message for your other account. You are signed in to business account "
+                + loginManager.getProfileAccountNumber(Profile.BUSINESS) + " (" + BookedUser.EMAIL + ").",
+                ((TextView) app.view("text_long_message")).getText().toString());
         app.click("button_personal");
         assertTrue(app.waitFor(() -> app.top() instanceof ProfileActivity));
         assertEquals(Profile.PRIVATE, loginManager.getCurrentUser().getProfile());
