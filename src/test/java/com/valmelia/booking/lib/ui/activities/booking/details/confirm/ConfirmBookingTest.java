@@ -121,6 +121,17 @@ public class ConfirmBookingTest {
     }
 
     @Test
+    public void partOfTheFarePaidByLoyaltyCardIsBooked() throws Exception {
+        openConfirm();
+        edit("text_pay_by_loyalty_card", () -> {
+            app.type("editLoyaltyCardAmount", "5");
+            app.click("buttonDone");
+        });
+        app.click("action_confirm");
+        assertEquals(5.0, booked().get("loyaltyCardAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void pickupTimeChangedToTomorrowIsBooked() throws Exception {
         openConfirm();
         edit("no_flight_pickup_time_container", () -> {
