@@ -106,6 +106,17 @@ public class ProfileActivityTest {
         assertEquals("Museum British Museum, Great Russell Street, London WC1B 3DG; Gym Tower of London, London EC3N 4AB; ", onServer.toString());
     }
 
+    @Test
+    public void aFavouriteRenamedIsSaved() throws Exception {
+        openProfile();
+        app.tap("Home");
+        app.type("name", "Flat");
+        assertTrue(app.view("action_set").isEnabled());
+        app.click("action_set");
+        app.view("Flat");
+        assertTrue(user.everything().getAsJsonArray("addresses").toString().contains("\"alias\":\"Flat\""));
+    }
+
     /** Types into the favourite's address search and taps the result once it shows. */
     private void pick(String query, String result) {
         app.type("search", query);

@@ -109,6 +109,7 @@ class FavoriteEditorPresenter : MvpPresenter<FavoriteEditorView>() {
     fun onNameChanged(name: String) {
         this.name = name
         checkSaveEnabled()
+        viewState.setSaveEnabled(hasSomethingToSave())
     }
 
     fun onNotesChanged(notes: String?) {
@@ -154,7 +155,7 @@ class FavoriteEditorPresenter : MvpPresenter<FavoriteEditorView>() {
     }
 
     private fun hasSomethingToSave(): Boolean {
-        return isNotesChanged || isAddressChanged
+        return isNotesChanged || isAddressChanged || originPlace != null && originPlace?.alias != name
     }
 
     private val isNotesChanged: Boolean
