@@ -52,12 +52,17 @@ public class RegistrationActivityTest {
         return Injector.getInstance().inject(LoginManager.class).isLoggedInAs(profile);
     }
 
-    @Test
-    public void personalRegistrationWithTheTextedCodeSuggestsACard() {
+    /** The personal steps and the texted code, up to the card suggestion. */
+    private void personalRegistrationUpToTheCardSuggestion() {
         personalStepsUpToTheCode();
         app.type("edit_confirmation_code", AccountSteps.lastMessage().get("code").getAsString());
         app.click("button_next");
         assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
+    }
+
+    @Test
+    public void personalRegistrationWithTheTextedCodeSuggestsACard() {
+        personalRegistrationUpToTheCardSuggestion();
         assertTrue(signedInAs(Profile.PRIVATE));
 
         app.click("button_later");
@@ -66,11 +71,7 @@ public class RegistrationActivityTest {
 
     @Test
     public void aCardAddedByHandOnTheSuggestionLeadsHome() {
-        personalStepsUpToTheCode();
-        app.type("edit_confirmation_code", AccountSteps.lastMessage().get("code").getAsString());
-        app.click("button_next");
-        assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
-
+        personalRegistrationUpToTheCardSuggestion();
         app.click("button_add_card");
         app.type("edit_cc_number", "4111 1111 1111 1111");
         app.type("edit_cc_expiry_date", "12/30");
