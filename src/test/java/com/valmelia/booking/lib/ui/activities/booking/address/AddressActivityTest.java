@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 
@@ -37,6 +39,17 @@ public class AddressActivityTest {
         ((View) app.view(MUSEUM).getParent()).performClick();
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertEquals(MUSEUM, text(app, "text_search"));
+    }
+
+    @Test
+    public void nearbyTabAndStopMapFollowTheDevicesLocation() throws Exception {
+        new BookedUser(TestAndroidBookingApp.server).signIn(app);
+        app.click("search_view_pickup");
+        Home.locate(Home.LAT, Home.LNG);
+        assertTrue(app.waitFor(() -> app.shown("10 Downing Street, London SW1A 2AA")));
+        assertTrue(app.shown("Trafalgar Square, London WC2N 5DN"));
+        app.click("action_map");
+        assertTrue(app.waitFor(() -> text(app, "text_search").equals("10 Downing Street, London SW1A 2AA")));
     }
 
     @Test

@@ -1,0 +1,47 @@
+// Stand-in for play-services-location's com.google.android.gms.location.FusedLocationProviderApi
+// (see LocationServices): the device's LocationManager through a connected GoogleApiClient of
+// LocationServices.API.
+package com.google.android.gms.location;
+
+import android.annotation.SuppressLint;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+@SuppressLint("MissingPermission")
+public class FusedLocationProviderApi {
+
+    /** The newest last known location of the enabled providers, or null when none is known. */
+    public Location getLastLocation(GoogleApiClient client) {
+        LocationManager locationManager = client.getClient(LocationServices.KEY).locationManager;
+        Location newest = null;
+        for (String provider : locationManager.getProviders(true)) {
+            Location l = locationManager.getLastKnownLocation(provider);
+            if (l != null && (newest == null || l.getTime() > newest.getTime())) newest = l;
+        }
+        return newest;
+    }
+
+    /**
+     * Updates from GPS for high accuracy, else from the network provider, at most once per the
+     * request's fastest interval, on the looper, until removed.
+     */
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener, Looper looper) {
+        String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        LocationClient located = client.getClient(LocationServices.KEY);
+        android.location.LocationListener update = listener::onLocationChanged;
+        located.updates.put(listener, update);
+        located.locationManager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, update, looper);
+    }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        LocationClient located = client.getClient(LocationServices.KEY);
+        android.location.LocationListener update = located.updates.remove(listener);
+        if (update != null) {
+            located.locationManager.removeUpdates(update);
+        }
+    }
+}
