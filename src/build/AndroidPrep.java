@@ -5,6 +5,7 @@
 //  0. Stages the sources in target/src-main: src/main/java less the excluded files and folders
 //     (pom.xml's build.excludes, one per line, relative to src/main/java), plus every stand-in
 //     folder stubs/<name>/ (its .java/.kt files; other files go to target/classes as resources).
+//     A class a stand-in source defines is left out of the AARs' classes below (the stand-in's wins).
 //
 // Input: target/aar/main.txt and target/aar/test.txt, written by maven-dependency-plugin
 // build-classpath (includeTypes=aar): the resolved .aar files of scope runtime and test.
@@ -60,6 +61,7 @@ public class AndroidPrep {
   static final Map<String, String> macros = new HashMap<>();
   static final Set<String> placeholderAttrs = new HashSet<>();
   static final Map<String, Integer> stats = new TreeMap<>();
+  static final Set<String> standIns = new HashSet<>();     // "a/b/C" for stubs/<name>/a/b/C.java
 
   public static void main(String[] args) throws Exception {
     base = Paths.get(args[0]).toAbsolutePath();
@@ -176,7 +178,9 @@ public class AndroidPrep {
           if (rel.getNameCount() < 2) continue;
           rel = rel.subpath(1, rel.getNameCount());
           String n = f.getFileName().toString();
-          Path t = (n.endsWith(".java") || n.endsWith(".kt") ? dst : out.resolve("classes")).resolve(rel.toString());
+          boolean source = n.endsWith(".java") || n.endsWith(".kt");
+          if (source) standIns.add(rel.toString().replace(File.separatorChar, '/').replaceAll("\\.(java|kt)$", ""));
+          Path t = (source ? dst : out.resolve("classes")).resolve(rel.toString());
           Files.createDirectories(t.getParent());
           Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
         }
@@ -201,7 +205,8 @@ public class AndroidPrep {
     ZipInputStream zin = new ZipInputStream(new BufferedInputStream(raw));
     for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
       String n = e.getName();
-      if (classesOnly && (n.equals("META-INF/MANIFEST.MF") || n.matches("META-INF/.*\\.(SF|RSA|DSA)")))
+      if (classesOnly && (n.equals("META-INF/MANIFEST.MF") || n.matches("META-INF/.*\\.(SF|RSA|DSA)")
+          || standIns.contains(n.replaceAll("(\\$.*)?\\.class$", ""))))
         continue;
       Path t = dst.resolve(n).normalize();
       if (!t.startsWith(dst)) continue;
