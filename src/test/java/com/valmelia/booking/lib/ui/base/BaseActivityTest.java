@@ -1,14 +1,12 @@
 package com.valmelia.booking.lib.ui.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
-import com.valmelia.booking.lib.services.Injector;
-import com.valmelia.booking.lib.services.LoginManager;
-import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
@@ -16,38 +14,43 @@ import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private final AppDriver app = new AppDriver();
+    private final FakeAppUpdateManager store = (FakeAppUpdateManager) AppUpdateManagerFactory.create(RuntimeEnvironment.getApplication());
 
-    /** Play has no update here; the download-complete broadcast is sent as WelcomeActivity's update callback sends it. */
+    /** The Play Store (the update stand-in's FakeAppUpdateManager) has version 2; the app asks for it when it starts. */
     @Test
     public void aDownloadedUpdateIsInstalledAtOnceOrOnTheNextStart() throws Exception {
+        store.setUpdateAvailable(2);
         new BookedUser(TestAndroidBookingApp.server).signIn(app);
 
         downloaded();
         app.tap("Later");
+        assertFalse(app.shown("Update ready"));
         assertTrue(Configuration.getInstance().isUpdateDownloaded());
-        assertEquals(0, installs());
+        assertFalse(store.isInstallSplashScreenVisible());
         AccountSteps.launch(app); // the next start
         assertFalse(Configuration.getInstance().isUpdateDownloaded());
-        assertEquals(1, installs());
+        assertTrue(store.isInstallSplashScreenVisible());
 
+        store.installCompletes();
+        store.setUpdateAvailable(3);
+        AccountSteps.launch(app);
         downloaded();
         app.tap("Yes");
-        assertEquals(2, installs());
+        assertTrue(store.isInstallSplashScreenVisible());
     }
 
+    /** The store accepts the update flow the app started and downloads the update. */
     private void downloaded() {
-        Injector.getInstance().inject(SyncProcessor.SyncNotificator.class).sendBroadcastNotification(LoginManager.COMPLETE_UPDATE);
+        assertTrue(store.isConfirmationDialogVisible());
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
         app.settle();
         app.view("Update ready");
-    }
-
-    /** Calls that reached Play's update manager's completeUpdate(), as it logs them. */
-    private static long installs() {
-        return ShadowLog.getLogsForTag("PlayCore").stream().filter(log -> log.msg.contains("completeUpdate(")).count();
     }
 }
