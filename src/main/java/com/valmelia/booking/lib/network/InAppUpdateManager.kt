@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -14,6 +15,8 @@ import com.valmelia.booking.lib.utils.TAG
 import com.valmelia.booking.lib.utils.format.FormatUtilities
 
 object InAppUpdateManager {
+
+    private var installListener: InstallStateUpdatedListener? = null
 
     @JvmStatic
     fun requestUpdate(context: Activity, requestCode: Int, onDownloadComplete: () -> Unit) {
@@ -26,8 +29,10 @@ object InAppUpdateManager {
             updateManager.completeUpdate()
         }
         // Runs for every install state change. Progress toasts and the completion callback come
-        // from here, not from startUpdateFlowForResult.
-        updateManager.registerListener {
+        // from here, not from startUpdateFlowForResult. It replaces the listener of an earlier
+        // start, so a download is reported once.
+        installListener?.let(updateManager::unregisterListener)
+        installListener = InstallStateUpdatedListener {
             ApplicationLog.i(TAG, "update install state $it")
             when (it.installStatus()) {
                 InstallStatus.DOWNLOADING -> {
@@ -43,7 +48,7 @@ object InAppUpdateManager {
                     onDownloadComplete()
                 }
             }
-        }
+        }.also(updateManager::registerListener)
         val appUpdateInfoTask = updateManager.appUpdateInfo
         appUpdateInfoTask.addOnCanceledListener {
             ApplicationLog.i(appUpdateInfoTask.TAG, "update cancelled")

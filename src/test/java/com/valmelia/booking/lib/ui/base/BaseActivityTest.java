@@ -41,6 +41,7 @@ public class BaseActivityTest {
         AccountSteps.launch(app);
         downloaded();
         app.tap("Yes");
+        assertFalse(app.shown("Update ready")); // once, though the app asked at each of its three starts
         assertTrue(store.isInstallSplashScreenVisible());
     }
 
