@@ -16,6 +16,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.services.push.PushMessagingService;
@@ -47,7 +50,8 @@ import java.util.List;
 public class AppRepl {
 
     private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text>"
-            + " | back | location <lat> <lng> | push key=value ... | notifications | tap <n> | shot [file.png] | quit";
+            + " | back | location <lat> <lng> | push key=value ... | notifications | tap <n> | update <versionCode>"
+            + " | shot [file.png] | quit";
 
     public static void main(String[] args) {
         System.setProperty("apprepl.run", "true");
@@ -63,6 +67,7 @@ public class AppRepl {
     }
 
     private final AppDriver app = new AppDriver();
+    private FakeAppUpdateManager store;
 
     @Test
     public void repl() throws Exception {
@@ -90,6 +95,7 @@ public class AppRepl {
                     case "push": push(rest(line)); break;
                     case "notifications": notifications(false, 0); break;
                     case "tap": notifications(true, Integer.parseInt(w[1])); break;
+                    case "update": update(Integer.parseInt(w[1])); break;
                     case "shot": System.out.println("wrote " + shot(w.length > 1 ? w[1] : "target/screen.png")); break;
                     case "quit": return;
                     default: System.out.println(HELP);
@@ -156,6 +162,33 @@ public class AppRepl {
         Intent[] intents = shadowOf(pending).getSavedIntents();
         for (Intent intent : intents) {
             app.start(intent);
+        }
+    }
+
+    /**
+     * Plays the Play Store, which now has this version (the update stand-in's FakeAppUpdateManager):
+     * the app is opened again from its launcher, where it asks the store, and once it has started
+     * its update flow the store accepts the update and downloads it. An update the app completes is
+     * installed at once.
+     */
+    private void update(int versionCode) {
+        Application context = RuntimeEnvironment.getApplication();
+        if (store == null) {
+            store = (FakeAppUpdateManager) AppUpdateManagerFactory.create(context);
+            store.registerListener(state -> {
+                if (state.installStatus() == InstallStatus.INSTALLING) {
+                    System.out.println("store: update installed");
+                    store.installCompletes();
+                }
+            });
+        }
+        store.setUpdateAvailable(versionCode);
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        if (store.isConfirmationDialogVisible()) {
+            store.userAcceptsUpdate();
+            store.downloadStarts();
+            store.downloadCompletes();
+            app.settle();
         }
     }
 
