@@ -31,11 +31,12 @@ public class AddressMapActivityTest {
     public void dropOffPickedOnTheMapIsCheckedForAvailability() throws Exception {
         Home.signIn(app, Home.LAT, Home.LNG);
         Home.bookNow(app);
+        Home.locate(51.5074, -0.9925); // the device is now some 150 m inside the served area's west edge
         app.click("action_map");
         assertTrue(app.top() instanceof AddressMapActivity);
         assertTrue(app.waitFor(() -> !text(app, "text_search").isEmpty() && available()));
 
-        Home.drag(app, 800, 0); // some 150 km west, outside the served area
+        Home.drag(app, 800, 0); // the map opens at the device: this is west over the edge
         assertTrue(app.waitFor(() -> !app.view("button_select").isEnabled()));
         assertEquals(View.VISIBLE, app.view("iv_not_available_sign").getVisibility());
 
