@@ -18,6 +18,9 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.services.push.PushMessagingService;
@@ -51,6 +54,7 @@ public class AppRepl {
 
     private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text>"
             + " | scroll <id|text> <dy> | back | location <lat> <lng> | push key=value ... | notifications | tap <n>"
+            + " | update <versionCode>"
             + " | shot [file.png] | quit";
 
     public static void main(String[] args) {
@@ -67,6 +71,7 @@ public class AppRepl {
     }
 
     private final AppDriver app = new AppDriver();
+    private FakeAppUpdateManager store;
 
     @Test
     public void repl() throws Exception {
@@ -95,6 +100,7 @@ public class AppRepl {
                     case "push": push(rest(line)); break;
                     case "notifications": notifications(false, 0); break;
                     case "tap": notifications(true, Integer.parseInt(w[1])); break;
+                    case "update": update(Integer.parseInt(w[1])); break;
                     case "shot": System.out.println("wrote " + shot(w.length > 1 ? w[1] : "target/screen.png")); break;
                     case "quit": return;
                     default: System.out.println(HELP);
@@ -192,6 +198,33 @@ public class AppRepl {
         Intent[] intents = shadowOf(pending).getSavedIntents();
         for (Intent intent : intents) {
             app.start(intent);
+        }
+    }
+
+    /**
+     * Plays the Play Store, which now has this version (the update stand-in's FakeAppUpdateManager):
+     * the app is opened again from its launcher, where it asks the store, and once it has started
+     * its update flow the store accepts the update and downloads it. An update the app completes is
+     * installed at once.
+     */
+    private void update(int versionCode) {
+        Application context = RuntimeEnvironment.getApplication();
+        if (store == null) {
+            store = (FakeAppUpdateManager) AppUpdateManagerFactory.create(context);
+            store.registerListener(state -> {
+                if (state.installStatus() == InstallStatus.INSTALLING) {
+                    System.out.println("store: update installed");
+                    store.installCompletes();
+                }
+            });
+        }
+        store.setUpdateAvailable(versionCode);
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        if (store.isConfirmationDialogVisible()) {
+            store.userAcceptsUpdate();
+            store.downloadStarts();
+            store.downloadCompletes();
+            app.settle();
         }
     }
 
