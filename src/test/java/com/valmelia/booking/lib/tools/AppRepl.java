@@ -34,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app under Robolectric from the command line, from its launcher activity, and takes
@@ -54,7 +56,7 @@ public class AppRepl {
 
     private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text>"
             + " | scroll <id|text> <dy> | back | location <lat> <lng> | push key=value ... | notifications | tap <n>"
-            + " | update <versionCode>"
+            + " | update <versionCode> | wait <seconds>"
             + " | shot [file.png] | quit";
 
     public static void main(String[] args) {
@@ -72,6 +74,7 @@ public class AppRepl {
 
     private final AppDriver app = new AppDriver();
     private FakeAppUpdateManager store;
+    private long clock = System.currentTimeMillis();
 
     @Test
     public void repl() throws Exception {
@@ -88,6 +91,7 @@ public class AppRepl {
         for (String line; (line = in.readLine()) != null; prompt()) {
             String[] w = line.trim().split("\\s+", 3);
             try {
+                passTime();
                 switch (w[0]) {
                     case "": break;
                     case "tree": System.out.print(app.tree()); break;
@@ -101,6 +105,7 @@ public class AppRepl {
                     case "notifications": notifications(false, 0); break;
                     case "tap": notifications(true, Integer.parseInt(w[1])); break;
                     case "update": update(Integer.parseInt(w[1])); break;
+                    case "wait": Thread.sleep((long) (Double.parseDouble(w[1]) * 1000)); passTime(); break;
                     case "shot": System.out.println("wrote " + shot(w.length > 1 ? w[1] : "target/screen.png")); break;
                     case "quit": return;
                     default: System.out.println(HELP);
@@ -109,6 +114,17 @@ public class AppRepl {
                 System.out.println("error: " + e);
             }
         }
+    }
+
+    /**
+     * Moves the device's clock on by the time that passed since the last command, so that what the
+     * app posts for later (a delayed price request, a polling loop) runs as it would on a phone.
+     */
+    private void passTime() {
+        long now = System.currentTimeMillis();
+        ShadowLooper.idleMainLooper(now - clock, TimeUnit.MILLISECONDS);
+        clock = now;
+        app.settle();
     }
 
     private static String rest(String line) {
