@@ -126,11 +126,13 @@ public class EchoToolbar extends FrameLayout {
 
     /**
      * Call only while a navigation icon is set; after hideNavigationButton getNavigationIcon() is
-     * null.
+     * null. The icon is mutated first, so the tint stays on this toolbar's icon and does not reach
+     * the other toolbars showing the same drawable.
      */
     public void setIconColor(int color) {
         toolbar
                 .getNavigationIcon()
+                .mutate()
                 .setColorFilter(
                         color,
                         PorterDuff.Mode.SRC_ATOP
