@@ -79,7 +79,10 @@ final class Accounts {
 
     void routes(Map<String, BookingServer.Handler> r) {
         r.put("user/generate", c -> {
-            User u = newUser(ANONYMOUS, "anon-" + token(6));
+            // a pseudo-anonymous user: a name and an e-mail login, as the app needs to book
+            User u = newUser(ANONYMOUS, "anon-" + token(6) + "@guest.valmelia.example");
+            u.fullname = "Guest";
+            u.email = u.login;
             String password = token(8);
             setPassword(u, password);
             u.active = true;

@@ -300,6 +300,7 @@ public class LoginManager implements AuthDataStorage
         fillUserDetails(currentUser.getValue(), editor);
 
         editor.commit();
+        setCurrentUser(currentUser.getValue());
     }
 
     public AuthenticationInfo createAuthenticationInfo(Profile profile)

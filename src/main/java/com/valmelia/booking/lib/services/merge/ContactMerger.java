@@ -60,8 +60,9 @@ public class ContactMerger extends AbstractMerger<Contact> {
       //Update current profile data
       LoginManager loginManager = Injector.getInstance().inject(LoginManager.class);
       UserDetails userDetails = loginManager.getCurrentUser();
-      // Anonymous profiles keep their details, but cards and gratuities below are still merged.
-      if (userDetails.getProfile() != Profile.ANONYMOUS) {
+      // Anonymous profiles keep their details once they have a name and an e-mail (the server's
+      // until then), but cards and gratuities below are still merged.
+      if (userDetails.getProfile() != Profile.ANONYMOUS || !userDetails.isUserValid()) {
         boolean wasChanged = false;
         String contactName = serverContact.getFullName();
         // Null or empty server values never clear a stored value. Profile changes are applied

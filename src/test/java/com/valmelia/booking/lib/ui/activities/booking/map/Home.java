@@ -47,16 +47,7 @@ public final class Home {
     /** Signs in and waits for the home screen to show the address of the device's point. */
     public static void signIn(AppDriver app, double lat, double lng) throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location l = new Location(provider);
-            l.setLatitude(lat);
-            l.setLongitude(lng);
-            l.setTime(System.currentTimeMillis());
-            shadowOf(lm).setProviderEnabled(provider, true);
-            shadowOf(lm).simulateLocation(l);
-        }
+        locate(lat, lng);
         HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
         http.send(HttpRequest.newBuilder(URI.create(TestAndroidBookingApp.server.link() + "v2/user/prepareForRegistration"))
                 .POST(HttpRequest.BodyPublishers.ofString("{\"fullname\":\"Ann Lee\",\"email\":\"ann@example.com\",\"phone\":\"+447700900555\","
@@ -72,6 +63,21 @@ public final class Home {
         app.type("et_password", "secret12");
         app.click("login_button");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && !text(app, "text_search").isEmpty()));
+    }
+
+    /** Puts the device at the point, with leave to use its location. */
+    public static void locate(double lat, double lng) {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(lat);
+            l.setLongitude(lng);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).simulateLocation(l);
+        }
     }
 
     /** "Pickup now", once the pin's point is known to be served. */

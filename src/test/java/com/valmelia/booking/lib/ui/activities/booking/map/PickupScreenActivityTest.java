@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home screen: the pickup pin's ETA and address, the service carousel, and booking now. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,18 @@ public class PickupScreenActivityTest {
         assertTrue(app.waitFor(() -> !text(app, "text_search").startsWith("10 Downing")));
         assertTrue(app.waitFor(() -> !text(app, "pin_top_text").equals(eta)));
         assertEquals(View.VISIBLE, app.view("pin_top_text").getVisibility());
+    }
+
+    /** A first start is anonymous (the default): the pin still shows ETA and address, and Pickup now books. */
+    @Test
+    public void anonymousFirstStartShowsEtaAddressAndBooksNow() throws Exception {
+        Home.locate(Home.LAT, Home.LNG);
+        Application context = RuntimeEnvironment.getApplication();
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && !text(app, "text_search").isEmpty()));
+        assertTrue(text(app, "pin_top_text").matches("\\d+-\\d+"));
+        Home.bookNow(app);
+        assertTrue(app.top() instanceof AddressActivity);
     }
 
     @Test
