@@ -81,7 +81,7 @@ public class SyncProcessor {
      * runs one full sync.
      */
     public void launchSynchronisation() {
-        if (!doWork) {
+        if (!doWork || scheduledFuture == null) {
             if (scheduledFuture != null) {
                 scheduledFuture.cancel(true);
                 scheduledFuture = null;

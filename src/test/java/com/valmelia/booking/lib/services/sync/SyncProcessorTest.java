@@ -16,6 +16,8 @@ import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
+import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,20 @@ public class SyncProcessorTest {
     public void signInBringsTheAccountsBookings() throws Exception {
         long id = customer.book(0, false);
         customer.signIn(app);
+        assertTrue(app.waitFor(() -> stored(id)));
+    }
+
+    /** From the anonymous first start (the default), whose sync has run, signing in syncs the signed-in profile. */
+    @Test
+    public void signInFromTheAnonymousStartBringsTheAccountsBookings() throws Exception {
+        long id = customer.book(0, false);
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && updates.get() > 0));
+        DrawerActivityTest.open(app, "Add Personal account");
+        app.click("button_existing_account");
+        app.type("et_email", BookedUser.EMAIL);
+        app.type("et_password", customer.password);
+        app.click("login_button");
         assertTrue(app.waitFor(() -> stored(id)));
     }
 
