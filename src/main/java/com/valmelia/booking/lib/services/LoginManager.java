@@ -901,9 +901,8 @@ public class LoginManager implements AuthDataStorage
         Profile profile = authenticationInfo.getProfile();
         if (profile == Profile.PRIVATE || profile == Profile.BUSINESS)
         {
-            // The flag passed reflects the profile current before this login, not the one logging
-            // in. ANONYMOUS or a null profile throws IllegalArgumentException.
-            Everything everything = client.loginRequest(authenticationInfo.getAuthenticationInfo(), getCurrentUser().getProfile() == Profile.BUSINESS);
+            // ANONYMOUS or a null profile throws IllegalArgumentException.
+            Everything everything = client.loginRequest(authenticationInfo.getAuthenticationInfo(), profile == Profile.BUSINESS);
             doLogin(authenticationInfo, everything);
         }
         else

@@ -16,7 +16,10 @@ import com.judopay.judokit.android.api.model.response.CardToken;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
+import com.valmelia.booking.lib.services.Injector;
+import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.methodofpayment.MethodOfPaymentSelectorActivity;
@@ -30,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDisplay;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
@@ -43,6 +49,8 @@ import antistatic.spinnerwheel.AbstractWheel;
 public class ConfirmBookingTest {
 
     private final AppDriver app = new AppDriver();
+    /** The business user's password: Home.signIn's, or BookedUser's texted code. */
+    private String password = "secret12";
 
     /** Signs in, books now and picks the Tower as drop-off, then lets the price request's delay pass. */
     private void openConfirm() throws Exception {
@@ -51,6 +59,10 @@ public class ConfirmBookingTest {
 
     private void openConfirm(double lat, double lng) throws Exception {
         Home.signIn(app, lat, lng);
+        bookNowToTheTower();
+    }
+
+    private void bookNowToTheTower() {
         Home.bookNow(app);
         app.type("search", "tower");
         assertTrue(app.waitFor(() -> app.root().findViewById(android.R.id.content) != null && app.shown("Tower of London, London EC3N 4AB")));
@@ -88,9 +100,9 @@ public class ConfirmBookingTest {
         return bookings[0].get(0).getAsJsonObject();
     }
 
-    private static JsonObject everything(String request) throws Exception {
-        String body = "{\"forceLogin\":true," + request + ",\"authRequest\":{\"login\":\"ann@example.com\",\"password\":\"secret12\","
-                + "\"accountNumber\":\"NWT100200\"}}"; // Home.signIn's business user
+    private JsonObject everything(String request) throws Exception {
+        String body = "{\"forceLogin\":true," + request + ",\"authRequest\":{\"login\":\"ann@example.com\",\"password\":\"" + password + "\","
+                + "\"accountNumber\":\"NWT100200\"}}";
         HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(TestAndroidBookingApp.server.link() + "v2/everything/get"))
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
         return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
@@ -168,6 +180,37 @@ public class ConfirmBookingTest {
         assertEquals("Ring the bell", booked.get("additionalInstructions").getAsString());
         assertEquals("WELCOME10", booked.getAsJsonObject("voucher").get("promoCode").getAsString());
         assertTrue(booked.get("references").toString(), booked.get("references").toString().contains("CC-200 Marketing"));
+    }
+
+    /**
+     * A business profile signed in from another profile (here the personal one) books with its
+     * account's cost centre, before the sync that follows the sign-in is through (held up here, as
+     * on a slow network).
+     */
+    @Test
+    public void businessSignedInFromAnotherProfileBooksWithItsCostCentre() throws Exception {
+        Home.locate(Home.LAT, Home.LNG);
+        BookedUser ann = new BookedUser(TestAndroidBookingApp.server);
+        password = ann.password;
+        ann.signIn(app);
+        Field scheduler = SyncProcessor.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        CountDownLatch slowSync = new CountDownLatch(1);
+        ((Executor) scheduler.get(Injector.getInstance().inject(SyncProcessor.class))).execute(() -> {
+            try {
+                slowSync.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            ann.addBusiness(app);
+            bookNowToTheTower();
+            app.click("action_confirm");
+            assertTrue(booked().get("references").toString().contains("CC-100 Sales"));
+        } finally {
+            slowSync.countDown();
+        }
     }
 
     /** With no default cost centre the new booking has it empty: confirming is refused, naming it, until one is picked. */
