@@ -890,6 +890,9 @@ final class Bookings {
         if (i >= 3) {
             b.addProperty("arrivalDate", date(job.t0 + offset[3])); // when the driver reached the pickup
         }
+        if (job.asap && ("completed".equals(job.finalStatus) || (job.finalStatus == null && i >= 4))) {
+            b.addProperty("date", date(job.t0 + offset[4])); // picked up: an ASAP booking's pickup time from then on
+        }
         if (job.quote) {
             b.addProperty("quote", true);
         }

@@ -48,12 +48,14 @@ public class BookingListActivityTest {
         for (int i = 0; i < 4; i++) {
             past.add(user.completed());
         }
+        long done = System.currentTimeMillis();
         user.signIn(app);
 
         DrawerActivityTest.open(app, "History");
         assertTrue(app.waitFor(() -> rows(1).size() == 4));
         assertTrue(ids(rows(0)).containsAll(current) && rows(0).size() == 3);
         assertTrue(ids(rows(1)).containsAll(past));
+        assertTrue(rows(1).stream().allMatch(b -> b.getBookingDate().getDate().getTime() < done)); // picked up, not "now"
 
         long first = rows(0).get(0).getRemoteId();
         list(0).getChildAt(0).performClick();
