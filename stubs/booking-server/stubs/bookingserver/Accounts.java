@@ -455,7 +455,7 @@ final class Accounts {
 
     JsonObject businessAccount(String number) {
         JsonObject a = number == null ? null : businessAccounts.get(number.toUpperCase());
-        if (a == null) {
+        if (a == null || !a.get("active").getAsBoolean()) {
             throw refuse("There is no account " + (number == null ? "" : number));
         }
         return a;

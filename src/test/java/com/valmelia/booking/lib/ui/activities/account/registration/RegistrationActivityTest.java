@@ -10,6 +10,8 @@ import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
@@ -101,6 +103,15 @@ public class RegistrationActivityTest {
         app.click("button_continue");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertTrue(signedInAs(Profile.BUSINESS));
+    }
+
+    @Test
+    public void aClosedAccountIsRefusedLikeAnUnknownOne() {
+        register("button_business");
+        app.type("edit_account_number", "OLD900900");
+        app.click("button_next");
+        assertTrue(app.waitFor(() -> app.shown("There is no account OLD900900")));
+        assertEquals(0, ((ViewPager) app.view("view_pager")).getCurrentItem()); // still the account number's step
     }
 
     @Test
