@@ -290,14 +290,15 @@ public class CreatedBookingPresenter extends MvpPresenter<CreatedBookingView> {
                             changed = 1;
                         }
                         // The booking is written and reloaded only on a real status change, not on
-                        // every tick. subscribeToPeriodicalUpdate does nothing if sync is already
-                        // running.
+                        // every tick. The server's record (with what came with the status, like
+                        // the arrival time) is polled again at once.
                         if (changed == 1) {
                             try {
                                 bookingDataBaseHelper.createOrUpdateBooking(booking);
                             } catch (SQLException e) {
                                 ApplicationLog.e(TAG, e.getLocalizedMessage(), e);
                             }
+                            unsubscribe(updateSubscription);
                             subscribeToPeriodicalUpdate(booking);
                             onReceiveUpdateSubject.onNext(null);
                         }

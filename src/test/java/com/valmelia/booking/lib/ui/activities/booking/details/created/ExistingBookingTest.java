@@ -118,9 +118,9 @@ public class ExistingBookingTest {
         assertEquals("LX19 ABC", text("text_reg_number_vehicle"));
         assertEquals("Trafalgar Square", text("address"));
 
-        server.advance(id);
-        app.leaveAndReturn();
-        assertTrue(text("text_booking_status"), text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?"));
+        server.advance(id); // seen while watching, at the next look-up of the vehicle (every 15 s here)
+        assertTrue(app.waitFor(() -> text("text_booking_status").startsWith("Arrived")) || app.waitFor(() -> text("text_booking_status").startsWith("Arrived")));
+        assertTrue(app.waitFor(() -> text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?")));
     }
 
     @Test
