@@ -1,14 +1,10 @@
 package com.valmelia.booking.lib;
 
-import com.google.inject.Module;
-import com.google.inject.util.Modules;
-import com.valmelia.booking.lib.ui.activities.AirportHomeNavigationManager;
-
-/** The app as an airport-transfer flavour builds it: its home is the airport home. */
-public class TestAirportBookingApp extends TestAndroidBookingApp {
+/** The airport-transfer flavour's app as Robolectric hosts it: the device set up as for TestAndroidBookingApp. */
+public class TestAirportBookingApp extends AirportBookingApp {
     @Override
-    public Module makeGuiceModule() {
-        return Modules.override(super.makeGuiceModule())
-                .with(binder -> binder.bind(NavigationManager.class).to(AirportHomeNavigationManager.class));
+    public void onCreate() {
+        TestAndroidBookingApp.setUp(this);
+        super.onCreate();
     }
 }

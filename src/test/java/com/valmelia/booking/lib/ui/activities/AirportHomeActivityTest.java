@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The airport flavour's home: a transfer booked from a flight number. */
+/** The airport flavour's home (its app, AirportBookingApp, on the test device): a transfer booked from a flight number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAirportBookingApp.class)
 public class AirportHomeActivityTest {
