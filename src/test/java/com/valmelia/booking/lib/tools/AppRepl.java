@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.valmelia.booking.lib.TestAirportBookingApp;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.services.push.PushMessagingService;
 
@@ -57,9 +58,14 @@ public class AppRepl {
                 && (arch.equals("amd64") || arch.equals("x86_64") || (os.contains("mac") && arch.equals("aarch64")))) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
-        Result r = JUnitCore.runClasses(AppRepl.class);
+        Result r = JUnitCore.runClasses("airport".equals(System.getProperty("booking.app")) ? Airport.class : AppRepl.class);
         r.getFailures().forEach(f -> f.getException().printStackTrace());
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The airport-transfer flavour's app instead (-Dbooking.app=airport). */
+    @Config(application = TestAirportBookingApp.class)
+    public static class Airport extends AppRepl {
     }
 
     private final AppDriver app = new AppDriver();
