@@ -88,7 +88,7 @@ public class AppRepl {
                 switch (w[0]) {
                     case "": break;
                     case "tree": System.out.print(app.tree()); break;
-                    case "click": app.click(rest(line)); break;
+                    case "click": app.tap(rest(line)); break;
                     case "longclick": app.longClick(rest(line)); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": app.back(); break;
