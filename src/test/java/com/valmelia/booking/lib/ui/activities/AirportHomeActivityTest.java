@@ -3,20 +3,20 @@ package com.valmelia.booking.lib.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valmelia.booking.lib.TestAirportBookingApp;
-import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Booking;
 import com.valmelia.booking.lib.tools.AppDriver;
-import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.address.AddressActivity;
 import com.valmelia.booking.lib.ui.activities.booking.details.BookingDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The airport flavour's home (its app, AirportBookingApp, on the test device): a transfer booked from a flight number. */
@@ -26,8 +26,10 @@ public class AirportHomeActivityTest {
 
     private final AppDriver app = new AppDriver();
 
+    /** From the app's start (anonymous, the default) to the flight's details. */
     private void searchFlight(String number) throws Exception {
-        new BookedUser(TestAndroidBookingApp.server).logIn(app);
+        Application context = RuntimeEnvironment.getApplication();
+        app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         assertTrue(app.waitFor(() -> app.top() instanceof AirportHomeActivity));
         app.type("editFlightNumber", number);
         app.click("buttonSearch");
