@@ -172,6 +172,9 @@ public class PushMessagingServiceTest {
     @Test
     public void wipeMessageClearsTheLocalBookings() throws Exception {
         long id = bookAndSync();
+        for (int i = 0; i < 5; i++) {
+            TestAndroidBookingApp.server.advance(id); // finished, so the full sync after the wipe brings it back no more
+        }
         push(false, "deleteBookings", "true");
         assertTrue(app.waitFor(() -> !SyncProcessorTest.stored(id)));
     }
