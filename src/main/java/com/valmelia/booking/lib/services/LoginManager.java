@@ -300,6 +300,7 @@ public class LoginManager implements AuthDataStorage
         fillUserDetails(currentUser.getValue(), editor);
 
         editor.commit();
+        setCurrentUser(currentUser.getValue());
     }
 
     public AuthenticationInfo createAuthenticationInfo(Profile profile)
@@ -900,9 +901,8 @@ public class LoginManager implements AuthDataStorage
         Profile profile = authenticationInfo.getProfile();
         if (profile == Profile.PRIVATE || profile == Profile.BUSINESS)
         {
-            // The flag passed reflects the profile current before this login, not the one logging
-            // in. ANONYMOUS or a null profile throws IllegalArgumentException.
-            Everything everything = client.loginRequest(authenticationInfo.getAuthenticationInfo(), getCurrentUser().getProfile() == Profile.BUSINESS);
+            // ANONYMOUS or a null profile throws IllegalArgumentException.
+            Everything everything = client.loginRequest(authenticationInfo.getAuthenticationInfo(), profile == Profile.BUSINESS);
             doLogin(authenticationInfo, everything);
         }
         else
