@@ -6,6 +6,7 @@ package com.google.android.gms.location;
 import android.annotation.SuppressLint;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -25,8 +26,9 @@ public class FusedLocationProviderApi {
     }
 
     /**
-     * Updates from GPS for high accuracy, else from the network provider, at most once per the
-     * request's fastest interval, on the looper, until removed.
+     * The last known location at once (as the fused provider answers a new request with the
+     * current fix), then updates from GPS for high accuracy, else from the network provider, at
+     * most once per the request's fastest interval, on the looper, until removed.
      */
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener, Looper looper) {
         String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -35,6 +37,12 @@ public class FusedLocationProviderApi {
         android.location.LocationListener update = listener::onLocationChanged;
         located.updates.put(listener, update);
         located.locationManager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, update, looper);
+        Location last = getLastLocation(client);
+        if (last != null) {
+            new Handler(looper).post(() -> {
+                if (located.updates.get(listener) == update) listener.onLocationChanged(last);
+            });
+        }
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
