@@ -105,6 +105,7 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
         if (savedInstanceState == null) {
             addressPresenter.init(new SpecialAddressProvider(dataBaseHelper), googlePlacesManager, wsClient, propertiesProvider, locationHelper);
             addressSearchPresenter.init(googlePlacesManager, propertiesProvider, wsClient, dataBaseHelper, locationHelper);
+            addressPresenter.setScan(true); // the first fix loads the nearby places, even where the device was before
             addressPresenter.getNearbyPlaces();
             addressPresenter.loadSpecialAddresses();
         }
