@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Drives the app as a person would, for the runner and the tests: starts an activity, follows
@@ -105,33 +110,44 @@ public class AppDriver {
         return top().getWindow().getDecorView();
     }
 
-    /** A view by id name, or else by its exact text. */
+    /**
+     * A view by id name, or else by its exact text, or else by its content description (an icon
+     * button's); where several match, the first a finger can reach, if any.
+     */
     public View view(String idOrText) {
         View root = root();
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View found = id == 0 ? null : root.findViewById(id);
-        if (found == null) {
-            found = byText(root, idOrText);
+        List<View> found = new ArrayList<>();
+        find(root, v -> id != 0 && v.getId() == id, found);
+        if (found.isEmpty()) {
+            find(root, v -> v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()) && v.isShown(), found);
         }
-        if (found == null) {
+        if (found.isEmpty()) {
+            find(root, v -> TextUtils.equals(idOrText, v.getContentDescription()) && v.isShown(), found);
+        }
+        if (found.isEmpty()) {
             throw new IllegalArgumentException("no view with id or text " + idOrText);
         }
-        return found;
+        return found.stream().filter(AppDriver::reachable).findFirst().orElse(found.get(0));
     }
 
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
+    private static void find(View v, Predicate<View> match, List<View> found) {
+        if (match.test(v)) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) v).getChildAt(i), match, found);
             }
         }
-        return null;
+    }
+
+    /**
+     * Whether a finger can reach the view: shown, with a width and a height, and some of it on its
+     * window (the activity's or the shown dialog's), not cut off by the views that hold it.
+     */
+    private static boolean reachable(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     public void click(String idOrText) {
@@ -177,6 +193,9 @@ public class AppDriver {
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            sb.append(" [").append(v.getContentDescription()).append(']');
         }
         if (v.getVisibility() != View.VISIBLE) {
             sb.append(v.getVisibility() == View.GONE ? " (gone)" : " (invisible)");

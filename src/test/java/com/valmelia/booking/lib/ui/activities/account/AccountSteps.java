@@ -3,10 +3,6 @@ package com.valmelia.booking.lib.ui.activities.account;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.valmelia.booking.lib.Configuration;
@@ -75,11 +71,9 @@ public final class AccountSteps {
         app.start(view.setComponent(view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager())));
     }
 
-    /** Taps the sign-in tab with this title and returns the form it shows. */
-    public static View signInTab(AppDriver app, String title) {
-        ((View) app.view(title).getParent()).performClick();
-        app.settle();
-        ViewPager pager = (ViewPager) app.view("pager");
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();
+    /** Taps the sign-in tab with this title and lets its form slide in. */
+    public static void signInTab(AppDriver app, String title) {
+        app.tap(title);
+        app.frames(40);
     }
 }

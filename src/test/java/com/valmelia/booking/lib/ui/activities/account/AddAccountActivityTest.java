@@ -32,7 +32,8 @@ public class AddAccountActivityTest {
 
         DrawerActivityTest.open(app, "Switch to Personal account");
         assertEquals(Profile.PRIVATE, loginManager.getCurrentUser().getProfile());
-        DrawerActivityTest.open(app, "Switch to Business account");
+        app.tap("Switch to Business account"); // the drawer opens again to show the account switched to
+        app.frames(40);
         assertEquals(Profile.BUSINESS, loginManager.getCurrentUser().getProfile());
     }
 }

@@ -3,23 +3,17 @@ package com.valmelia.booking.lib.ui.activities.drawerbase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
-import com.valmelia.booking.lib.ui.view.EchoToolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -27,10 +21,7 @@ public class DrawerActivityTest {
 
     /** Opens the drawer with the toolbar's menu button, as a finger would, and taps the item with this text. */
     public static void open(AppDriver app, String item) {
-        Toolbar toolbar = ((EchoToolbar) app.view("toolbar")).getToolbar();
-        ArrayList<View> button = new ArrayList<>();
-        toolbar.findViewsWithText(button, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        button.get(0).performClick();
+        app.click("Open"); // the menu button's description
         app.frames(40);
         app.tap(item);
         app.frames(40);

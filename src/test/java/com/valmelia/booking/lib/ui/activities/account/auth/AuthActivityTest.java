@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -78,11 +77,11 @@ public class AuthActivityTest {
         AccountSteps.businessUser("bob@northwind.example", "secret12", false);
         AccountSteps.launch(app);
         app.click("login_button");
-        View form = AccountSteps.signInTab(app, "Business");
-        ((TextView) form.findViewById(R.id.et_account_no)).setText("NWT100200");
-        ((TextView) form.findViewById(R.id.et_email)).setText("bob@northwind.example");
-        ((TextView) form.findViewById(R.id.et_password)).setText("secret12");
-        form.findViewById(R.id.login_button).performClick();
+        AccountSteps.signInTab(app, "Business");
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "bob@northwind.example");
+        app.type("et_password", "secret12");
+        app.click("login_button");
         assertTrue(app.waitFor(() -> app.root().findViewById(R.id.button_container) != null));
 
         app.click("Resend");

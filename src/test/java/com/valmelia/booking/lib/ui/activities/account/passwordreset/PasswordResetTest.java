@@ -2,10 +2,6 @@ package com.valmelia.booking.lib.ui.activities.account.passwordreset;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
@@ -47,11 +43,10 @@ public class PasswordResetTest {
         AccountSteps.businessUser("bob@northwind.example", "secret12", true);
         AccountSteps.launch(app);
         app.click("login_button");
-        View form = AccountSteps.signInTab(app, "Business");
-        ((TextView) form.findViewById(R.id.et_account_no)).setText("NWT100200");
-        ((TextView) form.findViewById(R.id.et_email)).setText("bob@northwind.example");
-        form.findViewById(R.id.tv_remember).performClick();
-        app.settle();
+        AccountSteps.signInTab(app, "Business");
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "bob@northwind.example");
+        app.click("tv_remember");
         app.click("button_next");
         app.click("button_reset_password");
         assertTrue(app.top() instanceof PasswordResetConfirmActivity);
