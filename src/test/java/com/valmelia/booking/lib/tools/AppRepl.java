@@ -118,11 +118,14 @@ public class AppRepl {
 
     /**
      * Moves the device's clock on by the time that passed since the last command, so that what the
-     * app posts for later (a delayed price request, a polling loop) runs as it would on a phone.
+     * app posts for later (a delayed price request, a polling loop) runs as it would on a phone; its
+     * first second is drawn frame by frame, so what slides while drawn (the drawer) slides.
      */
     private void passTime() {
         long now = System.currentTimeMillis();
-        ShadowLooper.idleMainLooper(now - clock, TimeUnit.MILLISECONDS);
+        int frames = (int) Math.min(60, (now - clock) / 16);
+        app.frames(frames);
+        ShadowLooper.idleMainLooper(now - clock - 16L * frames, TimeUnit.MILLISECONDS);
         clock = now;
         app.settle();
     }
