@@ -142,6 +142,13 @@ public class AppDriver {
         }
     }
 
+    /** The view's bounds on the screen. */
+    public static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /**
      * Whether a finger can reach the view: shown, with a width and a height, and some of it on its
      * window (the activity's or the shown dialog's), not cut off by the views that hold it.
@@ -150,18 +157,36 @@ public class AppDriver {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
+    /** The view by id name or text (see view), refused unless a finger can reach it. */
+    public View reach(String idOrText) {
+        View v = view(idOrText);
+        if (!reachable(v)) {
+            String id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+            throw new IllegalStateException("out of a finger's reach: " + idOrText + id + " at " + bounds(v).toShortString()
+                    + (v.isShown() ? "" : " (not shown)") + " on a window at " + bounds(v.getRootView()).toShortString());
+        }
+        return v;
+    }
+
+    /** Scrolls the lists and scrolling views that hold the view until it is on the screen, as a user's drag would. */
+    public void scrollTo(String idOrText) {
+        View v = view(idOrText);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+    }
+
     public void click(String idOrText) {
-        view(idOrText).performClick();
+        reach(idOrText).performClick();
         settle();
     }
 
     public void longClick(String idOrText) {
-        view(idOrText).performLongClick();
+        reach(idOrText).performLongClick();
         settle();
     }
 
     public void type(String idOrText, String text) {
-        ((TextView) view(idOrText)).setText(text);
+        ((TextView) reach(idOrText)).setText(text);
         settle();
     }
 
@@ -264,7 +289,7 @@ public class AppDriver {
 
     /** A tap as a finger gives it: on the view, or on its nearest clickable parent (list rows, drawer items). */
     public void tap(String idOrText) {
-        View v = view(idOrText);
+        View v = reach(idOrText);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }

@@ -31,6 +31,7 @@ public class PasswordResetTest {
         app.type("et_email", "ann@example.com");
         app.click("tv_remember");
         app.click("button_next");
+        app.frames(40); // the next step slides in
         String code = AccountSteps.lastMessage().get("code").getAsString();
         app.type("edit_confirmation_code", code);
         app.click("button_next");
@@ -48,6 +49,7 @@ public class PasswordResetTest {
         app.type("et_email", "bob@northwind.example");
         app.click("tv_remember");
         app.click("button_next");
+        app.frames(40); // the next step slides in
         app.click("button_reset_password");
         assertTrue(app.top() instanceof PasswordResetConfirmActivity);
 

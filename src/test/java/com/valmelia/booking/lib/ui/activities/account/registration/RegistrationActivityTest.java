@@ -36,15 +36,21 @@ public class RegistrationActivityTest {
         app.click("button_agree");
     }
 
+    /** Next, and the next step slides in. */
+    private void next() {
+        app.click("button_next");
+        app.frames(40);
+    }
+
     /** Name, e-mail and a (US, the device's country) mobile number; the code is then texted. */
     private void personalStepsUpToTheCode() {
         register("button_personal");
         app.type("edit_name", "Ann Smith");
-        app.click("button_next");
+        next();
         app.type("edit_email", "ann@example.com");
-        app.click("button_next");
+        next();
         app.type("edit_phone", "2015550123");
-        app.click("button_next");
+        next();
         assertEquals("sms", AccountSteps.lastMessage().get("channel").getAsString());
     }
 
@@ -56,7 +62,7 @@ public class RegistrationActivityTest {
     private void personalRegistrationUpToTheCardSuggestion() {
         personalStepsUpToTheCode();
         app.type("edit_confirmation_code", AccountSteps.lastMessage().get("code").getAsString());
-        app.click("button_next");
+        next();
         assertTrue(app.waitFor(() -> app.top() instanceof SuggestCreditCardActivity));
     }
 
@@ -85,7 +91,7 @@ public class RegistrationActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         personalStepsUpToTheCode();
         app.type("edit_confirmation_code", "000000");
-        app.click("button_next");
+        next();
         assertTrue(app.waitFor(() -> "The code is wrong or has expired".contentEquals(((TextView) app.view("information")).getText())));
 
         SmsMessage.SubmitPdu sms = SmsMessage.getSubmitPdu(null, "+12015550100", AccountSteps.lastMessage().get("text").getAsString(), false);
@@ -100,15 +106,15 @@ public class RegistrationActivityTest {
     public void businessRegistrationIsActivatedFromTheEmailedLink() {
         register("button_business");
         app.type("edit_account_number", "NWT100200");
-        app.click("button_next");
+        next();
         app.type("edit_name", "Bob Brown");
-        app.click("button_next");
+        next();
         app.type("edit_email", "bob@northwind.example");
-        app.click("button_next");
+        next();
         app.type("edit_phone", "2015550199");
-        app.click("button_next");
+        next();
         app.type("edit_password", "secret12");
-        app.click("button_next");
+        next();
         assertTrue(app.waitFor(() -> app.top() instanceof AccountActivationActivity));
 
         String page = AccountSteps.get(AccountSteps.lastMessage().get("link").getAsString());

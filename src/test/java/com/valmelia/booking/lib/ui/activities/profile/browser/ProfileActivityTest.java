@@ -86,6 +86,7 @@ public class ProfileActivityTest {
     @Test
     public void favouritesAreAddedEditedAndDeleted() throws Exception {
         openProfile();
+        app.scrollTo("Add a favourite address");
         app.click("Add a favourite address");
         app.type("name", "Museum");
         app.click("address");
@@ -109,6 +110,7 @@ public class ProfileActivityTest {
     @Test
     public void aFavouriteRenamedIsSaved() throws Exception {
         openProfile();
+        app.scrollTo("Home");
         app.tap("Home");
         app.type("name", "Flat");
         assertTrue(app.view("action_set").isEnabled());

@@ -64,8 +64,9 @@ public class ConfirmBookingTest {
         app.settle();
     }
 
-    /** Opens an editor from the confirm screen, edits it and comes back. */
+    /** Opens an editor from the confirm screen (scrolled to its section), edits it and comes back. */
     private void edit(String section, Runnable editing) {
+        app.scrollTo(section);
         app.click(section);
         assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
         editing.run();
@@ -108,6 +109,7 @@ public class ConfirmBookingTest {
     @Test
     public void stopAddedByItsThreeWordAddressIsBooked() throws Exception {
         openConfirm();
+        app.scrollTo("add_stop");
         app.click("add_stop");
         assertEquals("Drop-off location", text(app, "toolbar_title"));
         app.type("search", "quiet.maple.tower");
@@ -265,6 +267,7 @@ public class ConfirmBookingTest {
     @Test
     public void cardAddedByHandIsStoredOnTheServer() throws Exception {
         openConfirm();
+        app.scrollTo("method_of_payment_container");
         app.click("method_of_payment_container");
         app.click("add_credit_card");
         app.type("edit_cc_number", "4111 1111 1111 1111");
@@ -282,6 +285,7 @@ public class ConfirmBookingTest {
     public void secureCardRegistrationDeclinedIsReported() throws Exception {
         TestAndroidBookingApp.server.secureCards("NWT100200");
         openConfirm();
+        app.scrollTo("method_of_payment_container");
         app.click("method_of_payment_container");
         app.click("add_credit_card");
         app.settle();
@@ -295,6 +299,7 @@ public class ConfirmBookingTest {
         TestBilling.approve(new CardToken("4242", "tok_judo4242", 1, "1230", "Ann Lee"));
         try {
             openConfirm();
+            app.scrollTo("method_of_payment_container");
             app.click("method_of_payment_container");
             app.click("add_credit_card");
             app.settle();
