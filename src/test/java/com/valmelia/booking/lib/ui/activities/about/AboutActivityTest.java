@@ -36,11 +36,11 @@ public class AboutActivityTest {
         assertTrue(app.top() instanceof AboutActivity);
         assertEquals("+44 20 7946 0000", ((TextView) app.view("text_phone")).getText().toString());
         assertTrue(app.view("text_email").isShown());
-        app.view("text_phone").performClick();
+        app.reach("text_phone").performClick();
         Intent dial = shadowOf(app.top()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("442079460000", dial.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
-        app.view("text_email").performClick();
+        app.reach("text_email").performClick();
         assertEquals("info@example.com", shadowOf(app.top()).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 }

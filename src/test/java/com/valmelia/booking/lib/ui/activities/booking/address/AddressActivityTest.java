@@ -36,7 +36,7 @@ public class AddressActivityTest {
         searchFor("museum");
         assertTrue(app.waitFor(() -> app.shown(MUSEUM)));
         assertTrue(app.shown("Natural History Museum, Cromwell Road, London SW7 5BD"));
-        ((View) app.view(MUSEUM).getParent()).performClick();
+        app.tap(MUSEUM);
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertEquals(MUSEUM, text(app, "text_search"));
     }

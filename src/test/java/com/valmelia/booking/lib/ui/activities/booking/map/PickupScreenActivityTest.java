@@ -62,7 +62,7 @@ public class PickupScreenActivityTest {
         assertTrue(app.top() instanceof AddressActivity);
         app.type("search", "tower");
         assertTrue(app.waitFor(() -> app.shown("Tower of London, London EC3N 4AB")));
-        ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
+        app.tap("Tower of London, London EC3N 4AB");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
         assertEquals("10 Downing Street, London SW1A 2AA", booking.getPickupStop().getAddress());

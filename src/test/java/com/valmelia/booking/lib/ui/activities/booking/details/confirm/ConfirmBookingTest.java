@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.JsonArray;
@@ -54,7 +53,7 @@ public class ConfirmBookingTest {
         Home.bookNow(app);
         app.type("search", "tower");
         assertTrue(app.waitFor(() -> app.root().findViewById(android.R.id.content) != null && app.shown("Tower of London, London EC3N 4AB")));
-        ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
+        app.tap("Tower of London, London EC3N 4AB");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();
     }
@@ -115,7 +114,7 @@ public class ConfirmBookingTest {
         app.type("search", "quiet.maple.tower");
         String shard = "///quiet.maple.tower, The Shard, 32 London Bridge Street, London SE1 9SG";
         assertTrue(app.waitFor(() -> app.shown(shard)));
-        ((View) app.view(shard).getParent()).performClick();
+        app.tap(shard);
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();
         app.click("action_confirm");
@@ -150,12 +149,11 @@ public class ConfirmBookingTest {
     public void editorsSetPassengersExtraNoteBookerReferenceAndPromo() throws Exception {
         openConfirm();
         edit("passenger_container", () -> {
-            ((View) app.view("2 passengers").getParent()).performClick();
+            app.tap("2 passengers");
             app.click("action_select");
         });
         edit("add_extras", () -> {
-            ((View) app.view("Child seat").getParent()).performClick();
-            app.settle();
+            app.tap("Child seat");
             app.click("action_set");
             app.click("action_select");
         });
@@ -168,14 +166,13 @@ public class ConfirmBookingTest {
             app.click("booker_phone_container");
             app.type("search_view", "United King");
             assertTrue(app.waitFor(() -> app.shown("United Kingdom")));
-            ((View) app.view("United Kingdom").getParent()).performClick();
-            app.settle();
+            app.tap("United Kingdom");
             app.type("booker_phone", "7400123456");
             app.click("action_save");
         });
-        ((View) app.view("Cost Centre — CC-100 Sales").getParent()).performClick();
+        app.tap("Cost Centre — CC-100 Sales");
         assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
-        ((View) app.view("CC-200 Marketing").getParent()).performClick();
+        app.tap("CC-200 Marketing");
         app.click("action_select");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();
@@ -206,9 +203,10 @@ public class ConfirmBookingTest {
         app.click("action_confirm");
         assertTrue(app.tree(), app.waitFor(() -> app.shown("Check the reference Cost centre.")));
         assertTrue(everything("\"bookingRequest\":{}").getAsJsonArray("bookings").isEmpty());
-        ((View) app.view("Cost Centre").getParent()).performClick();
+        app.scrollTo("Cost Centre");
+        app.tap("Cost Centre");
         assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
-        ((View) app.view("CC-300 Finance").getParent()).performClick();
+        app.tap("CC-300 Finance");
         app.click("action_select");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();

@@ -63,9 +63,9 @@ public class ExistingBookingTest {
             server.advance(id);
         }
         app.start(Injector.getInstance().inject(NavigationManager.class).getBookingsListIntent(app.top()));
-        app.click(tab);
-        ((View) app.view("text_first_stop").getParent()).performClick();
-        app.settle();
+        app.tap(tab);
+        app.frames(40); // the tab's page slides in
+        app.tap("text_first_stop");
         return id;
     }
 
@@ -83,7 +83,8 @@ public class ExistingBookingTest {
 
     /** What a tap on the view starts outside the app (the dialler, the share sheet). */
     private Intent started(String id) throws InterruptedException {
-        app.view(id).performClick();
+        app.scrollTo(id);
+        app.reach(id).performClick();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(app.top()).getNextStartedActivity();
@@ -173,12 +174,7 @@ public class ExistingBookingTest {
         View bar = app.view("rating_bar"); // the driver's page
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // one star
         app.settle();
-        View reason = app.view("Rude");
-        while (!reason.isClickable()) {
-            reason = (View) reason.getParent();
-        }
-        reason.performClick();
-        app.settle();
+        app.tap("Rude");
         app.click("button_next"); // the vehicle's page, left unrated
         app.click("button_submit");
         JsonObject answer = server.booking(id).getAsJsonObject("rating").getAsJsonArray("questions").get(0).getAsJsonObject();
