@@ -2,10 +2,6 @@ package com.valmelia.booking.lib.ui.activities.account.passwordreset;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
@@ -35,6 +31,7 @@ public class PasswordResetTest {
         app.type("et_email", "ann@example.com");
         app.click("tv_remember");
         app.click("button_next");
+        app.frames(40); // the next step slides in
         String code = AccountSteps.lastMessage().get("code").getAsString();
         app.type("edit_confirmation_code", code);
         app.click("button_next");
@@ -47,12 +44,12 @@ public class PasswordResetTest {
         AccountSteps.businessUser("bob@northwind.example", "secret12", true);
         AccountSteps.launch(app);
         app.click("login_button");
-        View form = AccountSteps.signInTab(app, "Business");
-        ((TextView) form.findViewById(R.id.et_account_no)).setText("NWT100200");
-        ((TextView) form.findViewById(R.id.et_email)).setText("bob@northwind.example");
-        form.findViewById(R.id.tv_remember).performClick();
-        app.settle();
+        AccountSteps.signInTab(app, "Business");
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "bob@northwind.example");
+        app.click("tv_remember");
         app.click("button_next");
+        app.frames(40); // the next step slides in
         app.click("button_reset_password");
         assertTrue(app.top() instanceof PasswordResetConfirmActivity);
 
