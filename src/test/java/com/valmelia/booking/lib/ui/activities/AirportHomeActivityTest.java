@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
 
 import com.valmelia.booking.lib.TestAirportBookingApp;
@@ -45,7 +44,7 @@ public class AirportHomeActivityTest {
         assertTrue(app.top() instanceof AddressActivity);
         app.type("search", "tower");
         assertTrue(app.waitFor(() -> app.shown("Tower of London, London EC3N 4AB")));
-        ((View) app.view("Tower of London, London EC3N 4AB").getParent()).performClick();
+        app.tap("Tower of London, London EC3N 4AB");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         Booking booking = app.top().getIntent().getParcelableExtra(BookingDetailsActivity.EXTRA_BOOKING);
         assertEquals("VM262", booking.getPickupStop().getFlightNumber());
