@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayDeque;
@@ -231,6 +232,14 @@ public class AppDriver {
                 tree(((ViewGroup) v).getChildAt(i), indent + "  ", sb);
             }
         }
+    }
+
+    /** The soft keyboard as the window sees it: shown, it covers the lower half of the screen, which is laid out again. */
+    public void keyboard(boolean shown) {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(shown ? root().getHeight() / 2 : root().getHeight());
+        root().requestLayout();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Settles until the condition holds (background work reaching the screen), for at most ten seconds. */

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRepl {
 
-    private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text>"
+    private static final String HELP = "commands: tree | click <id|text> | longclick <id|text> | type <id|text> <text> | done <id|text>"
             + " | scroll <id|text> <dy> | back | location <lat> <lng> | push key=value ... | notifications | tap <n>"
             + " | update <versionCode> | wait <seconds>"
             + " | shot [file.png] | quit";
@@ -104,6 +105,7 @@ public class AppRepl {
                     case "click": click(rest(line)); break;
                     case "longclick": app.longClick(rest(line)); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "done": done(rest(line)); break;
                     case "scroll": scroll(rest(line)); break;
                     case "back": app.back(); break;
                     case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
@@ -160,6 +162,20 @@ public class AppRepl {
         } else {
             app.tap(idOrText);
         }
+    }
+
+    /**
+     * The field's Done key: the soft keyboard comes up for the field and closes again, so a screen
+     * that takes the typed text as the keyboard closes (the flight number) sees it.
+     */
+    private void done(String idOrText) {
+        View field = app.reach(idOrText);
+        InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
+        shadowOf(keyboard).setSoftInputVisibilityHandler(app::keyboard);
+        keyboard.showSoftInput(field, 0);
+        app.settle();
+        keyboard.hideSoftInputFromWindow(field.getWindowToken(), 0);
+        app.settle();
     }
 
     /** Scrolls the list or scrolling view that holds the view ("<id|text> <dy>") by dy pixels, as a drag would. */

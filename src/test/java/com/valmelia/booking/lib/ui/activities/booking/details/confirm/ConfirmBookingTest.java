@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowDisplay;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -257,14 +256,6 @@ public class ConfirmBookingTest {
         assertTrue(booked().get("references").toString().contains("CC-300 Finance"));
     }
 
-    /** The soft keyboard as the window sees it: shown, it covers the lower half of the screen, which is laid out again. */
-    private void keyboard(boolean shown) {
-        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
-        display.setHeight(shown ? app.root().getHeight() / 2 : app.root().getHeight());
-        app.root().requestLayout();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Picked up at London City Airport: the pickup is linked to a landing flight with extra time after it. */
     @Test
     public void airportPickupLinksToALandingFlightWithExtraTime() throws Exception {
@@ -274,7 +265,7 @@ public class ConfirmBookingTest {
         app.click("flight_information_container");
         assertTrue(app.top() instanceof FlightDetailsActivity);
         InputMethodManager keyboard = app.view("edit_flight_num").getContext().getSystemService(InputMethodManager.class);
-        shadowOf(keyboard).setSoftInputVisibilityHandler(this::keyboard);
+        shadowOf(keyboard).setSoftInputVisibilityHandler(app::keyboard);
         keyboard.showSoftInput(app.view("edit_flight_num"), 0); // the focused field brings the keyboard up
         app.type("edit_flight_num", "VM781");
         // "Done" closes the keyboard (TextView's own hideSoftInputFromView doesn't reach Robolectric's keyboard)
