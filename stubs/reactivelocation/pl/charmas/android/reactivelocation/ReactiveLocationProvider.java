@@ -11,6 +11,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationRequest;
 
 import rx.Emitter;
@@ -27,11 +28,7 @@ public class ReactiveLocationProvider {
     /** The newest last known location of the enabled providers; completes empty when none is known. */
     public Observable<Location> getLastKnownLocation() {
         return Observable.defer(() -> {
-            Location newest = null;
-            for (String provider : locationManager.getProviders(true)) {
-                Location l = locationManager.getLastKnownLocation(provider);
-                if (l != null && (newest == null || l.getTime() > newest.getTime())) newest = l;
-            }
+            Location newest = FusedLocationProviderApi.lastKnown(locationManager);
             return newest == null ? Observable.<Location>empty() : Observable.just(newest);
         });
     }
@@ -42,11 +39,9 @@ public class ReactiveLocationProvider {
      * thread while subscribed.
      */
     public Observable<Location> getUpdatedLocation(LocationRequest request) {
-        String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
-                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         return Observable.<Location>create(emitter -> {
             LocationListener listener = emitter::onNext;
-            locationManager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener, Looper.getMainLooper());
+            locationManager.requestLocationUpdates(FusedLocationProviderApi.provider(request), request.getFastestInterval(), 0f, listener, Looper.getMainLooper());
             emitter.setCancellation(() -> locationManager.removeUpdates(listener));
         }, Emitter.BackpressureMode.LATEST).take(request.getNumUpdates());
     }
