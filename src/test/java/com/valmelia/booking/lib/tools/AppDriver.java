@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -235,16 +237,36 @@ public class AppDriver {
     }
 
     /** The soft keyboard as the window sees it: shown, it covers the lower half of the screen, which is laid out again. */
-    public void keyboard(boolean shown) {
+    private void keyboard(boolean shown) {
         ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
         display.setHeight(shown ? root().getHeight() / 2 : root().getHeight());
         root().requestLayout();
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The field's Done key: the soft keyboard comes up for the field and closes again, so a screen
+     * that takes the typed text as the keyboard closes (the flight number) sees it.
+     */
+    public void done(String idOrText) {
+        View field = reach(idOrText);
+        InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
+        shadowOf(keyboard).setSoftInputVisibilityHandler(this::keyboard);
+        keyboard.showSoftInput(field, 0);
+        settle();
+        // TextView's own hideSoftInputFromView doesn't reach Robolectric's keyboard
+        keyboard.hideSoftInputFromWindow(field.getWindowToken(), 0);
+        settle();
+    }
+
     /** Settles until the condition holds (background work reaching the screen), for at most ten seconds. */
     public boolean waitFor(java.util.function.BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        return waitFor(10, condition);
+    }
+
+    /** Settles until the condition holds, for at most the given seconds. */
+    public boolean waitFor(int seconds, java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end; ) {
             settle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -296,13 +318,22 @@ public class AppDriver {
         }
     }
 
-    /** A tap as a finger gives it: on the view, or on its nearest clickable parent (list rows, drawer items). */
+    /**
+     * A tap as a finger gives it: on the view, or on its nearest clickable parent (list rows, drawer
+     * items); on a row of a ListView (the QA settings) the list's item click.
+     */
     public void tap(String idOrText) {
         View v = reach(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
     }
 

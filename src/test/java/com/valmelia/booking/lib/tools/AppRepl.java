@@ -15,9 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -102,10 +100,10 @@ public class AppRepl {
                 switch (w[0]) {
                     case "": break;
                     case "tree": System.out.print(app.tree()); break;
-                    case "click": click(rest(line)); break;
+                    case "click": app.tap(rest(line)); break;
                     case "longclick": app.longClick(rest(line)); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "done": done(rest(line)); break;
+                    case "done": app.done(rest(line)); break;
                     case "scroll": scroll(rest(line)); break;
                     case "back": app.back(); break;
                     case "location": location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
@@ -146,36 +144,6 @@ public class AppRepl {
     private void prompt() {
         System.out.print("[" + (app.top() == null ? "-" : app.top().getClass().getSimpleName()) + "]> ");
         System.out.flush();
-    }
-
-    /** A tap as a finger gives it (AppDriver.tap); on a row of a ListView (the QA settings) the list's item click. */
-    private void click(String idOrText) {
-        View v = app.view(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            app.settle();
-        } else {
-            app.tap(idOrText);
-        }
-    }
-
-    /**
-     * The field's Done key: the soft keyboard comes up for the field and closes again, so a screen
-     * that takes the typed text as the keyboard closes (the flight number) sees it.
-     */
-    private void done(String idOrText) {
-        View field = app.reach(idOrText);
-        InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
-        shadowOf(keyboard).setSoftInputVisibilityHandler(app::keyboard);
-        keyboard.showSoftInput(field, 0);
-        app.settle();
-        keyboard.hideSoftInputFromWindow(field.getWindowToken(), 0);
-        app.settle();
     }
 
     /** Scrolls the list or scrolling view that holds the view ("<id|text> <dy>") by dy pixels, as a drag would. */

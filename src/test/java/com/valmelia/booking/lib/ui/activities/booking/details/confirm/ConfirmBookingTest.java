@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.JsonArray;
 import com.judopay.judokit.android.TestBilling;
@@ -264,13 +261,8 @@ public class ConfirmBookingTest {
         assertTrue(app.top() instanceof PickupTimeActivity);
         app.click("flight_information_container");
         assertTrue(app.top() instanceof FlightDetailsActivity);
-        InputMethodManager keyboard = app.view("edit_flight_num").getContext().getSystemService(InputMethodManager.class);
-        shadowOf(keyboard).setSoftInputVisibilityHandler(app::keyboard);
-        keyboard.showSoftInput(app.view("edit_flight_num"), 0); // the focused field brings the keyboard up
         app.type("edit_flight_num", "VM781");
-        // "Done" closes the keyboard (TextView's own hideSoftInputFromView doesn't reach Robolectric's keyboard)
-        keyboard.hideSoftInputFromWindow(app.view("edit_flight_num").getWindowToken(), 0);
-        app.settle();
+        app.done("edit_flight_num");
         ((AbstractWheel) app.view("day")).setCurrentItem(1); // lands tomorrow
         app.click("button_select");
         assertTrue(app.waitFor(() -> app.top() instanceof ExtraTimePickerActivity));

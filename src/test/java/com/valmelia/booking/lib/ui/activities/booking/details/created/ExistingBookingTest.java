@@ -120,7 +120,7 @@ public class ExistingBookingTest {
         assertEquals("Trafalgar Square", text("address"));
 
         server.advance(id); // seen while watching, at the next look-up of the vehicle (every 15 s here)
-        assertTrue(app.waitFor(() -> text("text_booking_status").startsWith("Arrived")) || app.waitFor(() -> text("text_booking_status").startsWith("Arrived")));
+        assertTrue(app.waitFor(20, () -> text("text_booking_status").startsWith("Arrived")));
         assertTrue(app.waitFor(() -> text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?")));
     }
 
