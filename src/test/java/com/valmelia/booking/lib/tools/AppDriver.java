@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -164,8 +165,7 @@ public class AppDriver {
     public View reach(String idOrText) {
         View v = view(idOrText);
         if (!reachable(v)) {
-            String id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
-            throw new IllegalStateException("out of a finger's reach: " + idOrText + id + " at " + bounds(v).toShortString()
+            throw new IllegalStateException("out of a finger's reach: " + named(v, idOrText) + " at " + bounds(v).toShortString()
                     + (v.isShown() ? "" : " (not shown)") + " on a window at " + bounds(v.getRootView()).toShortString());
         }
         return v;
@@ -179,8 +179,20 @@ public class AppDriver {
     }
 
     public void click(String idOrText) {
-        reach(idOrText).performClick();
+        enabled(reach(idOrText), idOrText).performClick();
         settle();
+    }
+
+    /** The view, refused if it is disabled: a finger's tap does nothing there. */
+    private static View enabled(View v, String idOrText) {
+        if (!v.isEnabled()) {
+            throw new IllegalStateException("disabled: " + named(v, idOrText));
+        }
+        return v;
+    }
+
+    private static String named(View v, String idOrText) {
+        return idOrText + (v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId()));
     }
 
     public void longClick(String idOrText) {
@@ -245,14 +257,17 @@ public class AppDriver {
     }
 
     /**
-     * The field's Done key: the soft keyboard comes up for the field and closes again, so a screen
-     * that takes the typed text as the keyboard closes (the flight number) sees it.
+     * The field's Done key: the soft keyboard comes up for the field, sends the field its Done
+     * action and closes again, so a screen that looks up on the Done action or takes the typed text
+     * as the keyboard closes (the flight number) sees it.
      */
     public void done(String idOrText) {
         View field = reach(idOrText);
         InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
         shadowOf(keyboard).setSoftInputVisibilityHandler(this::keyboard);
         keyboard.showSoftInput(field, 0);
+        settle();
+        ((TextView) field).onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
         // TextView's own hideSoftInputFromView doesn't reach Robolectric's keyboard
         keyboard.hideSoftInputFromWindow(field.getWindowToken(), 0);
@@ -332,7 +347,7 @@ public class AppDriver {
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
-            v.performClick();
+            enabled(v, idOrText).performClick();
         }
         settle();
     }

@@ -52,9 +52,13 @@ public class AirportHomeActivityTest {
     }
 
     @Test
-    public void unknownFlightIsAnError() throws Exception {
+    public void unknownFlightIsAnErrorAndACorrectedNumberIsLookedUp() throws Exception {
         searchFlight("VM999");
         assertEquals("Flight VM999 is not in the schedule", ((TextView) app.view("message")).getText().toString());
         assertTrue(!app.view("button_select").isEnabled());
+        app.click("close_button");
+        app.type("edit_flight_num", "VM262");
+        app.done("edit_flight_num");
+        assertTrue(app.waitFor(() -> app.view("button_select").isEnabled()));
     }
 }

@@ -4,6 +4,7 @@ import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -166,6 +167,8 @@ public class ConfirmBookingTest {
             app.click("action_select");
         });
         edit("add_note", () -> {
+            app.type("edit_text", "x".repeat(513));
+            assertThrows(IllegalStateException.class, () -> app.click("action_save"));
             app.type("edit_text", "Ring the bell");
             app.click("action_save");
         });
@@ -234,12 +237,12 @@ public class ConfirmBookingTest {
         }
     }
 
-    /** With no default cost centre the new booking has it empty: confirming is refused, naming it, until one is picked. */
+    /** With no default cost centre the new booking has it empty: confirming is disabled, naming it, until one is picked. */
     @Test
     public void emptyMandatoryReferenceIsRefusedUntilPicked() throws Exception {
         TestAndroidBookingApp.server.dropDefaultReference("NWT100200", "Cost centre");
         openConfirm();
-        app.click("action_confirm");
+        assertFalse(app.view("action_confirm").isEnabled());
         assertTrue(app.tree(), app.waitFor(() -> app.shown("Check the reference Cost centre.")));
         assertTrue(everything("\"bookingRequest\":{}").getAsJsonArray("bookings").isEmpty());
         app.scrollTo("Cost Centre");
