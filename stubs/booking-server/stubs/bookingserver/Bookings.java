@@ -574,11 +574,12 @@ final class Bookings {
         }
         net = round2(net - discount);
         double vat = round2(net * vatRate), total = round2(net + vat);
-        details.add(obj("name", "Total", "price", total, "type", "TOTAL"));
-        details.add(obj("name", "Estimate", "price", total, "type", "ESTIMATE"));
         double loyaltyMinimum = s.catalogue.getAsJsonObject("loyalty").get("minimumPayment").getAsDouble();
         double loyalty = Math.max(0, Math.min(dbl(b, "loyaltyCardAmount", 0),
                 Math.min(s.catalogue.getAsJsonObject("loyalty").get("balance").getAsDouble(), total - loyaltyMinimum)));
+        total = round2(total - loyalty); // what is left to pay, as the app reads it
+        details.add(obj("name", "Total", "price", total, "type", "TOTAL"));
+        details.add(obj("name", "Estimate", "price", total, "type", "ESTIMATE"));
 
         b.add("voucher", voucher);
         b.add("pricingInfo", obj("details", details, "voucherAmountNet", discount, "voucherAmountTotal", round2(discount * (1 + vatRate))));

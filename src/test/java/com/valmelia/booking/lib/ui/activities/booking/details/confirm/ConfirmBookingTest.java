@@ -136,8 +136,12 @@ public class ConfirmBookingTest {
             app.type("editLoyaltyCardAmount", "5");
             app.click("buttonDone");
         });
+        assertEquals("£16.04", text(app, "text_fare_amount")); // the fare, of which the card pays £5.00
+        assertEquals("Book car for £11.04", text(app, "action_confirm"));
         app.click("action_confirm");
         assertEquals(5.0, booked().get("loyaltyCardAmount").getAsDouble(), 0.001);
+        assertTrue(app.waitFor(() -> app.shown("Total £11.04"))); // the booking's details
+        assertEquals("£16.04", text(app, "text_fare_amount"));
     }
 
     @Test
