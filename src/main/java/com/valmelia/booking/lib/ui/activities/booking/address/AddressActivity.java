@@ -127,10 +127,10 @@ public class AddressActivity extends BaseActivity implements AddressView, Addres
                 .compose(Transformers.prepareQuerySequence())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(query -> {
-                    // A three-word address (word.word.word) is looked up as such when the settings allow it.
-                    if (propertiesProvider.isW3WEnabled() && query.matches("\\p{L}+\\.\\p{L}+\\.\\p{L}+")) {
+                    // A three-word address ([///]word.word.word) is looked up, without its slashes, when the settings allow it.
+                    if (propertiesProvider.isW3WEnabled() && query.matches("(///)?\\p{L}+\\.\\p{L}+\\.\\p{L}+")) {
                         Address words = new Address();
-                        words.setAddress(query);
+                        words.setAddress(query.replace("/", ""));
                         addressSearchPresenter.clarifyW3WAddress(new AddressPlace(words));
                     } else {
                         addressSearchPresenter.findAddresses(query);

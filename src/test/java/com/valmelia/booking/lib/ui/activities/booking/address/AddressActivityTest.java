@@ -63,6 +63,12 @@ public class AddressActivityTest {
     }
 
     @Test
+    public void threeWordAddressTypedAsShownIsFound() throws Exception {
+        searchFor("///lamp.river.ocean");
+        assertTrue(app.waitFor(() -> app.shown("///lamp.river.ocean, 10 Downing Street, London SW1A 2AA")));
+    }
+
+    @Test
     public void misspeltSearchOffersTheCorrectedResults() throws Exception {
         searchFor("towr");
         assertTrue(app.waitFor(() -> app.shown("Showing results for \"tower\"")));
