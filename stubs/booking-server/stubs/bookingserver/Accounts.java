@@ -314,7 +314,7 @@ final class Accounts {
         JsonObject account = accountNumber == null ? null : businessAccount(accountNumber);
         User u = pendingUser(email, account == null ? PRIVATE : BUSINESS,
                 account == null ? null : account.get("accountNumber").getAsString());
-        u.fullname = str(b, "fullname");
+        u.fullname = str(b, "fullname") == null ? u.fullname : str(b, "fullname");
         u.phone = str(b, "phone") == null ? u.phone : checkPhone(str(b, "phone"));
         String password = str(b, "password");
         if (password != null || u.profile == BUSINESS) {

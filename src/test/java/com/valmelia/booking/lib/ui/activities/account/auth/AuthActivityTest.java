@@ -14,6 +14,7 @@ import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
+import com.valmelia.booking.lib.ui.activities.booking.map.Home;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 import com.valmelia.booking.lib.ui.activities.profile.browser.ProfileActivity;
 import com.valmelia.booking.lib.ui.activities.splash.WelcomeActivity;
@@ -72,8 +73,8 @@ public class AuthActivityTest {
         assertTrue(app.top() instanceof AuthActivity);
     }
 
-    @Test
-    public void aBusinessAccountNotYetActivatedCanHaveItsLinkSentAgain() {
+    /** A business user not yet activated signs in and presses Resend on the "not activated" screen. */
+    private void resendTheLink() {
         AccountSteps.businessUser("bob@northwind.example", "secret12", false);
         AccountSteps.launch(app);
         app.click("login_button");
@@ -86,6 +87,22 @@ public class AuthActivityTest {
 
         app.click("Resend");
         assertTrue(app.waitFor(() -> TestAndroidBookingApp.server.outbox().size() == 2));
+    }
+
+    @Test
+    public void aBusinessAccountNotYetActivatedCanHaveItsLinkSentAgain() {
+        resendTheLink();
         assertTrue(AccountSteps.lastMessage().get("link").getAsString().contains("/user/activate?code="));
+    }
+
+    @Test
+    public void aBusinessUserActivatedFromTheResentLinkKeepsTheirNameAndCanBook() {
+        Home.locate(Home.LAT, Home.LNG);
+        resendTheLink();
+        AccountSteps.get(AccountSteps.lastMessage().get("link").getAsString()); // the e-mailed link opened
+        app.click("login_button");
+        assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity && app.view("pickup_now").isEnabled()));
+        app.click("Open"); // the drawer
+        assertEquals("Bob", ((TextView) app.view("text_first_name")).getText().toString());
     }
 }
