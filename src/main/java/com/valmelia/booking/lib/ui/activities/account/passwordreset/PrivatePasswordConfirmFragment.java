@@ -18,6 +18,7 @@ import com.valmelia.booking.lib.Configuration;
 import com.valmelia.booking.lib.NavigationManager;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.services.LoginManager;
+import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.ui.activities.account.registration.BaseRegistrationFragment;
 import com.valmelia.booking.lib.utils.Utilities;
 
@@ -50,6 +51,9 @@ public class PrivatePasswordConfirmFragment extends BaseRegistrationFragment imp
     @Inject
     private LoginManager loginManager;
 
+    @Inject
+    private SyncProcessor syncProcessor;
+
     /**
      * onViewCreated reads the e-mail back under ARG_EMAIL and hands it to the presenter.
      */
@@ -75,7 +79,7 @@ public class PrivatePasswordConfirmFragment extends BaseRegistrationFragment imp
 
         // init must come before any makeAction, because onPasswordDone uses loginManager and
         // configuration.
-        privatePasswordConfirmPresenter.init(loginManager, configuration);
+        privatePasswordConfirmPresenter.init(loginManager, configuration, syncProcessor);
         privatePasswordConfirmPresenter.setEmail(getArguments().getString(ARG_EMAIL));
 
         // The password is typed into the edit_confirmation_code field.

@@ -8,6 +8,7 @@ import com.valmelia.booking.lib.exception.BookingException;
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.model.UserDetails;
 import com.valmelia.booking.lib.services.LoginManager;
+import com.valmelia.booking.lib.services.sync.SyncProcessor;
 import com.valmelia.booking.lib.utils.SmsHelper;
 import com.valmelia.booking.lib.utils.format.FormatUtilities;
 
@@ -28,6 +29,7 @@ public class PrivatePasswordConfirmPresenter extends MvpPresenter<PrivatePasswor
 
     private LoginManager loginManager;
     private Configuration configuration;
+    private SyncProcessor syncProcessor;
 
     public PrivatePasswordConfirmPresenter() {
     }
@@ -36,9 +38,11 @@ public class PrivatePasswordConfirmPresenter extends MvpPresenter<PrivatePasswor
      * Must run before onPasswordDone, which uses both dependencies.
      */
     public void init(LoginManager loginManager,
-                     Configuration configuration) {
+                     Configuration configuration,
+                     SyncProcessor syncProcessor) {
         this.loginManager = loginManager;
         this.configuration = configuration;
+        this.syncProcessor = syncProcessor;
     }
 
     @Override
@@ -60,6 +64,7 @@ public class PrivatePasswordConfirmPresenter extends MvpPresenter<PrivatePasswor
         // and its value is ignored.
         Observable.fromCallable(() -> {
             loginManager.login(userdata);
+            syncProcessor.launchSynchronisation();
             return null;
         })
                 .subscribeOn(Schedulers.io())

@@ -2,16 +2,20 @@ package com.valmelia.booking.lib.ui.activities.account.passwordreset;
 
 import static org.junit.Assert.assertTrue;
 
+import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.model.Profile;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.services.LoginManager;
 import com.valmelia.booking.lib.tools.AppDriver;
+import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.account.AccountSteps;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
+import com.valmelia.booking.lib.ui.activities.drawerbase.DrawerActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
@@ -23,9 +27,8 @@ public class PasswordResetTest {
         return loginManager.isLoggedInAs(profile) && loginManager.isPasswordEquals(password);
     }
 
-    @Test
-    public void personalResetSignsInWithTheTextedCode() {
-        AccountSteps.personalUser("ann@example.com", "+12015550123");
+    /** Login, the e-mail, "forgot password" and the texted code, up to the home screen; returns the code. */
+    private String resetByCode() {
         AccountSteps.launch(app);
         app.click("login_button");
         app.type("et_email", "ann@example.com");
@@ -36,7 +39,22 @@ public class PasswordResetTest {
         app.type("edit_confirmation_code", code);
         app.click("button_next");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
-        assertTrue(signedInAs(Profile.PRIVATE, code));
+        return code;
+    }
+
+    @Test
+    public void personalResetSignsInWithTheTextedCode() {
+        AccountSteps.personalUser("ann@example.com", "+12015550123");
+        assertTrue(signedInAs(Profile.PRIVATE, resetByCode()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp") // the drawer's Profile in reach
+    public void personalResetByCodeBringsTheFavourites() throws Exception {
+        new BookedUser(TestAndroidBookingApp.server).withCardsAndFavourites();
+        resetByCode();
+        DrawerActivityTest.open(app, "Profile");
+        assertTrue(app.waitFor(() -> app.shown("Tower Bridge, London")));
     }
 
     @Test
