@@ -143,6 +143,7 @@ public class ConfirmBookingTest {
         assertEquals(5.0, booked().get("loyaltyCardAmount").getAsDouble(), 0.001);
         assertTrue(app.waitFor(() -> app.shown("Total £11.04"))); // the booking's details
         assertEquals("£16.04", text(app, "text_fare_amount"));
+        assertTrue(app.shown("£5.00")); // beside it, the part paid by the card
     }
 
     @Test
