@@ -118,6 +118,7 @@ public class ExistingBookingTest {
         assertEquals("Sam Okafor", text("text_driver_name"));
         assertEquals("LX19 ABC", text("text_reg_number_vehicle"));
         assertEquals("Trafalgar Square", text("address"));
+        app.reach("label_price"); // the booking's price, on the screen below the page
 
         server.advance(id); // seen while watching, at the next look-up of the vehicle (every 15 s here)
         assertTrue(app.waitFor(20, () -> text("text_booking_status").startsWith("Arrived")));
