@@ -1,6 +1,7 @@
 package com.valmelia.booking.lib.ui.activities.booking.details.created;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +175,9 @@ public class ExistingBookingTest {
         View bar = app.view("rating_bar"); // the driver's page
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // one star
         app.settle();
+        assertFalse(app.inRow("Rude", "selected_flag").isShown()); // no reason ticked yet
         app.tap("Rude");
+        assertTrue(app.inRow("Rude", "selected_flag").isShown());
         app.click("button_next"); // the vehicle's page, left unrated
         app.click("button_submit");
         JsonObject answer = server.booking(id).getAsJsonObject("rating").getAsJsonArray("questions").get(0).getAsJsonObject();
