@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -322,6 +324,26 @@ public class AppDriver {
             root.draw(canvas);
         }
         settle();
+    }
+
+    /**
+     * A finger drag by (dx, dy) pixels through the middle of the part of the view on the screen, in
+     * as many strokes as that part needs; with hold, the finger rests before it lifts, so nothing flings on.
+     */
+    public void drag(View view, float dx, float dy, boolean hold) {
+        Rect on = new Rect();
+        view.getLocalVisibleRect(on);
+        int strokes = (int) Math.ceil(Math.max(1, Math.max(Math.abs(dx) / (on.width() * 0.8f), Math.abs(dy) / (on.height() * 0.8f))));
+        for (int i = 0; i < strokes; i++) {
+            float x = on.exactCenterX() - dx / strokes / 2, y = on.exactCenterY() - dy / strokes / 2;
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x + dx / strokes * step / 10, y + dy / strokes * step / 10, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + (hold ? 1000 : 100), MotionEvent.ACTION_UP, x + dx / strokes, y + dy / strokes, 0));
+            settle();
+        }
     }
 
     /** Whether a view with the id name or text is on the screen and shown (false while there is none). */

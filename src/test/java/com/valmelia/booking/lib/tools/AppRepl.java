@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -146,19 +145,14 @@ public class AppRepl {
         System.out.flush();
     }
 
-    /** Scrolls the list or scrolling view that holds the view ("<id|text> <dy>") by dy pixels, as a drag would. */
+    /** Scrolls the list or scrolling view that holds the view ("<id|text> <dy>") by dy pixels: a finger drags it. */
     private void scroll(String args) {
         int dy = Integer.parseInt(args.substring(args.lastIndexOf(' ') + 1));
         View v = app.view(args.substring(0, args.lastIndexOf(' ')));
         while (!v.canScrollVertically(dy) && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        if (v instanceof AbsListView) {
-            ((AbsListView) v).scrollListBy(dy);
-        } else {
-            v.scrollBy(0, dy);
-        }
-        app.settle();
+        app.drag(v, 0, -dy, true);
     }
 
     /** Sets the device's location, as its location providers would report it. */

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,36 +110,13 @@ public final class Home {
         return ((TextView) app.view(id)).getText().toString();
     }
 
-    /** A finger drag by (dx, dy) pixels on the map in map_container, in as many strokes as the part of it on the screen needs. */
+    /** A finger drag by (dx, dy) pixels on the map in map_container. */
     public static void drag(AppDriver app, float dx, float dy) {
-        View map = app.reach("map_container");
-        Rect on = new Rect();
-        map.getLocalVisibleRect(on);
-        int strokes = (int) Math.ceil(Math.max(1, Math.max(Math.abs(dx) / (on.width() * 0.8f), Math.abs(dy) / (on.height() * 0.8f))));
-        for (int i = 0; i < strokes; i++) {
-            stroke(app, map, dx / strokes, dy / strokes);
-        }
+        app.drag(app.reach("map_container"), dx, dy, false);
     }
 
     /** A finger swipe by dx pixels across the view (a pager's page moves the other way). */
     public static void swipe(AppDriver app, String id, float dx) {
-        stroke(app, app.reach(id), dx, 0);
-    }
-
-    /** A finger moving by (dx, dy) through the middle of the part of the view on the screen. */
-    private static void stroke(AppDriver app, View view, float dx, float dy) {
-        Rect on = new Rect();
-        view.getLocalVisibleRect(on);
-        float x = on.exactCenterX() - dx / 2, y = on.exactCenterY() - dy / 2;
-        if (!on.contains((int) x, (int) y) || !on.contains((int) (x + dx), (int) (y + dy))) {
-            throw new IllegalStateException("a finger can't move by " + dx + "," + dy + " within " + AppDriver.bounds(view).toShortString());
-        }
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        app.settle();
+        app.drag(app.reach(id), dx, 0, false);
     }
 }
