@@ -1,6 +1,7 @@
 // Stand-in for android-spinnerwheel's antistatic.spinnerwheel.AbstractWheel (never published to
 // Maven Central): a plain wheel that shows the current item with up to two neighbours on each side
-// (the current one selected). A drag moves one item per item height; a tap on a neighbour selects it.
+// (the current one selected and marked by a background colour). A drag moves one item per item height;
+// a tap on a neighbour selects it.
 package antistatic.spinnerwheel;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import java.util.List;
 
 public abstract class AbstractWheel extends LinearLayout {
     private static final int SIDE_ITEMS = 2;
+    private static final int CURRENT_BACKGROUND = 0xFFFFE082;
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final int touchSlop;
@@ -92,6 +94,7 @@ public abstract class AbstractWheel extends LinearLayout {
             else if (index < 0 || index >= count) continue;
             View item = viewAdapter.getItem(index, null, this);
             item.setSelected(offset == 0);
+            if (offset == 0) item.setBackgroundColor(CURRENT_BACKGROUND);
             int target = currentItem + offset;
             item.setOnClickListener(v -> setCurrentItem(target, true));
             addView(item);
