@@ -40,6 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,6 +82,8 @@ public class AppRepl {
     private final AppDriver app = new AppDriver();
     private FakeAppUpdateManager store;
     private long clock = System.currentTimeMillis();
+    /** The lines typed or piped in, read on their own thread (empty at their end). */
+    private final BlockingQueue<Optional<String>> typed = new LinkedBlockingQueue<>();
 
     @Test
     public void repl() throws Exception {
@@ -91,8 +96,19 @@ public class AppRepl {
         }
         app.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    typed.add(Optional.of(line));
+                }
+            } catch (java.io.IOException ignored) {
+            }
+            typed.add(Optional.empty());
+        });
+        reader.setDaemon(true);
+        reader.start();
         prompt();
-        for (String line; (line = in.readLine()) != null; prompt()) {
+        for (String line; (line = next()) != null; prompt()) {
             String[] w = line.trim().split("\\s+", 3);
             try {
                 passTime();
@@ -110,7 +126,11 @@ public class AppRepl {
                     case "notifications": notifications(false, 0); break;
                     case "tap": notifications(true, Integer.parseInt(w[1])); break;
                     case "update": update(Integer.parseInt(w[1])); break;
-                    case "wait": Thread.sleep((long) (Double.parseDouble(w[1]) * 1000)); passTime(); break;
+                    case "wait":
+                        for (long end = System.currentTimeMillis() + (long) (Double.parseDouble(w[1]) * 1000); System.currentTimeMillis() < end; passTime()) {
+                            Thread.sleep(Math.min(1000, end - System.currentTimeMillis()));
+                        }
+                        break;
                     case "shot": System.out.println("wrote " + shot(w.length > 1 ? w[1] : "target/screen.png")); break;
                     case "quit": return;
                     default: System.out.println(HELP);
@@ -119,6 +139,18 @@ public class AppRepl {
                 System.out.println("error: " + e);
             }
         }
+    }
+
+    /**
+     * The next line typed, or null at the end; until it comes the app runs on as on a phone, a second
+     * at a time (a stalled main thread lets a repeating timer, like the code's resend timer, overflow).
+     */
+    private String next() throws InterruptedException {
+        Optional<String> line;
+        while ((line = typed.poll(1, TimeUnit.SECONDS)) == null) {
+            passTime();
+        }
+        return line.orElse(null);
     }
 
     /**
