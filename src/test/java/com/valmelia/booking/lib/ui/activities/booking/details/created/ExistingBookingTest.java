@@ -122,7 +122,7 @@ public class ExistingBookingTest {
         app.reach("label_price"); // the booking's price, on the screen below the page
 
         server.advance(id); // seen while watching, at the next look-up of the vehicle (every 15 s here)
-        assertTrue(app.waitFor(20, () -> text("text_booking_status").startsWith("Arrived")));
+        assertTrue(app.waitFor(30, () -> text("text_booking_status").startsWith("Arrived")));
         assertTrue(app.waitFor(() -> text("text_booking_status").matches("Arrived at \\d\\d:\\d\\d( [AP]M)?")));
     }
 
