@@ -332,16 +332,19 @@ public class AppDriver {
      */
     public void drag(View view, float dx, float dy, boolean hold) {
         Rect on = new Rect();
-        view.getLocalVisibleRect(on);
+        if (!view.getLocalVisibleRect(on)) {
+            throw new IllegalStateException("out of a finger's reach: a drag on the view at " + bounds(view).toShortString());
+        }
         int strokes = (int) Math.ceil(Math.max(1, Math.max(Math.abs(dx) / (on.width() * 0.8f), Math.abs(dy) / (on.height() * 0.8f))));
+        float sx = dx / strokes, sy = dy / strokes;
         for (int i = 0; i < strokes; i++) {
-            float x = on.exactCenterX() - dx / strokes / 2, y = on.exactCenterY() - dy / strokes / 2;
+            float x = on.exactCenterX() - sx / 2, y = on.exactCenterY() - sy / 2;
             long t = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
             for (int step = 1; step <= 10; step++) {
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x + dx / strokes * step / 10, y + dy / strokes * step / 10, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x + sx * step / 10, y + sy * step / 10, 0));
             }
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + (hold ? 1000 : 100), MotionEvent.ACTION_UP, x + dx / strokes, y + dy / strokes, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + (hold ? 1000 : 100), MotionEvent.ACTION_UP, x + sx, y + sy, 0));
             settle();
         }
     }
