@@ -47,7 +47,7 @@ class PromoActivity : BaseActivity(), PromoView {
     }
 
     override fun injectViews() {
-        setUpToolbar(toolbar, R.string.promo_code_title)
+        setUpToolbar(findViewById(R.id.toolbar), R.string.promo_code_title)
         findViewById<TextView>(R.id.text_cancel).text = getString(R.string.promo_code_cancel_current)
 
         // Blank text is filtered here as well as by the enabled state, so the presenter never

@@ -193,6 +193,7 @@ public class ConfirmBookingTest {
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
         priced();
         edit("promo_view", () -> {
+            assertEquals("Promo code", text(app, "toolbar_title"));
             app.type("edit_promo", "WELCOME10");
             app.click("action_apply");
         });
@@ -253,6 +254,10 @@ public class ConfirmBookingTest {
         app.scrollTo("Cost Centre");
         app.tap("Cost Centre");
         assertTrue(app.waitFor(() -> !(app.top() instanceof BookingDetailsActivity)));
+        app.type("search_view", "CC-999");
+        assertTrue(app.waitFor(() -> app.shown("No references found.")));
+        app.type("search_view", "CC-3");
+        assertTrue(app.waitFor(() -> app.shown("CC-300 Finance") && !app.shown("No references found.")));
         app.tap("CC-300 Finance");
         app.click("action_select");
         assertTrue(app.waitFor(() -> app.top() instanceof BookingDetailsActivity));
