@@ -658,7 +658,7 @@ final class Bookings {
         }
     }
 
-    /** Each mandatory reference type of the account needs a reference; a must-be-in-list one takes only listed values. */
+    /** Each mandatory reference type of the account needs a reference; a must-be-in-list one takes only listed values. The booking carries the account's reference types. */
     private void checkReferences(Accounts.User u, JsonObject b) {
         JsonObject account = s.accounts.account(u);
         JsonArray checked = new JsonArray();
@@ -690,6 +690,7 @@ final class Bookings {
             checked.add(obj("id", listed == null ? null : listed.get("id"), "type", typeId, "refname", listed == null ? value : listed.get("refname")));
         }
         b.add("references", checked);
+        b.add("referenceTypes", s.accounts.referenceTypes(account));
     }
 
     // ------------------------------------------------------------------ bookings

@@ -209,6 +209,8 @@ public class ConfirmBookingTest {
         assertEquals("Ring the bell", booked.get("additionalInstructions").getAsString());
         assertEquals("WELCOME10", booked.getAsJsonObject("voucher").get("promoCode").getAsString());
         assertTrue(booked.get("references").toString(), booked.get("references").toString().contains("CC-200 Marketing"));
+        assertTrue(app.waitFor(() -> app.shown("Total £19.84"))); // the booked trip's details
+        assertTrue(app.shown("Cost Centre — CC-200 Marketing"));
     }
 
     /**
