@@ -250,8 +250,8 @@ public class ConfirmBookingTest {
     public void emptyMandatoryReferenceIsRefusedUntilPicked() throws Exception {
         TestAndroidBookingApp.server.dropDefaultReference("NWT100200", "Cost centre");
         openConfirm();
-        assertFalse(app.view("action_confirm").isEnabled());
         assertTrue(app.tree(), app.waitFor(() -> app.shown("Check the reference Cost centre.")));
+        assertFalse(app.view("action_confirm").isEnabled());
         assertTrue(everything("\"bookingRequest\":{}").getAsJsonArray("bookings").isEmpty());
         app.scrollTo("Cost Centre");
         app.tap("Cost Centre");
