@@ -108,7 +108,7 @@ public class ConfirmBookingTest {
     @Test
     public void confirmShowsTheServersPriceAndBooks() throws Exception {
         openConfirm();
-        assertEquals("Book car for £16.04", text(app, "action_confirm"));
+        assertTrue(app.waitFor(() -> text(app, "action_confirm").equals("Book car for £16.04"))); // once the price has come
         app.click("action_confirm");
         JsonObject drop = booked().getAsJsonArray("stops").get(1).getAsJsonObject();
         assertEquals("Tower of London, London EC3N 4AB", drop.get("address").getAsString());
@@ -137,8 +137,8 @@ public class ConfirmBookingTest {
             app.type("editLoyaltyCardAmount", "5");
             app.click("buttonDone");
         });
+        assertTrue(app.waitFor(() -> text(app, "action_confirm").equals("Book car for £11.04"))); // once the price has come
         assertEquals("£16.04", text(app, "text_fare_amount")); // the fare, of which the card pays £5.00
-        assertEquals("Book car for £11.04", text(app, "action_confirm"));
         app.click("action_confirm");
         assertEquals(5.0, booked().get("loyaltyCardAmount").getAsDouble(), 0.001);
         assertTrue(app.waitFor(() -> app.shown("Total £11.04"))); // the booking's details
@@ -203,7 +203,7 @@ public class ConfirmBookingTest {
         assertEquals("Bob Stone", text(app, "booker_name"));
         assertEquals("Discount 10.0%", text(app, "text_promo"));
         assertTrue(app.shown("Cost Centre — CC-200 Marketing"));
-        assertEquals("Book car for £22.05 £19.84", text(app, "action_confirm"));
+        assertTrue(app.waitFor(() -> text(app, "action_confirm").equals("Book car for £22.05 £19.84"))); // once the price has come
         app.click("action_confirm");
         JsonObject booked = booked();
         assertEquals(1, booked.get("additionalPassengers").getAsInt());
