@@ -209,10 +209,11 @@ public class ExistingBookingTest {
         app.click("button_edit_time");
         assertTrue(app.top() instanceof PickupTimeActivity);
         AbstractWheel hours = (AbstractWheel) app.view("hours");
-        hours.setCurrentItem(hours.getCurrentItem() + 1); // an hour later
+        int step = hours.getCurrentItem() < 12 ? 1 : -1; // an hour later, or earlier after noon: the day's hours wrap round
+        hours.setCurrentItem(hours.getCurrentItem() + step);
         app.click("select");
-        String later = FORMAT.format(new Date(FORMAT.parse(booked).getTime() + 3_600_000));
-        assertEquals(later, server.booking(id).get("date").getAsString());
+        String moved = FORMAT.format(new Date(FORMAT.parse(booked).getTime() + step * 3_600_000L));
+        assertEquals(moved, server.booking(id).get("date").getAsString());
     }
 
     @Test
