@@ -39,6 +39,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 /** The confirm screen of a new booking (Westminster to the Tower, booked now) and the editors it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +152,9 @@ public class ConfirmBookingTest {
         openConfirm();
         edit("no_flight_pickup_time_container", () -> {
             assertTrue(app.top() instanceof PickupTimeActivity);
-            ((AbstractWheel) app.view("day")).setCurrentItem(1);
+            AbstractWheel day = (AbstractWheel) app.view("day");
+            // the days start at the earliest pickup's, tomorrow already late in the evening
+            day.setCurrentItem(((ArrayWheelAdapter<?>) day.getViewAdapter()).getItemText(0).toString().equals("Tomorrow") ? 0 : 1);
             app.click("select");
         });
         assertTrue(text(app, "pickup_time"), text(app, "pickup_time").startsWith("Tomorrow, "));
