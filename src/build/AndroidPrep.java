@@ -109,7 +109,8 @@ public class AndroidPrep {
       String name = r.equals(appResSrc) ? "0-app" : (++i) + "-" + r.getParent().getFileName();
       Path dst = resOut.resolve(name);
       sanitizeResDir(r, dst);
-      if (Files.isDirectory(dst) && Files.list(dst).findAny().isPresent()) resDirs.add(dst);
+      if (Files.isDirectory(dst))
+        try (var s = Files.list(dst)) { if (s.findAny().isPresent()) resDirs.add(dst); }
     }
     System.out.println("[android-prep] sanitized: " + stats);
 
