@@ -305,7 +305,8 @@ public class Configuration {
      * the "CO" entry.
      */
     public boolean isIntegerCurrencyCountry() {
-        return INTEGER_CURRENCY_COUNTRIES.contains(getCountry().toUpperCase(getBuildLocale()));
+        final String country = getCountry();
+        return country != null && INTEGER_CURRENCY_COUNTRIES.contains(country.toUpperCase(getBuildLocale()));
     }
 
     /**
@@ -356,7 +357,7 @@ public class Configuration {
         final String string = getString(PROPERTY_BUILD_LOCALE, null);
         if (StringUtils.isNotBlank(string)) {
             final String[] splitLocale = string.split("_");
-            return new Locale(splitLocale[0], splitLocale[1]);
+            return splitLocale.length > 1 ? new Locale(splitLocale[0], splitLocale[1]) : new Locale(splitLocale[0]);
         }
         return Locale.UK;
     }
