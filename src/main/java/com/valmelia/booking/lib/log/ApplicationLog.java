@@ -60,7 +60,6 @@ public class ApplicationLog {
      */
     public static void e(String tag, Throwable tr) {
         e(tag, tr.getMessage(), tr);
-        crashlyticsLogDecorator.error(tr.getMessage(), tr);
     }
 
     @NonNull
