@@ -105,6 +105,8 @@ public class Address extends AbstractStorableEntity implements Addressable {
     public Address(Address address) {
         super(address);
         this.address = address.getAddress();
+        this.details = address.getDetails();
+        this.specialPlaceTypeName = address.getSpecialPlaceTypeName();
         this.alias = address.getAlias();
         this.specialPlaceType = address.getSpecialPlaceType();
         this.placeId = address.getPlaceId();
@@ -126,7 +128,10 @@ public class Address extends AbstractStorableEntity implements Addressable {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(5);
         nf.setMinimumFractionDigits(5);
-        // Expects both coordinates to be set; they are passed to format as Double objects.
+        // Returns an empty string unless both coordinates are set; they are passed to format as Double objects.
+        if (getLongitude() == null || getLatitude() == null) {
+            return "";
+        }
         return nf.format(getLongitude()) + ", " + nf.format(getLatitude());
     }
 
