@@ -62,8 +62,8 @@ public class AuthenticationInfo implements Parcelable, EndpointDependentEntity {
         dest.writeString(this.appVersion);
         // Parcel has no boolean write, so true is sent as 1 and false as 0.
         dest.writeInt(this.authenticatedOnServer ? 1 : 0);
-        // profile must be non-null here, because name() is called on it directly.
-        dest.writeString(this.profile.name());
+        // A missing profile is written as a null string.
+        dest.writeString(this.profile == null ? null : this.profile.name());
     }
 
     /**
