@@ -1343,11 +1343,11 @@ public class Booking extends AbstractStorableEntity implements EndpointDependent
 
         this.resultSurveyRecord = original.resultSurveyRecord;
         this.service = original.service;
-        this.serviceRecord = new BookingService(original.serviceRecord);
+        this.serviceRecord = original.serviceRecord != null ? new BookingService(original.serviceRecord) : null;
 
         // When the original had no service id string, it is derived from the copied record's
         // remote id.
-        if (this.service == null) this.service = this.serviceRecord.getRemoteId() + "";
+        if (this.service == null && this.serviceRecord != null) this.service = this.serviceRecord.getRemoteId() + "";
 
         if (original.passengers != null) {
             passengers = new ArrayList<>(original.passengers.size());
