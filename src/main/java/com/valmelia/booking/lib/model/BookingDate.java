@@ -71,6 +71,9 @@ public class BookingDate implements Parcelable {
             if (isAsap() != another.isAsap())
                 return false;
 
+            if (getDate() == null || another.getDate() == null)
+                return getDate() == another.getDate();
+
             if (getDate().getYear() != another.getDate().getYear())
                 return false;
             if (getDate().getMonth() != another.getDate().getMonth())
@@ -86,6 +89,20 @@ public class BookingDate implements Parcelable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = isAsap() ? 1 : 0;
+        Date d = getDate();
+        if (d != null) {
+            result = 31 * result + d.getYear();
+            result = 31 * result + d.getMonth();
+            result = 31 * result + d.getDate();
+            result = 31 * result + d.getHours();
+            result = 31 * result + d.getMinutes();
+        }
+        return result;
     }
 
     public boolean isAsap() {
