@@ -170,8 +170,12 @@ public class BookingExtraValue implements Parcelable, Comparable<BookingExtraVal
             return true;
         }
 
-        return (value != null && value.equals(that.value) && type == null && that.type == null) ||
-                (type != null && type.equals(that.value));
+        return id == that.id &&
+                extraId == that.extraId &&
+                isMandatory == that.isMandatory &&
+                ((name == null && that.name == null) || (name != null && name.equals(that.name))) &&
+                value != null && value.equals(that.value) &&
+                ((type == null && that.type == null) || (type != null && type.equals(that.type)));
     }
 
     @Override
