@@ -170,7 +170,7 @@ public class BookingService extends AbstractStorableEntity {
             dest.writeInt(1);
             dest.writeTypedList(serviceParameters);
         }
-        dest.writeString(vehicleTypeIcon.name());
+        dest.writeString(vehicleTypeIcon != null ? vehicleTypeIcon.name() : null);
     }
 
     public static final Parcelable.Creator<BookingService> CREATOR = new Parcelable.Creator<BookingService>() {
@@ -194,7 +194,8 @@ public class BookingService extends AbstractStorableEntity {
                 service.serviceParameters = new ArrayList<ServiceParameter>();
                 in.readTypedList(service.serviceParameters, ServiceParameter.CREATOR);
             }
-            service.vehicleTypeIcon = Utilities.lookupEnumByName(VehicleTypeIcon.class, in.readString());
+            String iconName = in.readString();
+            service.vehicleTypeIcon = iconName == null ? null : Utilities.lookupEnumByName(VehicleTypeIcon.class, iconName);
 
             return service;
         }
