@@ -147,6 +147,7 @@ public class BookingStop extends Address implements Comparable<BookingStop> {
 		this.flightNumber = stop.flightNumber;
 		this.stopStatus = stop.stopStatus;
 		this.holdOffTime = stop.holdOffTime;
+		this.eta = stop.eta;
 		this.flightStatus = stop.flightStatus;
 		this.landingDate = stop.landingDate != null ? new BookingDate(stop.landingDate) : null;
 		this.airportMeetingType = stop.airportMeetingType;
