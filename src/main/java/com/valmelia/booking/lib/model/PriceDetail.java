@@ -68,8 +68,6 @@ public class PriceDetail implements Serializable, Parcelable {
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        if (!super.equals(o))
-            return false;
 
         PriceDetail that = (PriceDetail) o;
 
@@ -82,7 +80,7 @@ public class PriceDetail implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + (price != null ? price.hashCode() : 0);
         result = 31 * result + (type != null ? type.hashCode() : 0);
