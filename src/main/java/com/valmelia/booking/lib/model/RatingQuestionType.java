@@ -118,13 +118,14 @@ public class RatingQuestionType extends AbstractStorableEntity {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order is parent fields, name, title, reasons. The Parcel constructor reads in this
-        // order.
+        // Order is parent fields, name, title, reasons, failRating. The Parcel constructor reads
+        // in this order.
         super.writeToParcel(dest, flags);
 
         dest.writeString(name);
         dest.writeString(title);
         dest.writeStringList(getReasons());
+        dest.writeInt(failRating);
     }
 
     protected RatingQuestionType(Parcel in) {
@@ -135,6 +136,7 @@ public class RatingQuestionType extends AbstractStorableEntity {
         // readStringList fills an existing list. This works because the field initializer has
         // already created reasons before the constructor body runs.
         in.readStringList(reasons);
+        failRating = in.readInt();
     }
 
     public static final Creator<RatingQuestionType> CREATOR = new Creator<RatingQuestionType>() {
