@@ -6,14 +6,14 @@ import kotlinx.android.parcel.Parcelize
 import org.apache.commons.lang3.StringUtils
 
 @Parcelize
-open class UserDetails : Parcelable {
-
-    var accountName: String? = null
-    var authenticationInfo: AuthenticationInfo? = null
-    var contactId: String? = null
-    var email: String? = null
-    var name: String? = null
+open class UserDetails(
+    var accountName: String? = null,
+    var authenticationInfo: AuthenticationInfo? = null,
+    var contactId: String? = null,
+    var email: String? = null,
+    var name: String? = null,
     var phone: String? = null
+) : Parcelable {
 
     /**
      * Both must match: phones compared ignoring format, names exactly. StringUtils.equals treats
