@@ -99,7 +99,7 @@ open class SessionHandler {
                 if (tryToRestore) {
                     // Another request is already refreshing, so wait for it, then retry with the
                     // new session.
-                    if (triedToRestoreSession.get()) {
+                    if (!triedToRestoreSession.compareAndSet(false, true)) {
                         checkOrWaitSessionRestore()
                         return executeRequest(call, true)
                     }
@@ -109,9 +109,12 @@ open class SessionHandler {
 
                     try {
                         val authenticationInfo = loginManager.getCurrentUser().authenticationInfo
-                                ?: return null
+                                ?: run {
+                                    triedToRestoreSession.set(false)
+                                    return null
+                                }
                         tryRestoreSession(authenticationInfo)
-                        responseModel = executeRequest(call, true)
+                        responseModel = executeRequest(call, false)
                     } catch (exception: RestoreSessionException) {
                         loginManager.logout(loginManager.getCurrentUser().profile)
                         throw exception
