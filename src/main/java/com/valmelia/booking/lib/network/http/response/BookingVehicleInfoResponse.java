@@ -37,6 +37,7 @@ public class BookingVehicleInfoResponse implements Parcelable {
         dest.writeValue(this.heading);
         dest.writeString(this.status);
         dest.writeString(this.echoStatus == null ? null : this.echoStatus.name());
+        dest.writeList(this.bookingRoute);
     }
 
     protected BookingVehicleInfoResponse(Parcel in) {
@@ -45,6 +46,7 @@ public class BookingVehicleInfoResponse implements Parcelable {
         this.heading = (Double) in.readValue(Double.class.getClassLoader());
         this.status = in.readString();
         this.echoStatus = Utilities.lookupEnumByName(EchoStatus.class, in.readString());
+        this.bookingRoute = in.readArrayList(RoutePointRecord.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<BookingVehicleInfoResponse> CREATOR = new Parcelable.Creator<BookingVehicleInfoResponse>() {
