@@ -64,6 +64,7 @@ public class CustomTrustManagerFactory implements MagentaTrustManagerFactory {
                         }
                     } catch (KeyStoreException e) {
                         ApplicationLog.w(TAG, e);
+                        throw new CertificateException("key store error " + e.getMessage(), e);
                     }
                 } else
                     ApplicationLog.w(TAG, "server certificate is null");
@@ -133,7 +134,12 @@ public class CustomTrustManagerFactory implements MagentaTrustManagerFactory {
             ks.setCertificateEntry(KEYSTORE_ALIAS, cert);
             File dir = context.getFilesDir();
             File file = new File(dir, KEYSTORE_FILENAME);
-            ks.store(new FileOutputStream(file), KEYSTORE_PASSWORD.toCharArray());
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                ks.store(fos, KEYSTORE_PASSWORD.toCharArray());
+            } finally {
+                fos.close();
+            }
             ApplicationLog.i(TAG, "certificate saved");
         } catch (KeyStoreException e) {
             ApplicationLog.w(TAG, e);
