@@ -439,6 +439,9 @@ public class BookingBusinessLogic {
                 return availableBookingServices.get(i);
             }
         }
+        if (availableBookingServices.isEmpty()) {
+            return null;
+        }
         List<BookingService> sortedServices = sortServices(availableBookingServices);
         return sortedServices.get(sortedServices.size() - 1);
     }
