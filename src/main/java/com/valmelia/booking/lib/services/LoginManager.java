@@ -359,7 +359,7 @@ public class LoginManager implements AuthDataStorage
         writePreferenceString(editor, profile.getPhoneKey(), contact.getAnyValidPhone());
 
         // drop anonymous contact data that duplicates the private login
-        if (userDetails.getProfile() == Profile.PRIVATE && Utilities.safeEquals(getProfilePhone(Profile.ANONYMOUS), getProfilePhone(Profile.PRIVATE)))
+        if (userDetails.getProfile() == Profile.PRIVATE && Utilities.safeEquals(getProfilePhone(Profile.ANONYMOUS), contact.getAnyValidPhone()))
         {
             writePreferenceString(editor, Profile.ANONYMOUS.getPhoneKey(), null);
             writePreferenceString(editor, Profile.ANONYMOUS.getEmailKey(), null);
@@ -648,7 +648,7 @@ public class LoginManager implements AuthDataStorage
 
     public boolean hasLoggedByAccountNumber(String accountNumber)
     {
-        return StringUtils.equals(sharedPreferences.getString(Profile.BUSINESS.getAccountNumberKey(), ""), accountNumber);
+        return StringUtils.equals(StringUtils.defaultString(getProfileAccountNumber(Profile.BUSINESS)), accountNumber);
     }
 
     public boolean hasNoLogin()
@@ -709,9 +709,8 @@ public class LoginManager implements AuthDataStorage
         writePreferenceString(editor, profile.getAccountNameKey(), null);
         writePreferenceString(editor, profile.getUserIdKey(), null);
         writePreferenceString(editor, profile.getDefaultMopKey(), null);
-        // Property keys are cleaned under the prefix of the profile current at this moment, which
-        // is read before the switch below.
-        preferenceWriter.clean(editor, getCurrentUser().getProfile().getPropertyPrefix(), new SyncStatistic());
+        // Property keys are cleaned under the prefix of the profile being logged out.
+        preferenceWriter.clean(editor, profile.getPropertyPrefix(), new SyncStatistic());
         // The logged-in flag is committed as cleared before the fallback is applied in the finally
         // block. If that fallback fails and logs out in turn, it cannot pick this profile again,
         // so the chain ends.
