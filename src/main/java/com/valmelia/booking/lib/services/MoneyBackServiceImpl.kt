@@ -38,7 +38,7 @@ class MoneyBackServiceImpl @Inject constructor(private val bookingDataBaseHelper
                 else {
                     dao.deleteMoneyBackById(moneyBack.receiptId).map { }
                 }
-            }.onErrorReturn {
+            }.onErrorResumeNext {
                 if (moneyBack.repeatCounts - 1 > 0) {
                     moneyBack.repeatCounts = moneyBack.repeatCounts - 1
                     dao.updateMoneyBack(moneyBack)
@@ -70,7 +70,7 @@ class MoneyBackServiceImpl @Inject constructor(private val bookingDataBaseHelper
                 dao.createMoneyBack(MoneyBack(receiptId, amount?.toPlainString(), cardNumber, jobId, MaxRepeat, comment)).map { }
             }
         }
-        return voidObservable.onErrorReturn {
+        return voidObservable.onErrorResumeNext {
             dao.createMoneyBack(MoneyBack(receiptId, amount?.toPlainString(), cardNumber, jobId, MaxRepeat, comment)).map { }
         }
     }
