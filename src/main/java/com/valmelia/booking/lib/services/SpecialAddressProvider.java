@@ -124,7 +124,7 @@ public class SpecialAddressProvider {
     }
 
     public List<SpecialAddress> getRecentAddresses() throws SQLException {
-        // The 20-row limit takes rows in ascending remote_id order before the spec-data sort, so
+        // The 20-row limit keeps the newest rows by spec data before the spec-data sort, so
         // the sort only reorders those 20.
         List<SpecialAddress> addresses = querySpecialAddressByType(3, 20L);
         Collections.sort(addresses, SpecialAddress.COMPARATOR_BY_SPEC_DATA);
@@ -171,8 +171,12 @@ public class SpecialAddressProvider {
         QueryBuilder<SpecialAddress, Long> queryBuilder = getDao().queryBuilder();
         Where<SpecialAddress, Long> where = queryBuilder.where();
         where.eq("account_id", getDao().getCurrentAccountId()).and().eq("type", type);
-        // Rows come in ascending remote_id order, at most count of them.
-        List<SpecialAddress> addresses = queryBuilder.orderBy("remote_id", true).limit(count).query();
+        // Rows come newest first by spec data, at most count of them.
+        List<SpecialAddress> addresses = queryBuilder.query();
+        Collections.sort(addresses, (lhs, rhs) -> Long.compare(rhs.getSpecDataAsLong(), lhs.getSpecDataAsLong()));
+        if (addresses.size() > count) {
+            addresses = new ArrayList<>(addresses.subList(0, (int) count));
+        }
         return addresses;
     }
 
