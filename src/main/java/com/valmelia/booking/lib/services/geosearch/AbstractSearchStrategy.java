@@ -31,6 +31,8 @@ public abstract class AbstractSearchStrategy<R extends LocationRequest> implemen
   private void manage() {
     if (++processedDataProviders == DATA_PROVIDERS_COUNT) {
       subject.onNext(new Pair<>(request, response));
+      processedDataProviders = 0;
+      response = new LinkedList<>();
     }
   }
 
@@ -46,10 +48,13 @@ public abstract class AbstractSearchStrategy<R extends LocationRequest> implemen
   }
 
   protected void onError(Throwable throwable) {
-    // A network failure ends the stream with that error. Any other failure counts as an answered
-    // provider, so the other provider's results still arrive.
+    // A network failure ends the current stream with that error and starts a fresh one for the next
+    // search. Any other failure counts as an answered provider, so the other provider's results still arrive.
     if (throwable instanceof CommunicationException && ((CommunicationException) throwable).isNetworkError()) {
       subject.onError(throwable);
+      subject = BehaviorSubject.create();
+      processedDataProviders = 0;
+      response = new LinkedList<>();
     } else {
       manage();
     }
