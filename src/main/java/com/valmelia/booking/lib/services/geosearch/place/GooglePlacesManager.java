@@ -95,7 +95,8 @@ public class GooglePlacesManager {
             emitter.onCompleted();
           })
           .addOnFailureListener(e -> {
-            // Nothing is emitted; the timeout below ends the stream.
+            // The request failure ends the stream with its error.
+            emitter.onError(e);
           });
       }
     }, Emitter.BackpressureMode.LATEST)
