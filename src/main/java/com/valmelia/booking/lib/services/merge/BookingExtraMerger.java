@@ -54,5 +54,7 @@ public class BookingExtraMerger extends AbstractMerger<BookingExtra> {
             }
             ((BaseDaoImpl)getDao()).createOrUpdate(bookingExtra);
         }
+
+        updateCode();
     }
 }
