@@ -38,9 +38,11 @@ public class CreditCardMerger extends AbstractMerger<CreditCard> {
   @Override
   public void merge(CreditCard dbEntity, CreditCard serverEntity) throws SQLException {
     if (!serverEntity.equals(dbEntity)) {
-      // Account and local id are set so createOrUpdate targets the existing row.
+      // Account id, and local id when a stored row exists, are set so createOrUpdate targets that row.
       serverEntity.setAccountId(getDao().getCurrentAccountId());
-      serverEntity.setLocalId(dbEntity.getLocalId());
+      if (dbEntity != null) {
+        serverEntity.setLocalId(dbEntity.getLocalId());
+      }
 
       getDao().createOrUpdate(serverEntity);
     }
