@@ -56,9 +56,13 @@ public class SyncProcessor {
      * ms, until the scheduler thread has no running task.
      */
     private void doStop(boolean waitCompletion) {
-        if (null != scheduledFuture) {
-            scheduledFuture.cancel(true);
+        ScheduledFuture future;
+        synchronized (this) {
+            future = scheduledFuture;
             scheduledFuture = null;
+        }
+        if (null != future) {
+            future.cancel(true);
             while (waitCompletion && scheduler.getActiveCount() != 0) {
                 try {
                     ApplicationLog.d(TAG, "Wait when sync processor finish active tasks");
@@ -80,7 +84,7 @@ public class SyncProcessor {
      * Drops any pending delayed launch before starting, so resume() sees no scheduled future and
      * runs one full sync.
      */
-    public void launchSynchronisation() {
+    public synchronized void launchSynchronisation() {
         if (!doWork || scheduledFuture == null) {
             if (scheduledFuture != null) {
                 scheduledFuture.cancel(true);
@@ -97,7 +101,7 @@ public class SyncProcessor {
      * until it fires or is cancelled. A later call while doWork is false replaces the reference
      * without cancelling the earlier one.
      */
-    public void launchSynchronisationWithInitialDelay() {
+    public synchronized void launchSynchronisationWithInitialDelay() {
         if (!doWork) {
             scheduledFuture = scheduler.schedule(this::launchSynchronisation, 10, TimeUnit.SECONDS);
         }
@@ -106,7 +110,7 @@ public class SyncProcessor {
     /**
      * Does not wait for a running task. pause() waits but leaves doWork set.
      */
-    public void postStop() {
+    public synchronized void postStop() {
         doStop(false);
         doWork = false;
     }
@@ -114,14 +118,14 @@ public class SyncProcessor {
     /**
      * Skipped while a periodic or delayed schedule exists.
      */
-    public void resume() {
+    public synchronized void resume() {
         if (doWork && scheduledFuture == null) {
             SyncTask task = createSyncTask(SyncTask.SyncType.FULL_EVERYTHING);
             scheduler.execute(task);
         }
     }
 
-    public void synchronize() {
+    public synchronized void synchronize() {
         if (scheduledFuture == null) {
             SyncTask task = createSyncTask(SyncTask.SyncType.FULL_EVERYTHING);
             scheduler.execute(task);
@@ -133,7 +137,7 @@ public class SyncProcessor {
      * sync, and the next round starts 30 s after both finish. Because SyncTask catches every
      * Throwable, one failed round does not stop later rounds.
      */
-    public void launchPeriodicSynchronisation(int initialDelay) {
+    public synchronized void launchPeriodicSynchronisation(int initialDelay) {
         if (scheduledFuture != null) {
             scheduledFuture.cancel(true);
             scheduledFuture = null;
