@@ -115,7 +115,9 @@ public class BookingDao extends MagentaBaseDao<Booking, Long> {
 
     public Booking getBooking(long bookingId) throws SQLException {
         Booking booking = queryForId(bookingId);
-        validateExtras(booking.getBookingExtras());
+        if (booking != null) {
+            validateExtras(booking.getBookingExtras());
+        }
         return booking;
     }
 
