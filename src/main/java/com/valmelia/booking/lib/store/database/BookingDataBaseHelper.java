@@ -32,6 +32,7 @@ import com.valmelia.booking.lib.utils.StringUtilities;
 
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
      * Keys list every table the helper creates, drops and wipes. Values stay null until getDao
      * caches the DAO. A new entity must be registered in the constructor.
      */
-    private final Map<Class, MagentaBaseDao> daoMap = new HashMap<>();
+    private final Map<Class, MagentaBaseDao> daoMap = Collections.synchronizedMap(new HashMap<>());
 
     @Inject
     private BookingDataBaseHelper(Context context) {
@@ -152,13 +153,13 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * clear() removes the registered keys too. After close, deleteAll, getCleanableEntities and
-     * onCreate only see classes fetched again through getDao.
+     * Cached DAOs are dropped but the registered keys stay, so deleteAll, getCleanableEntities and
+     * onCreate still see every table after close.
      */
     @Override
     public void close() {
         super.close();
-        daoMap.clear();
+        daoMap.replaceAll((k, v) -> null);
     }
 
     /**
@@ -203,12 +204,11 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
     @SuppressWarnings("unchecked")
     public void deleteAll(int accountId) {
         // Each table is wiped separately, and a failure is logged without stopping the rest. A
-        // class whose DAO was never fetched has a null value here. The exception that follows is
-        // caught, so that table is not wiped.
+        // class whose DAO was never fetched is fetched here first.
         Set<Map.Entry<Class, MagentaBaseDao>> entries = daoMap.entrySet();
         for (Map.Entry<Class, MagentaBaseDao> entry : entries) {
             try {
-                Dao dao = entry.getValue();
+                Dao dao = getDao(entry.getKey());
                 DeleteBuilder deleteBuilder = dao.deleteBuilder();
                 deleteBuilder.where().eq("account_id", accountId);
                 deleteBuilder.delete();
@@ -223,7 +223,7 @@ public class BookingDataBaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Unlocked lookup first, then a recheck under the lock before creating, so each class gets one
+     * Quick lookup first, then a recheck under the lock before creating, so each class gets one
      * cached DAO. Every DAO must extend MagentaBaseDao for the cast to hold.
      */
     @Override
