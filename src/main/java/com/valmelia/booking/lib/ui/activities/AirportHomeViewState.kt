@@ -3,6 +3,7 @@ package com.valmelia.booking.lib.ui.activities
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.valmelia.booking.lib.model.Booking
 
 /**
@@ -54,7 +55,7 @@ class `AirportHomeView$$State` : MvpViewState<AirportHomeView>(), AirportHomeVie
      * it is applied.
      */
     inner class OpenBookingConfirmCommand(val booking: Booking)
-        : ViewCommand<AirportHomeView>("openBookingConfirm", AddToEndStrategy::class.java) {
+        : ViewCommand<AirportHomeView>("openBookingConfirm", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: AirportHomeView) {
             view.openBookingConfirm(booking)
@@ -75,7 +76,7 @@ class `AirportHomeView$$State` : MvpViewState<AirportHomeView>(), AirportHomeVie
     }
 
     inner class OpenAddressPickCommand(val booking: Booking, val stopOrder: Int, val pickupPicked: Boolean)
-        : ViewCommand<AirportHomeView>("openAddressPick", AddToEndStrategy::class.java) {
+        : ViewCommand<AirportHomeView>("openAddressPick", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: AirportHomeView) {
             view.openAddressPick(booking, stopOrder, pickupPicked)
