@@ -1,5 +1,6 @@
 package com.valmelia.booking.lib.ui.activities.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -96,7 +97,11 @@ public class AboutActivity extends BaseActivity {
         String mailString = getString(R.string.email_info);
         Uri uri = Uri.fromParts("mailto", mailString, null);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No email app is installed, so there is nothing to open.
+        }
     }
 
     private void showCallError() {
