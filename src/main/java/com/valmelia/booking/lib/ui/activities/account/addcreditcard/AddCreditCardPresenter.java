@@ -237,8 +237,12 @@ public class AddCreditCardPresenter extends MvpPresenter<AddCreditCardView> {
         // Day is fixed to 1 so a current day such as the 31st cannot roll a shorter target month
         // into the next one; time of day stays at now.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.MONTH, getMonth(expiryDate));
-        calendar.set(Calendar.YEAR, getYear(expiryDate));
+        try {
+            calendar.set(Calendar.MONTH, getMonth(expiryDate));
+            calendar.set(Calendar.YEAR, getYear(expiryDate));
+        } catch (NumberFormatException ex) {
+            throw new ValidationException.Builder().addCode(1053).build();
+        }
         return calendar;
     }
 
