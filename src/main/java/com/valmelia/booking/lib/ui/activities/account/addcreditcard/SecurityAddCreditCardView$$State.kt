@@ -2,17 +2,17 @@ package com.valmelia.booking.lib.ui.activities.account.addcreditcard
 
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
-import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Same record-then-forward pattern as the AddCreditCardView state. All four commands use
- * AddToEndStrategy and are replayed, in call order, to any view that attaches later.
+ * Same record-then-forward pattern as the AddCreditCardView state. All four commands are
+ * delivered once, to the attached view or else to the next view that attaches.
  */
 open class `SecurityAddCreditCardView$$State` : MvpViewState<SecurityAddCreditCardView>(), SecurityAddCreditCardView {
 
     /**
-     * Queued with all four arguments, so a view that attaches later runs
-     * openSecureRegistrationActivity again on replay with the same values.
+     * Queued with all four arguments until a view receives
+     * openSecureRegistrationActivity once with those values.
      */
     override fun openSecureRegistrationActivity(extraId: String, email: String?, countryCode: String?, phoneNumber: String?) {
         val command = OpenSecureRegistrationActivityCommand(extraId, email, countryCode, phoneNumber)
@@ -28,8 +28,8 @@ open class `SecurityAddCreditCardView$$State` : MvpViewState<SecurityAddCreditCa
     }
 
     /**
-     * onSuccess and showSecureError both stay queued. On replay they run in the order in which
-     * they were first called.
+     * onSuccess and showSecureError stay queued only until a view receives them once, in the order
+     * in which they were called.
      */
     override fun onSuccess() {
         val command = OnSuccessCommand()
@@ -74,7 +74,7 @@ open class `SecurityAddCreditCardView$$State` : MvpViewState<SecurityAddCreditCa
     }
 
     inner class OpenSecureRegistrationActivityCommand(val extraId: String, val email: String?, val countryCode: String?, val phoneNumber: String?) :
-            ViewCommand<SecurityAddCreditCardView>("openSecureRegistrationActivity", AddToEndStrategy::class.java) {
+            ViewCommand<SecurityAddCreditCardView>("openSecureRegistrationActivity", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: SecurityAddCreditCardView) {
             view.openSecureRegistrationActivity(extraId, email, countryCode, phoneNumber)
@@ -82,7 +82,7 @@ open class `SecurityAddCreditCardView$$State` : MvpViewState<SecurityAddCreditCa
     }
 
     inner class OnSuccessCommand :
-            ViewCommand<SecurityAddCreditCardView>("onSuccess", AddToEndStrategy::class.java) {
+            ViewCommand<SecurityAddCreditCardView>("onSuccess", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: SecurityAddCreditCardView) {
             view.onSuccess()
@@ -90,7 +90,7 @@ open class `SecurityAddCreditCardView$$State` : MvpViewState<SecurityAddCreditCa
     }
 
     inner class ShowSecureErrorCommand :
-            ViewCommand<SecurityAddCreditCardView>("showSecureError", AddToEndStrategy::class.java) {
+            ViewCommand<SecurityAddCreditCardView>("showSecureError", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: SecurityAddCreditCardView) {
             view.showSecureError()
@@ -98,7 +98,7 @@ open class `SecurityAddCreditCardView$$State` : MvpViewState<SecurityAddCreditCa
     }
 
     inner class ShowDeclinedCommand(val message: String?) :
-            ViewCommand<SecurityAddCreditCardView>("showDeclined", AddToEndStrategy::class.java) {
+            ViewCommand<SecurityAddCreditCardView>("showDeclined", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: SecurityAddCreditCardView) {
             view.showDeclined(message)
