@@ -120,9 +120,13 @@ public class CountryCodeSelectorFragment extends BaseFragment {
                     inputMethodManager.showSoftInput(searchView, 0);
                 });
 
-        // The predicate returns false, so touches are only observed and never consumed. Scrolling
-        // and item clicks still work, and a touch on the list hides the keyboard.
-        RxView.touches(recyclerView, motionEvent -> false)
+        // The predicate hides the keyboard and returns false, so touches are never consumed.
+        // Scrolling and item clicks still work, and a touch on the list hides the keyboard (a drag
+        // that starts on a row reaches the list once it scrolls).
+        RxView.touches(recyclerView, motionEvent -> {
+            Utilities.hideKeyboard(getActivity());
+            return false;
+        })
                 .compose(Transformers.applySingleClick())
                 .subscribe(motionEvent -> Utilities.hideKeyboard(getActivity()));
 
