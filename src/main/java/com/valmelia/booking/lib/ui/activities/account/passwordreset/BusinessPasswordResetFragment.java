@@ -85,7 +85,7 @@ public class BusinessPasswordResetFragment extends BaseFragment implements Passw
         passwordEditText = (EditText) view.findViewById(R.id.password);
         // Masking comes from the transformation method, not from the input type, and the
         // visibility toggle switches it.
-        passwordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordVisibilityToggle = (ImageButton) view.findViewById(R.id.button_hide_password);
         actionSave = (ProgressButton) view.findViewById(R.id.action_save);
