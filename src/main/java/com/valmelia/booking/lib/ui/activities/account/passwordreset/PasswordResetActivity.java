@@ -112,8 +112,8 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
             passwordResetPresenter.setData(email, accountNumber, AuthFragment.USER_BUSINESS);
         }
 
-        // The adapter builds both fragments once and keeps them in a list, so getItem(0) always
-        // returns the same AccountNumberFragment.
+        // The adapter keeps both fragments in a list, so getItem(0) returns the AccountNumberFragment
+        // the pager currently shows.
         adapter = new PasswordResetAdapter(getSupportFragmentManager(), email, accountNumber);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -242,7 +242,8 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
     }
 
     /**
-     * Each page is created once in the constructor and held in the list. With
+     * Each page is created in the constructor and held in the list; instantiateItem replaces an
+     * entry with the instance the pager actually attaches, such as a restored one. With
      * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the selected page reaches RESUMED.
      */
     public static class PasswordResetAdapter extends FragmentStatePagerAdapter {
@@ -265,6 +266,14 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReset
         @NonNull
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        @NonNull
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
     }
