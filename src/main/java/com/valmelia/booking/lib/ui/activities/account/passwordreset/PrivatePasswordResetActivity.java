@@ -42,6 +42,8 @@ import com.valmelia.booking.lib.utils.rx.Transformers;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Activity for resetting the user's password
  */
@@ -93,6 +95,8 @@ public class PrivatePasswordResetActivity extends BaseActivity  implements Remin
     private PrivatePasswordResetAdapter adapter;
 
     private SmsReceiver smsReceiver;
+
+    private Subscription resendSubscription;
 
     private String email;
 
@@ -204,7 +208,7 @@ public class PrivatePasswordResetActivity extends BaseActivity  implements Remin
                 .subscribe(aVoid -> {
                     // Next delegates to the shown page. The link-mode page (PasswordResetFragment)
                     // has its own send button and no makeAction.
-                    Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
+                    Fragment fragment = (Fragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                     if (fragment instanceof BaseRegistrationFragment) {
                         ((BaseRegistrationFragment) fragment).makeAction();
                     }
@@ -245,9 +249,11 @@ public class PrivatePasswordResetActivity extends BaseActivity  implements Remin
         viewPager.switchToNextPage();
         AnimationUtilitiesKt.collapse(layoutWarning);
         // The Resend button only gets its click handler once a reminder has succeeded.
-        RxView.clicks(buttonLeft)
-                .compose(Transformers.applySingleClick())
-                .subscribe(aVoid -> remindPasswordViaSmsPresenter.onEmailDone());
+        if (resendSubscription == null) {
+            resendSubscription = RxView.clicks(buttonLeft)
+                    .compose(Transformers.applySingleClick())
+                    .subscribe(aVoid -> remindPasswordViaSmsPresenter.onEmailDone());
+        }
     }
 
     @Override
@@ -334,8 +340,8 @@ public class PrivatePasswordResetActivity extends BaseActivity  implements Remin
 
         @Override
         public Fragment getItem(int position) {
-            // This returns the same instances that were added in the constructor. That is what
-            // lets the instanceof check and makeAction act on the page being shown.
+            // This returns the same instances that were added in the constructor. The Next
+            // handler looks up the page being shown through instantiateItem instead.
             return fragments.get(position);
         }
     }
