@@ -118,6 +118,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
     private boolean nextEnabled = true;
     /** Cleared by the resend timer while the code may not be sent again. */
     private boolean sendAllowed = true;
+    private boolean resendAllowed = true;
 
     public static Intent intent(Context context, boolean business) {
         return new Intent(context, RegistrationActivity.class).putExtra(EXTRA_BUSINESS, business);
@@ -151,7 +152,8 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
         binding.viewPager.setPagingEnabled(false);
         ((InkPageIndicator) findViewById(R.id.indicator_view_pager)).setViewPager(binding.viewPager);
 
-        buttonNext.setOnClickListener(v -> adapter.getItem(binding.viewPager.getCurrentItem()).makeAction());
+        buttonNext.setOnClickListener(v -> ((BaseRegistrationFragment) adapter.instantiateItem(binding.viewPager,
+                binding.viewPager.getCurrentItem())).makeAction());
         buttonLeft.setOnClickListener(v -> registrationPresenter.onResendClicked());
     }
 
@@ -202,6 +204,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
     public void hideProgress() {
         binding.progressView.setVisibility(View.GONE);
         Utilities.setViewGroupEnabled(binding.container, true);
+        buttonLeft.setEnabled(resendAllowed);
         refreshNext();
     }
 
@@ -333,6 +336,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
 
     @Override
     public void setResendButtonAvailability(boolean isAvailable) {
+        resendAllowed = isAvailable;
         buttonLeft.setEnabled(isAvailable);
     }
 
