@@ -3,6 +3,7 @@ package com.valmelia.booking.lib.ui.activities.account.registration;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.valmelia.booking.lib.exception.BookingException;
 
 import java.util.Set;
@@ -62,7 +63,7 @@ public class RegistrationFinishView$$State extends MvpViewState<RegistrationFini
 
     public class OpenPickupScreenCommand extends ViewCommand<RegistrationFinishView> {
         OpenPickupScreenCommand() {
-            super("openPickupScreen", AddToEndStrategy.class);
+            super("openPickupScreen", OneExecutionStateStrategy.class);
         }
 
         @Override

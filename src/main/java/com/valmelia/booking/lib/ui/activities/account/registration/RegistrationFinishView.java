@@ -5,7 +5,7 @@ import com.valmelia.booking.lib.mvpbase.ProgressMvpView;
 public interface RegistrationFinishView extends ProgressMvpView {
 
     /**
-     * Appended on every call, so a reattached view replays each navigation.
+     * Runs once, on the next attach if no view is attached, so a reattached view does not open it again.
      */
     void openPickupScreen();
 
