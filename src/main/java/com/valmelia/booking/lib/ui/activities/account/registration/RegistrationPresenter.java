@@ -54,6 +54,8 @@ public class RegistrationPresenter extends MvpPresenter<RegistrationView> {
     private String phone;
     /** Text of the registration SMS with the code as <VerificationCode>; set once the code is sent. */
     private String smsTemplate;
+    /** Set when the phone page sends the code, so the wizard moves on to the code page. */
+    private boolean openCodePageOnSend;
 
     /**
      * Must run before the first attach of a view.
@@ -117,6 +119,7 @@ public class RegistrationPresenter extends MvpPresenter<RegistrationView> {
         if (business) {
             next();
         } else {
+            openCodePageOnSend = true;
             sendCode();
         }
     }
@@ -195,8 +198,11 @@ public class RegistrationPresenter extends MvpPresenter<RegistrationView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(template -> {
                     getViewState().hideProgress();
-                    if (smsTemplate == null) {
+                    if (openCodePageOnSend) {
+                        openCodePageOnSend = false;
                         next();
+                    }
+                    if (smsTemplate == null) {
                         getViewState().setLeftButtonVisible(true);
                         if (propertiesProvider.readCodeFromSmsDuringRegistration()) {
                             getViewState().registerSmsReceiver();
