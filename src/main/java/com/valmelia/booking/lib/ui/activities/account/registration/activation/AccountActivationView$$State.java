@@ -3,6 +3,7 @@ package com.valmelia.booking.lib.ui.activities.account.registration.activation;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import java.util.Set;
 
@@ -273,7 +274,7 @@ public class AccountActivationView$$State extends MvpViewState<AccountActivation
      */
     public class OpenPickupScreenCommand extends ViewCommand<AccountActivationView> {
         OpenPickupScreenCommand() {
-            super("openPickupScreen", AddToEndStrategy.class);
+            super("openPickupScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -285,8 +286,7 @@ public class AccountActivationView$$State extends MvpViewState<AccountActivation
     @Override
     public void openPickupScreen() {
         OpenPickupScreenCommand command = new OpenPickupScreenCommand();
-        // Queued even with no view attached, so the screen opens when a view next attaches, and
-        // again on each later attach.
+        // Queued even with no view attached, so the screen opens when a view next attaches, once.
         mViewCommands.beforeApply(command);
 
     if (mViews == null || mViews.isEmpty()) {
@@ -310,7 +310,7 @@ public class AccountActivationView$$State extends MvpViewState<AccountActivation
         public final boolean isShowTabs;
 
         ShowLoginScreenCommand(String accountNumber, String email, boolean isShowTabs) {
-            super("showLoginScreen", AddToEndStrategy.class);
+            super("showLoginScreen", OneExecutionStateStrategy.class);
             this.accountNumber = accountNumber;
             this.email = email;
             this.isShowTabs = isShowTabs;

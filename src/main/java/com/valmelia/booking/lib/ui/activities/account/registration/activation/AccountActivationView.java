@@ -2,11 +2,12 @@ package com.valmelia.booking.lib.ui.activities.account.registration.activation;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 /**
- * Every method uses AddToEndStrategy. Each call is queued and replayed in order to any view that
- * attaches later, navigation calls included.
+ * State methods use AddToEndStrategy. Each such call is queued and replayed in order to any view that
+ * attaches later; navigation calls run once.
  */
 public interface AccountActivationView extends MvpView {
 
@@ -35,11 +36,11 @@ public interface AccountActivationView extends MvpView {
     void setReLoginOptionsVisible(boolean visible);
 
     /**
-     * This navigation call is queued like the rest, so it runs again on every later attach.
+     * This navigation call runs once, on the next attach if no view is attached, and not again.
      */
-    @StateStrategyType(AddToEndStrategy.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void openPickupScreen();
 
-    @StateStrategyType(AddToEndStrategy.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showLoginScreen(String accountNumber, String email, boolean isShowTabs);
 }
