@@ -81,8 +81,8 @@ class FavoriteEditorPresenter : MvpPresenter<FavoriteEditorView>() {
                 this.note = note
                 viewState.showNotes(note)
             }
+            viewState.showAddress(favouriteAddress.address)
         }
-        viewState.showAddress(place.addressReference!!.address)
     }
 
     fun onAddressSelected(place: Place) {
@@ -210,6 +210,9 @@ class FavoriteEditorPresenter : MvpPresenter<FavoriteEditorView>() {
 
     private fun save(name: String?) {
         val address = place!!.addressReference
+        val oldAlias = address?.alias
+        val oldRemoteId = address?.remoteId
+        val oldNotes = address?.notes
 
         Observable.fromCallable {
             // The duplicate check is skipped when editing, so an existing favorite can be saved
@@ -260,6 +263,9 @@ class FavoriteEditorPresenter : MvpPresenter<FavoriteEditorView>() {
                                     .build())
                         },
                         {
+                            address?.alias = oldAlias
+                            address?.remoteId = oldRemoteId
+                            address?.notes = oldNotes
                             viewState.hideProgress()
                             // Network failures get a modal error; everything else is wrapped and
                             // shown inline.
