@@ -84,8 +84,9 @@ public class CheckDropAvailabilityPresenter extends MvpPresenter<CheckDropAvaila
         } else {
             if (Configuration.getInstance().useGoogleReverseGeoCoding()) {
                 getViewState().showWarning(FormatUtilities.getString(R.string.no_address_found), true);
+            } else {
+                getViewState().showWarning(FormatUtilitiesFactory.getDefaultInstance().getFormatUtilities().getMessageWithPhoneOrLink(R.string.booking_is_not_available_with_phone), true);
             }
-            getViewState().showWarning(FormatUtilitiesFactory.getDefaultInstance().getFormatUtilities().getMessageWithPhoneOrLink(R.string.booking_is_not_available_with_phone), true);
             getViewState().setAvailable(false);
 
         }
@@ -138,7 +139,8 @@ public class CheckDropAvailabilityPresenter extends MvpPresenter<CheckDropAvaila
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the pending chain so no response reaches the view after destroy.
+        // Stops the pending chain and any pending retry so no response reaches the view after destroy.
+        mHandler.removeCallbacksAndMessages(null);
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
