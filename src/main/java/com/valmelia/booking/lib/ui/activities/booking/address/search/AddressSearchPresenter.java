@@ -76,6 +76,8 @@ public class AddressSearchPresenter extends MvpPresenter<AddressSearchView> {
      */
     public void findAddresses(String query) {
         if (StringUtils.isEmpty(query)) {
+            currentPlaceRequest = null;
+            getViewState().hideProgress();
             getViewState().showEmptyResults();
         } else {
             getViewState().showProgress();
@@ -93,6 +95,7 @@ public class AddressSearchPresenter extends MvpPresenter<AddressSearchView> {
             currentPlaceRequest = new SearchPlaceRequest(query, latitude, longitude);
             // The searcher is picked on every query, so a change to this property takes effect on
             // the next search.
+            final SearchPlaceRequest placeRequest = currentPlaceRequest;
             if (bookingPropertiesProvider.isGoogleSearchEnabled()) {
                 SearchPlacesManager.createGoogleSearcher(googlePlacesManager, wsClient, bookingDataBaseHelper)
                         .get(currentPlaceRequest)
@@ -104,7 +107,11 @@ public class AddressSearchPresenter extends MvpPresenter<AddressSearchView> {
                                 getViewState().hideProgress();
                                 getViewState().showSearchResults(result.second);
                             }
-                        }, this::showError);
+                        }, e -> {
+                            if (placeRequest.equals(currentPlaceRequest)) {
+                                showError(e);
+                            }
+                        });
             } else {
 
                 SearchPlacesManager.createMagentaSearcher(wsClient, bookingDataBaseHelper)
@@ -117,7 +124,11 @@ public class AddressSearchPresenter extends MvpPresenter<AddressSearchView> {
                                 // through processing instead of being shown directly.
                                 processQueryCorrectionAddressResult(result.second);
                             }
-                        }, this::showError);
+                        }, e -> {
+                            if (placeRequest.equals(currentPlaceRequest)) {
+                                showError(e);
+                            }
+                        });
             }
         }
     }
