@@ -157,6 +157,7 @@ public class SearchNewAddressesActivity extends BaseActivity implements AddressS
 
     @Override
     public void showError(BookingException e) {
+        binding.informationContainer.setVisibility(View.VISIBLE);
         binding.textErrorMessage.setText(new ExceptionRenderer().getUiMessage(e));
         binding.textErrorMessage.setVisibility(View.VISIBLE);
         binding.buttonTryAgain.setVisibility(View.VISIBLE);
