@@ -38,11 +38,14 @@ class AddressGeocodingPresenter : MvpPresenter<AddressGeocodingView>() {
 
         // The geocoder is chosen once, when init() runs.
         val observable = if (Configuration.getInstance().useGoogleReverseGeoCoding()) {
-            // Only the first coordinates in each mapDragDelay window pass, e.g. with 500 ms, drags
-            // at 0, 200 and 600 ms let 0 and 600 through.
+            // Coordinates pass once none newer arrive within mapDragDelay, e.g. with 500 ms, drags
+            // at 0, 200 and 600 ms let only 600 through. A null (a touch) is dropped first, so it
+            // cannot take the place of the last position.
             coordinatesObservable
-                .throttleFirst(remoteConfig.mapDragDelay!!, TimeUnit.MILLISECONDS)
-                .filter { it != null && currentAddress.isDifferentLocation(it) }
+                .filter { it != null }
+                .debounce(remoteConfig.mapDragDelay!!, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { currentAddress.isDifferentLocation(it) }
                 .doOnNext { coordinates ->
                     viewState.showProgress()
                     viewState.hideWarning()
@@ -70,8 +73,10 @@ class AddressGeocodingPresenter : MvpPresenter<AddressGeocodingView>() {
                 }
         } else {
             coordinatesObservable
-                .throttleFirst(remoteConfig.mapDragDelay!!, TimeUnit.MILLISECONDS)
-                .filter { it != null && currentAddress.isDifferentLocation(it) }
+                .filter { it != null }
+                .debounce(remoteConfig.mapDragDelay!!, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { currentAddress.isDifferentLocation(it) }
                 .doOnNext { coordinates ->
                     viewState.showProgress()
                     viewState.hideWarning()
@@ -94,6 +99,8 @@ class AddressGeocodingPresenter : MvpPresenter<AddressGeocodingView>() {
         // The view is updated on the main thread, because the lookups run on io.
         observable
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { error -> showError(BookingException(error)) }
+            .retry()
             .subscribe({ address ->
                 if (address != null) {
                     viewState.setAvailable()
