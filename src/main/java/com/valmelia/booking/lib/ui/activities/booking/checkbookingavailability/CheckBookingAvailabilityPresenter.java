@@ -299,7 +299,7 @@ public class CheckBookingAvailabilityPresenter extends MvpPresenter<CheckBooking
 
     private Observable.Transformer<ResponseWithCoordinates, CheckBookingAvailabilityResponse> loadAddress(){
         return responseWithCoordinatesObservable -> responseWithCoordinatesObservable
-                .flatMap(new Func1<ResponseWithCoordinates, Observable<Address>>() {
+                .switchMap(rawData -> new Func1<ResponseWithCoordinates, Observable<Address>>() {
                     @Override
                     public Observable<Address> call(ResponseWithCoordinates responseWithCoordinates) {
                         // With device geocoding and an unknown address, the server's address is
@@ -329,12 +329,12 @@ public class CheckBookingAvailabilityPresenter extends MvpPresenter<CheckBooking
                             return Observable.just(responseWithCoordinates.response.getAddress());
                         }
                     }
-                }, (rawData, address) -> {
+                }.call(rawData).map(address -> {
                     // The address is written back into the same response object.
                     CheckBookingAvailabilityResponse response = rawData.response;
                     response.setAddress(address);
                     return response;
-                });
+                }));
     }
 
     private boolean shouldRequestAddress() {
