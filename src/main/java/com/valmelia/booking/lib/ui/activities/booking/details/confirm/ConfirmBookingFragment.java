@@ -1376,18 +1376,21 @@ public class ConfirmBookingFragment extends SecureAddCardFragment implements Boo
         PublishSubject<Integer> subject = PublishSubject.create();
         scrollAfterChangeView(subject, view);
         appBarLayout.setExpanded(false);
+        if (warningLayoutChangeListener != null) {
+            warningContainer.removeOnLayoutChangeListener(warningLayoutChangeListener);
+        }
         View.OnLayoutChangeListener layoutChangeListener = UiUtils.getLayoutChangeListener(subject);
+        warningLayoutChangeListener = layoutChangeListener;
         warningContainer.addOnLayoutChangeListener(layoutChangeListener);
     }
+
+    private View.OnLayoutChangeListener warningLayoutChangeListener;
 
     private void scrollAfterChangeView(PublishSubject<Integer> listenerViewSubject, final View view) {
         //noinspection CheckResult
         listenerViewSubject.debounce(DEFAULT_DEBOUNCE_DELAY, TimeUnit.MILLISECONDS)
-                .switchMap(position -> {
-                    scrollToView(view);
-                    return null;
-                })
-                .subscribe(o -> Utilities.noActions(), (e) -> ApplicationLog.w(TAG, e.getMessage()));
+                .take(1)
+                .subscribe(position -> scrollView.post(() -> scrollToView(view)), (e) -> ApplicationLog.w(TAG, e.getMessage()));
     }
 
     private void scrollToView(View view) {
