@@ -302,7 +302,9 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
                             confirmationSubject.onNext(new ConfirmationEvent(ConfirmationEventType.BOOK_CAR, booking1.getSecond(), ""));
                             getViewState().openConfirmedBooking(booking1.getSecond());
                         },
-                        (ignored) -> {
+                        (throwable) -> {
+                            getViewState().hideProgressDialog();
+                            getViewState().showError(new BookingException(throwable));
                         });
     }
 
@@ -461,11 +463,6 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
         getViewState().showProgress();
         ConfirmBookingPresenter presenter = this;
         Observable.just(booking)
-                .doOnError((throwable) -> {
-                    if (receiptId != null) {
-                        showJudoError(new PaymentException.Unknown(FormatUtilities.getString(R.string.payment_trapped, booking.getRemoteId(), receiptId)));
-                    }
-                })
                 .observeOn(Schedulers.io())
                 .flatMap(presenter::checkMethodOfPayment)
                 .map(presenter::clearCreditCardIfNeeded)
@@ -488,6 +485,11 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
                 .flatMap(presenter::saveBookingToDatabase)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((throwable) -> {
+                    if (receiptId != null) {
+                        showJudoError(new PaymentException.Unknown(FormatUtilities.getString(R.string.payment_trapped, booking.getRemoteId(), receiptId)));
+                    }
+                })
                 .subscribe(
                         b ->
                         {
@@ -1280,9 +1282,9 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
         }
         booking.setBookingDate(date);
         showBookingDateAndFlightInfo();
+        onStopsChanged();
         String title = FormatUtilities.getString(StringUtils.isEmpty(stop.getFlightNumber()) ? R.string.link_pickup_time_to_landing : R.string.unlink_pickup_time_to_landing);
         getViewState().showLandingOptionVisible(stop.isAirport() && propertiesProvider.isFlightCheckEnabled(), title);
-        onStopsChanged();
     }
 
     /**
