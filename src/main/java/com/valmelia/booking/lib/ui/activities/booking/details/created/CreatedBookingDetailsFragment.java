@@ -337,7 +337,7 @@ public class CreatedBookingDetailsFragment extends OnBackPressListenerFragment i
                     .scaleY(0).setDuration(200)
                     .start();
         }
-        if (percentage <= PERCENTAGE_TO_ANIMATE_AVATAR && !avatarShown) {
+        if (percentage < PERCENTAGE_TO_ANIMATE_AVATAR && !avatarShown) {
             avatarShown = true;
             driverPhotoImage.animate()
                     .scaleY(1).scaleX(1)
@@ -389,7 +389,7 @@ public class CreatedBookingDetailsFragment extends OnBackPressListenerFragment i
 
     private void dyeIcons(ViewGroup container) {
         for (View view : Utilities.getViewsByTag(container, "icon")) {
-            ((ImageView) view).setColorFilter(R.color.brownish_grey, PorterDuff.Mode.SRC_IN);
+            ((ImageView) view).setColorFilter(ContextCompat.getColor(view.getContext(), R.color.brownish_grey), PorterDuff.Mode.SRC_IN);
         }
     }
 
