@@ -521,6 +521,9 @@ public class CreatedBookingPresenter extends MvpPresenter<CreatedBookingView> {
         List<BookingStop> stops = booking.getStops();
         List<LatLng> stopPoints = new ArrayList<>(stops.size());
         List<LatLng> routePoints = new ArrayList<>(stops.size());
+        for (Address stop : stops) {
+            stopPoints.add(new LatLng(stop.getLatitude(), stop.getLongitude()));
+        }
         for (RoutePointRecord record : pointRecords) {
             routePoints.add(new LatLng(record.lat, record.lng));
         }
@@ -1226,7 +1229,8 @@ public class CreatedBookingPresenter extends MvpPresenter<CreatedBookingView> {
                 .subscribe(response -> {
                     booking.setStatus(BookingStatus.BOOKED);
                     populateCreatedBookingDetails();
-                    bookingDataBaseHelper.updateBooking(booking);
+                    bookingDataBaseHelper.updateBooking(booking)
+                            .subscribe(c -> { }, e -> ApplicationLog.e(TAG, e));
                 }, e ->
                         getViewState().showModalError(new BookingException(e),
                                 getString(R.string.booking_number, String.valueOf(booking.getRemoteId()))));
