@@ -69,10 +69,17 @@ class DriverPhotoAnimator {
                 ObjectAnimator.ofFloat(expanded, View.SCALE_Y, scale));
         set.setDuration(DURATION);
         set.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 currentAnimator = null;
-                if (end != null) {
+                if (end != null && !cancelled) {
                     end.run();
                 }
             }
