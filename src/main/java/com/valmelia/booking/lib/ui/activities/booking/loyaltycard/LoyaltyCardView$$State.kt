@@ -3,6 +3,7 @@ package com.valmelia.booking.lib.ui.activities.booking.loyaltycard
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.valmelia.booking.lib.model.LoyaltyCard
 
 /**
@@ -12,7 +13,7 @@ import com.valmelia.booking.lib.model.LoyaltyCard
 class `LoyaltyCardView$$State` : MvpViewState<LoyaltyCardView>(), LoyaltyCardView {
     /**
      * AddToEndStrategy appends every command in call order, so repeated calls accumulate and all
-     * replay on reattach, including openLoyaltyCardDetails.
+     * replay on reattach. openLoyaltyCardDetails runs once and is then dropped from the queue.
      */
     inner class SetLoyaltyCardVisibleCommand(val visible: Boolean) : ViewCommand<LoyaltyCardView>("setLoyaltyCardVisible", AddToEndStrategy::class.java) {
         override fun apply(view: LoyaltyCardView) {
@@ -32,7 +33,7 @@ class `LoyaltyCardView$$State` : MvpViewState<LoyaltyCardView>(), LoyaltyCardVie
         }
     }
 
-    inner class OpenLoyaltyCardDetailsCommand(val loyaltyCard: LoyaltyCard) : ViewCommand<LoyaltyCardView>("openLoyaltyCardDetails", AddToEndStrategy::class.java) {
+    inner class OpenLoyaltyCardDetailsCommand(val loyaltyCard: LoyaltyCard) : ViewCommand<LoyaltyCardView>("openLoyaltyCardDetails", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LoyaltyCardView) {
             view.openLoyaltyCardDetails(loyaltyCard)
         }
