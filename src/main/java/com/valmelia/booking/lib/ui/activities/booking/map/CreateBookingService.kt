@@ -32,6 +32,7 @@ import java.util.LinkedList
 
 import org.apache.commons.collections4.CollectionUtils
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func1
 import rx.schedulers.Schedulers
@@ -54,6 +55,8 @@ class CreateBookingService {
 
     private var booking: Booking? = null
 
+    private var userSubscription: Subscription? = null
+
     private val listeners: MutableList<OnBookingCreateListener> = LinkedList()
 
     /**
@@ -71,7 +74,8 @@ class CreateBookingService {
                 val currentUserAsObservable = loginManager.currentUserAsObservable
                 // This runs on every emission of the current user, and each run replaces the
                 // booking.
-                currentUserAsObservable.subscribe({ userDetails ->
+                userSubscription?.unsubscribe()
+                userSubscription = currentUserAsObservable.subscribe({ userDetails ->
                     booking = BookingBusinessLogic.createNewBooking(userDetails, dataBaseHelper)
                     onBookingCreated()
                 }, { throwable ->
