@@ -387,6 +387,14 @@ public class PickupScreenFragment extends BaseFragment implements PickupScreenVi
     }
 
     @Override
+    public void onDestroyView() {
+        if (bookerPositionSubscription != null && !bookerPositionSubscription.isUnsubscribed()) {
+            bookerPositionSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // mapObservableProvider is created in onCreateView, so it already exists here.
@@ -682,7 +690,7 @@ public class PickupScreenFragment extends BaseFragment implements PickupScreenVi
             RxLocationHelperImpl.get()
                     .locationsWithMinInterval(propertiesProvider.getRequestCoordinatesMinDelay())
                     .first()
-                    .subscribe(location -> moveGoogleMap(location, true, false),
+                    .subscribe(location -> moveGoogleMap(location, false, false),
                             e -> RxHelper.emptyOnError());
         }
 
