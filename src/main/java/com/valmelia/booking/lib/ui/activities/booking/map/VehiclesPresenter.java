@@ -148,9 +148,9 @@ public class VehiclesPresenter extends MvpPresenter<PickupScreenView> {
                         final AbstractStorableEntity bookingService = zoneInfo.getBookingService();
 
                         return wsClient.loadVehicles(coordinates.getLatitude(), coordinates.getLongitude(), bookingService.getRemoteId())
-                                .subscribeOn(Schedulers.io());
+                                .subscribeOn(Schedulers.io())
+                                .onErrorReturn(ignore -> Collections.emptyList());
                     }
-                })
-                .onErrorReturn(ignore -> Collections.emptyList());
+                });
     }
 }
