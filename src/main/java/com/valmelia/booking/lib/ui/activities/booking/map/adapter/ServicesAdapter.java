@@ -92,6 +92,7 @@ public class ServicesAdapter<V extends View & IServiceView> extends ViewPagerAda
 
     public void setData(List<BookingService> services) {
         this.services = services;
+        responseTimes.clear();
         notifyDataSetChanged();
     }
 
