@@ -1,5 +1,7 @@
 package com.valmelia.booking.lib.ui.activities.booking.methodofpayment;
 
+import android.util.Log;
+
 import androidx.annotation.Nullable;
 
 import com.arellomobile.mvp.InjectViewState;
@@ -66,7 +68,7 @@ public class MethodOfPaymentSelectorPresenter extends MvpPresenter<MethodOfPayme
                 if (paymentMethod != null && paymentMethod.getPaymentType() == PaymentType.CREDIT) {
                     getViewState().setCreditCardSelected(paymentMethod.getCreditCard());
                 }
-            });
+            }, throwable -> Log.e("MethodOfPaymentSelector", "Failed to load credit cards", throwable));
         }
         if (paymentMethod != null) {
             if (paymentMethod.getPaymentType() == PaymentType.CASH) {
@@ -135,6 +137,6 @@ public class MethodOfPaymentSelectorPresenter extends MvpPresenter<MethodOfPayme
             getViewState().showCreditCards(creditCards);
             // The default card is selected, not the card just added.
             getViewState().setCreditCardSelected(creditCardManager.getDefaultCreditCard());
-        });
+        }, throwable -> Log.e("MethodOfPaymentSelector", "Failed to reload credit cards", throwable));
     }
 }
