@@ -29,6 +29,7 @@ class PromoPresenter : MvpPresenter<PromoView>() {
     private val voucherPublish: PublishSubject<Notification<Voucher?>> = PublishSubject.create()
 
     private fun handleException(throwable: Throwable) {
+        viewState.hideProgress()
         viewState.hideButtonProgress()
         viewState.showError(BookingException(throwable))
     }
