@@ -48,7 +48,7 @@ public class DriverPhotoPresenter extends MvpPresenter<DriverPhotoView> implemen
                 .subscribeOn(Schedulers.io())
                 .filter(response -> {
                     // A null response or a missing photo ends the stream without emitting
-                    // anything, so no view callback runs for that request.
+                    // anything; the completion callback then disables the photo.
                     boolean condition = response != null
                             && response.getDriverPhoto() != null;
                     if (!condition){
@@ -60,8 +60,8 @@ public class DriverPhotoPresenter extends MvpPresenter<DriverPhotoView> implemen
                 .flatMap(encodedPhoto -> {
                     // Runs on the io thread. The decoded bytes are saved on the booking's driver
                     // in the database as well as sent on to the view.
+                    byte[] photo = Base64.decode(encodedPhoto, Base64.DEFAULT);
                     try {
-                        byte[] photo = Base64.decode(encodedPhoto, Base64.DEFAULT);
                         BookingDao bookingDao = (BookingDao) dbHelper.getDao(Booking.class);
                         Booking booking = bookingDao.queryByRemote(bookingId);
                         booking.getDriver().setPhoto(photo);
@@ -69,9 +69,8 @@ public class DriverPhotoPresenter extends MvpPresenter<DriverPhotoView> implemen
                         return Observable.just(photo);
                     } catch (SQLException e) {
                         ApplicationLog.e(TAG, e.getLocalizedMessage());
-                        // The database failure becomes an error signal, and the subscriber below
-                        // only logs it. The view is not told.
-                        return Observable.error(new BookingException(e));
+                        // The database failure is only logged; the fetched photo is still shown.
+                        return Observable.just(photo);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,6 +80,10 @@ public class DriverPhotoPresenter extends MvpPresenter<DriverPhotoView> implemen
                     getViewState().showDriverPhoto(photo);
                 }, e -> {
                     ApplicationLog.e(TAG, "Photo load failed", e);
+                }, () -> {
+                    if (noPhotoOnServer) {
+                        getViewState().disableDriverPhoto();
+                    }
                 });
 
     }
