@@ -144,8 +144,11 @@ public class ReferencesFragment extends BaseFragment implements ReferencesView {
                 });
 
         // The predicate returns false, so touches are observed but not consumed and the list still
-        // scrolls. Any touch hides the keyboard.
-        RxView.touches(referencesRecyclerView, motionEvent -> false)
+        // scrolls. Any touch hides the keyboard, from inside the predicate.
+        RxView.touches(referencesRecyclerView, motionEvent -> {
+            Utilities.hideKeyboard(getActivity());
+            return false;
+        })
                 .compose(Transformers.applySingleClick())
                 .subscribe(motionEvent -> Utilities.hideKeyboard(getActivity()));
 
