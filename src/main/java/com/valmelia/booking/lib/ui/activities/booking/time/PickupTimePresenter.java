@@ -341,7 +341,7 @@ public class PickupTimePresenter extends MvpPresenter<PickupTimeView> {
     }
 
     private void updateSelectButton() {
-        getViewState().setSelectButtonEnabled(flightDetailsAreEntered());
+        getViewState().setSelectButtonEnabled(!activated || flightDetailsAreEntered());
     }
 
     public void onMapReady() {
