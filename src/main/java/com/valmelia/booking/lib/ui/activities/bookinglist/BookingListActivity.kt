@@ -113,7 +113,9 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
         )
         // Runs after the presenter is initialised, so the details screen opens on top of a ready
         // list.
-        checkDetailsIntent()
+        if (savedInstanceState == null) {
+            checkDetailsIntent()
+        }
     }
 
     // Opens the booking details right away when the activity was started with a booking id.
@@ -219,7 +221,9 @@ class BookingListActivity : BaseActivity(), BookingListView, BookingListListener
          */
         fun intent(context: Context?, booking: Booking?): Intent {
             val intent = intent(context)
-                    .putExtra("com.magenta.booking.android.extra.booking", booking?.remoteId)
+            booking?.remoteId?.let {
+                intent.putExtra("com.magenta.booking.android.extra.booking", it)
+            }
 
             return intent
         }
