@@ -1,6 +1,7 @@
 package com.valmelia.booking.lib.ui.activities.bookinglist
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -29,10 +30,13 @@ class BookingListPagerAdapter(
     }
 
     /**
-     * Created once and returned by every getItem call, so callers can reach the pages directly.
+     * Returned by every getItem call, so callers can reach the pages directly. Pages that the
+     * fragment manager restores take their place when they are instantiated.
      */
-    val currentListFragment = BookingListFragment()
-    val historyListFragment = BookingListFragment()
+    var currentListFragment = BookingListFragment()
+        private set
+    var historyListFragment = BookingListFragment()
+        private set
     private val currentListener by lazy {
         object : BookingListFragment.Listener {
             override fun onClickBooking(booking: Booking) {
@@ -95,6 +99,20 @@ class BookingListPagerAdapter(
                 historyListFragment -> context.getString(R.string.history_booking_tab)
                 else -> throw IllegalStateException("Unknown booking list fragment")
             }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as BookingListFragment
+        when (getFragmentType(position)) {
+            BookingListType.CURRENT -> currentListFragment = fragment
+            BookingListType.HISTORY -> historyListFragment = fragment
+        }
+        val item = getItem(position) as BookingListFragment
+        // A restored page already has its view, so its onViewCreated ran before the listener was set.
+        if (item.view != null) {
+            item.listListener?.onViewCreated()
+        }
+        return item
+    }
 
     override fun getCount() = fragments.size
 }
