@@ -49,7 +49,9 @@ public class DeepLinkRouterActivity extends BaseActivity implements DeepLinkRout
         // init must run before onHandleUri, because the register path reads the temporary password
         // from loginManager.
         presenter.init(loginManager);
-        presenter.onHandleUri(new UriAdapter(getIntent().getData()));
+        if (savedInstanceState == null) {
+            presenter.onHandleUri(new UriAdapter(getIntent().getData()));
+        }
     }
 
     @Override
