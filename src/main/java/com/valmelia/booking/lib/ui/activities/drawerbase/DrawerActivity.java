@@ -234,6 +234,12 @@ public abstract class DrawerActivity extends FullScreenBaseActivity implements D
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState = drawer.saveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             openDrawer();
