@@ -9,6 +9,7 @@ import com.valmelia.booking.lib.utils.format.FormatUtilities;
 import com.valmelia.booking.lib.utils.format.FormatUtilitiesFactory;
 import com.valmelia.booking.lib.utils.rx.RxHelper;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -40,9 +41,9 @@ public class UserDetailsPresenter extends MvpPresenter<UserDetailsView> {
                 .subscribe((UserDetails userDetails) -> {
                     // The name is split at most once on spaces, and leading or repeated spaces are
                     // ignored. For example, " Anna Maria Lee" gives ["Anna", "Maria Lee"].
-                    String[] names = StringUtils.split(userDetails.getName(), StringUtils.SPACE, 2);
+                    String[] names = ArrayUtils.nullToEmpty(StringUtils.split(userDetails.getName(), StringUtils.SPACE, 2));
 
-                    getViewState().showFirstName(names[0]);
+                    getViewState().showFirstName(names.length > 0 ? names[0] : StringUtils.EMPTY);
                     getViewState().showLastName(getLastName(names));
                     getViewState().showPhone(formatUtilities.formatPhone(userDetails.getPhone()));
                     getViewState().showEmail(userDetails.getEmail());
