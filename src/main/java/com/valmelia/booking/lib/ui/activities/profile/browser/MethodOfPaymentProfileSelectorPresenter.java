@@ -109,6 +109,7 @@ public class MethodOfPaymentProfileSelectorPresenter extends MvpPresenter<Method
 		wsClient.deleteCreditCard(card).subscribeOn(Schedulers.io())
 				.flatMap(response -> creditCardManager.deleteCreditCard(card))
 				.flatMap(id -> loadCreditCards())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(cards -> ((MethodOfPaymentProfileSelectorView)getViewState()).showCreditCards(cards),
 						   (e) -> getViewState().showMopError(new BookingException(e)));
 	}
