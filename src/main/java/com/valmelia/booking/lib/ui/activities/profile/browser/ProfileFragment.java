@@ -494,9 +494,10 @@ public class ProfileFragment extends SecureAddCardFragment implements UserDetail
         // The argument may be null and is passed through unchanged.
         methodOfPaymentSelectorPresenter.applyInvalidCard(getArguments().getString(ARG_INVALID_CREDIT_CARD));
 
-        // Arguments are kept for the life of this instance, so this check runs again on every view
-        // creation.
+        // Arguments are kept for the life of this instance, so the flag is cleared once the screen
+        // has been opened.
         if (getArguments().getBoolean(ARG_OPEN_PASSWORD_CONFIRM)) {
+            getArguments().putBoolean(ARG_OPEN_PASSWORD_CONFIRM, false);
             openPasswordConfirmation();
         }
         EventLogger.logEvent("booking_screen_view", new ParametersBuilder().put("screen_name", "openProfileScreen").build());
