@@ -57,7 +57,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
                     }
                     // The event is logged in both branches.
                     EventLogger.logEvent("logOut", null);
-                });
+                }, e -> getViewState().showError(new BookingException(e)));
     }
 
     public void onEditProfileClicked() {
@@ -82,6 +82,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
         getViewState().showProgress();
         loginManager.deleteProfile()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> getViewState().hideProgress())
                 .subscribe(
                         // The profile is gone on the server, so it is logged out here too.
