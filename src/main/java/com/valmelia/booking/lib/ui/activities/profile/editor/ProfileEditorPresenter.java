@@ -125,6 +125,8 @@ public class ProfileEditorPresenter extends MvpPresenter<ProfileEditorView> {
                 case VALID: {
                     // The current user object is changed in place before it is sent.
                     UserDetails userDetails = loginManager.getCurrentUser();
+                    String previousName = userDetails.getName();
+                    String previousPhone = userDetails.getPhone();
                     userDetails.setName(profileName);
                     userDetails.setPhone(phone);
 
@@ -138,6 +140,8 @@ public class ProfileEditorPresenter extends MvpPresenter<ProfileEditorView> {
                                         EventLogger.logEvent("saveNewProfile", new ParametersBuilder().put("success", "true").build());
                                     },
                                     error -> {
+                                        userDetails.setName(previousName);
+                                        userDetails.setPhone(previousPhone);
                                         getViewState().hideProgress();
                                         getViewState().showError(new BookingException(error));
                                         EventLogger.logEvent("saveNewProfile", new ParametersBuilder()
