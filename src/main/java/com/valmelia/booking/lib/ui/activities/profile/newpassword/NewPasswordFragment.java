@@ -72,7 +72,8 @@ public class NewPasswordFragment extends BaseFragment implements NewPasswordView
         Observable.merge(
                 RxView.clicks(actionSave),
                 RxTextView.editorActionEvents(passwordEditText)
-                        .filter(textViewEditorActionEvent -> textViewEditorActionEvent.actionId() == EditorInfo.IME_ACTION_DONE)
+                        .filter(textViewEditorActionEvent -> textViewEditorActionEvent.actionId() == EditorInfo.IME_ACTION_DONE
+                                && StringUtils.isNotBlank(passwordEditText.getText()))
         )
                 .compose(Transformers.applySingleClick())
                 .subscribe(event -> presenter.onPasswordInputCompleted(passwordEditText.getText().toString()));
