@@ -69,9 +69,10 @@ public class PasswordConfirmationFragment extends BaseFragment implements Passwo
 
     private void injectViews(View root) {
         passwordEditText = root.findViewById(R.id.password);
-        // Only the no-suggestions flag is set, so the keyboard offers no suggestions. Masking
-        // comes from the transformation method on the next line.
-        passwordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // Text class with password variation and no suggestions, so the keyboard offers no
+        // suggestions. Masking comes from the transformation method on the next line.
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordVisibilityToggle = root.findViewById(R.id.button_hide_password);
         resetPasswordView = root.findViewById(R.id.action_reset_password);
