@@ -39,8 +39,8 @@ class BookingListAdapter(private val onItemClickListener: (Booking) -> Unit)
         private set
 
     /**
-     * Only the most recently created footer holder is kept. onBindViewHolder never touches it, so
-     * the flag is applied only through setLoaderVisible.
+     * Only the most recently created footer holder is kept. onBindViewHolder applies the stored
+     * flag to whichever footer holder it binds.
      */
     private var loaderViewHolder: LoaderViewHolder? = null
     private val formatUtilities = FormatUtilitiesFactory.getDefaultInstance().formatUtilities
@@ -73,6 +73,8 @@ class BookingListAdapter(private val onItemClickListener: (Booking) -> Unit)
                 textLastStop.setText(R.string.as_destination_unknown)
             } else if (booking.isDirectedJob) {
                 textLastStop.text = formatUtilities.formatAsDirectedHours(booking.getHoursForDirectedJob())
+            } else {
+                textLastStop.text = ""
             }
         }
 
@@ -166,6 +168,8 @@ class BookingListAdapter(private val onItemClickListener: (Booking) -> Unit)
             // The footer position never reaches here, so data[position] stays in range.
             val booking = data[position]
             holder.bind(booking, this.isFlightNumberVisible) { onItemClickListener.invoke(booking) }
+        } else if (holder is LoaderViewHolder) {
+            if (this.isLoaderVisible) holder.show() else holder.hide()
         }
     }
 
