@@ -125,12 +125,12 @@ public class FavoritePlaceAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Home goes first, then work, then the rest by alias
         Collections.sort(dataList, (lhs, rhs) -> {
             if (isHome(lhs)) {
-                return -2;
+                return isHome(rhs) ? 0 : -2;
             } else if (isWork(lhs)) {
                 if (isHome(rhs)) {
                     return 2;
                 }
-                return -1;
+                return isWork(rhs) ? 0 : -1;
             }
             if (isHome(rhs)) {
                 return 2;
@@ -189,7 +189,7 @@ public class FavoritePlaceAdapter extends RecyclerView.Adapter<RecyclerView.View
             return ITEM_VIEW_TYPE_ADD_NEW_ADDRESSES;
         }
 
-        if (position == personalAddresses.size()) {
+        if (position == personalAddresses.size() && specialFavorites > 0) {
             if (!hasHome()) {
                 return ITEM_VIEW_TYPE_ADD_HOME;
             }
@@ -199,7 +199,7 @@ public class FavoritePlaceAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The second placeholder slot exists only when both home and work are missing. Otherwise
         // this position falls through to corporate.
-        if (position == personalAddresses.size() + 1) {
+        if (position == personalAddresses.size() + 1 && specialFavorites == 2) {
             if (!hasWork()) {
                 return ITEM_VIEW_TYPE_ADD_WORK;
             }
@@ -241,6 +241,8 @@ public class FavoritePlaceAdapter extends RecyclerView.Adapter<RecyclerView.View
             // treated as corporate here and for swiping.
             if (!corporateAddresses.contains(data) || !disableCorporateClicks) {
                 RxView.clicks(holder1.clickableView).subscribe(aVoid -> clickSubject.onNext(new PlaceEvent(data, PlaceEvent.EDIT)));
+            } else {
+                holder1.clickableView.setOnClickListener(null);
             }
 
             // The delete button and swipe layout are optional in addressLayout. findViewById
