@@ -77,12 +77,8 @@ public abstract class GroupAdapter extends BaseAdapter implements AdapterView.On
 	public int[] getSectionPositions() {
 		if(sectionPosition == null) {
 			sectionPosition = new int[numberOfSections()];
-			int i = 0;
-			for(int position = 0; position < getCount(); position++) {
-				if(isSectionHeader(position)) {
-					sectionPosition[i] = position;
-					i++;
-				}
+			for(int i = 0; i < sectionPosition.length; i++) {
+				sectionPosition[i] = numberOfCellsBeforeSection(i);
 			}
 			Arrays.sort(sectionPosition);
 		}
@@ -123,12 +119,14 @@ public abstract class GroupAdapter extends BaseAdapter implements AdapterView.On
 	@Override
 	public void notifyDataSetChanged() {
 		mCount = numberOfCellsBeforeSection(numberOfSections());
+		sectionPosition = null;
 		super.notifyDataSetChanged();
 	}
 
 	@Override
 	public void notifyDataSetInvalidated() {
 		mCount = numberOfCellsBeforeSection(numberOfSections());
+		sectionPosition = null;
 		super.notifyDataSetInvalidated();
 	}
 
