@@ -102,11 +102,14 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // A destroy that follows onSaveInstanceState means the fragment will be recreated, so
-        // presenters are kept. The flag is cleared for the next instance cycle.
+        // A destroy that follows onSaveInstanceState means the fragment will be recreated unless
+        // the activity is finishing, so presenters are kept. The flag is cleared for the next
+        // instance cycle.
         if (mIsStateSaved) {
             mIsStateSaved = false;
-            return;
+            if (!getActivity().isFinishing()) {
+                return;
+            }
         }
 
         // If any ancestor fragment is being removed, this fragment goes away for good too.
