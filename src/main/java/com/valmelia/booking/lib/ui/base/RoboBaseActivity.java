@@ -161,6 +161,12 @@ public abstract class RoboBaseActivity extends RoboAppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getMvpDelegate().onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -172,11 +178,13 @@ public abstract class RoboBaseActivity extends RoboAppCompatActivity {
         getMvpDelegate().onAttach();
 
         // Without valid auth, and unless the class is AccessibleForAnonymous, sync stops and auth
-        // opens. The rest of onResume still runs after finish().
+        // opens. After finish() only the transition timer is still stopped.
         if (!loginManager.hasCorrectAuthInfo() && !(this instanceof AccessibleForAnonymous)) {
             ((AndroidBookingApp)getApplication()).getSyncProcessor().postStop();
             startActivity(navigationManager.getAuthIntent(RoboBaseActivity.this, true, false));
             RoboBaseActivity.this.finish();
+            ((AndroidBookingApp)getApplication()).stopActivityTransitionTimer();
+            return;
         }
 
         AndroidBookingApp app = (AndroidBookingApp)getApplication();
