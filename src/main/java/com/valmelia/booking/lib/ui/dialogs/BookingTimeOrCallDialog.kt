@@ -17,9 +17,13 @@ import com.valmelia.booking.lib.utils.ui.setVisible
 class BookingTimeOrCallDialog : EchoTransparentFragment() {
     /**
      * Only newInstance sets this, and it is not kept in the arguments. An instance created any
-     * other way has no listener, so a click would throw UninitializedPropertyAccessException.
+     * other way takes its parent fragment as listener, if that is one; otherwise a click is ignored.
      */
     private lateinit var optionClickedListener: OnBookingOptionClickedListener
+
+    private fun notifyOptionClicked(code: OnBookingOptionClickedListener.Code) {
+        if (::optionClickedListener.isInitialized) optionClickedListener.onBookingOptionClicked(code)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.v_edit_time_dialog, container, false)
@@ -27,6 +31,9 @@ class BookingTimeOrCallDialog : EchoTransparentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::optionClickedListener.isInitialized) {
+            (parentFragment as? OnBookingOptionClickedListener)?.let { optionClickedListener = it }
+        }
         val button_edit_time = requireView().findViewById<StateButton>(R.id.button_edit_time)
         // Hidden unless the argument is explicitly true. Missing arguments or a missing key count
         // as false. The cancel container below follows the same rule.
@@ -34,14 +41,14 @@ class BookingTimeOrCallDialog : EchoTransparentFragment() {
         val cancel_button_container = requireView().findViewById<LinearLayout>(R.id.cancel_button_container)
         cancel_button_container.setVisible(arguments?.getBoolean(EXTRA_AVAILABLE_CANCEl) == true)
         RxView.clicks(requireView().findViewById<StateButton>(R.id.button_cancel_booking)).compose(singleAction<Void?>())
-            .subscribe { optionClickedListener.onBookingOptionClicked(OnBookingOptionClickedListener.Code.CANCEL) }
+            .subscribe { notifyOptionClicked(OnBookingOptionClickedListener.Code.CANCEL) }
         RxView.clicks(requireView().findViewById<StateButton>(R.id.button_call_controller)).compose(singleAction<Void?>())
-                .subscribe { optionClickedListener.onBookingOptionClicked(OnBookingOptionClickedListener.Code.CALL) }
-        RxView.clicks(button_edit_time).compose(singleAction<Void?>()).subscribe { optionClickedListener.onBookingOptionClicked(OnBookingOptionClickedListener.Code.EDIT_TIME) }
+                .subscribe { notifyOptionClicked(OnBookingOptionClickedListener.Code.CALL) }
+        RxView.clicks(button_edit_time).compose(singleAction<Void?>()).subscribe { notifyOptionClicked(OnBookingOptionClickedListener.Code.EDIT_TIME) }
         // Closing also goes through the listener as CLOSE, so the caller decides what closing
         // does.
         RxView.clicks(requireView().findViewById<ImageButton>(R.id.close_button)).compose(singleAction<Void?>())
-                .subscribe { optionClickedListener.onBookingOptionClicked(OnBookingOptionClickedListener.Code.CLOSE) }
+                .subscribe { notifyOptionClicked(OnBookingOptionClickedListener.Code.CLOSE) }
     }
 
     override fun onDestroyView() {
