@@ -65,6 +65,7 @@ class DatePickerView : LinearLayout, ITimePickerView {
         days!!.removeChangingListener(onDaysChangedListener)
         val ss = StringUtilities.create(countDay) {
             val calendar = Calendar.getInstance(Configuration.getInstance().timeZone)
+            calendar.set(Calendar.YEAR, start!!.get(Calendar.YEAR))
             // Days past the year's end roll into the next year because Calendar is lenient by
             // default. For example, day 360 + 10 = 370 becomes 5 January in a 365-day year.
             calendar.set(Calendar.DAY_OF_YEAR, start!!.get(Calendar.DAY_OF_YEAR) + it)
