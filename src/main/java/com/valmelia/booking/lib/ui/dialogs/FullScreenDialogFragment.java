@@ -175,7 +175,7 @@ public class FullScreenDialogFragment extends EchoTransparentFragment {
             // negative container with the negative style.
             ViewGroup container = item.getPositive() ? buttonContainer : negativeButtonContainer;
             int buttonStyle = item.getPositive() ? R.style.EchoDialogButton : R.style.EchoDialogButton_Negative;
-            View.OnClickListener listener = v -> dialogListener.onClick(item.getOnClickCode());
+            View.OnClickListener listener = v -> { if (dialogListener != null) dialogListener.onClick(item.getOnClickCode()); };
             addButtonToContainer(buttonText, container, buttonStyle, listener);
         }
 
