@@ -92,26 +92,27 @@ public class TimePickerView extends LinearLayout implements ITimePickerView {
             boolean startHourPosition = startDay && startHours;
             int maxMinuteBaseOnCurrentHours = getMaxMinute(endHourPosition);
             int minMinuteBaseOnCurrentHours = startHourPosition ? start.get(Calendar.MINUTE) : 0;
+            int currentMinute = getCurrentValue(mins);
             mins.setViewAdapter(createMinutesAdapter(context, minMinuteBaseOnCurrentHours, maxMinuteBaseOnCurrentHours));
             // The minute wheel stops wrapping only when the hour touches the start or end bound.
             mins.setCyclic(!((startDay && startHours) || (endDay && endHours)));
             if (startDay || endDay) {
-                if (mins.getCurrentItem() < minMinuteBaseOnCurrentHours) {
-                    mins.setCurrentItem(minMinuteBaseOnCurrentHours);
-                } else if (mins.getCurrentItem() > maxMinuteBaseOnCurrentHours) {
-                    mins.setCurrentItem(maxMinuteBaseOnCurrentHours);
+                if (currentMinute < minMinuteBaseOnCurrentHours) {
+                    currentMinute = minMinuteBaseOnCurrentHours;
+                } else if (currentMinute > maxMinuteBaseOnCurrentHours) {
+                    currentMinute = maxMinuteBaseOnCurrentHours;
                 }
             }
             // Turns the chosen minute value into an item index of the new adapter, whose first
             // item is minMinuteBaseOnCurrentHours.
-            mins.setCurrentItem(Math.max(mins.getCurrentItem() - minMinuteBaseOnCurrentHours, 0));
+            mins.setCurrentItem(Math.max(currentMinute - minMinuteBaseOnCurrentHours, 0));
             currentSelectedDateSubject.onNext(get());
         };
         hours.addChangingListener(onHoursChangedListener);
 
         onDaysChangedListener = (wheel, oldValue, newValue) -> {
             boolean daysEndPosition = end != null && newValue == countDayBetween - 1;
-            boolean hoursEndPosition = end != null && hours.getCurrentItem() == end.get(Calendar.HOUR_OF_DAY);
+            boolean hoursEndPosition = end != null && getCurrentValue(hours) == end.get(Calendar.HOUR_OF_DAY);
             int maxHourBasedOnEndDays = getMaxHour(daysEndPosition);
             int maxMinuteBaseOnEndDays = getMaxMinute(daysEndPosition && hoursEndPosition);
             // Moving onto the first day re-bases the hour wheel to begin at the start hour. With
@@ -144,6 +145,17 @@ public class TimePickerView extends LinearLayout implements ITimePickerView {
                 hours.setViewAdapter(createHoursAdapter(context, 0, maxHourBasedOnEndDays));
                 hours.setCurrentItem(hours.getCurrentItem() + start.get(Calendar.HOUR_OF_DAY));
                 hours.setCyclic(!daysEndPosition);
+            } else if (newValue > 0 && oldValue > 0) {
+                int hour = Math.min(getCurrentValue(hours), maxHourBasedOnEndDays);
+                int minute = getCurrentValue(mins);
+                hours.setViewAdapter(createHoursAdapter(context, 0, maxHourBasedOnEndDays));
+                hours.setCurrentItem(hour);
+                hours.setCyclic(!daysEndPosition);
+                boolean endHour = daysEndPosition && hour == end.get(Calendar.HOUR_OF_DAY);
+                int maxMinuteOfHour = getMaxMinute(endHour);
+                mins.setViewAdapter(createMinutesAdapter(context, 0, maxMinuteOfHour));
+                mins.setCurrentItem(Math.min(minute, maxMinuteOfHour));
+                mins.setCyclic(!endHour);
             }
             currentSelectedDateSubject.onNext(get());
         };
@@ -158,6 +170,7 @@ public class TimePickerView extends LinearLayout implements ITimePickerView {
         days.removeChangingListener(onDaysChangedListener);
         StyledWheelAdapter<String> daysAdapter = new StyledWheelAdapter<>(context, StringUtilities.create(countDayBetween, item -> {
             Calendar day = Calendar.getInstance(Configuration.getInstance().getTimeZone());
+            day.set(Calendar.YEAR, start.get(Calendar.YEAR));
             // A day-of-year past the year's end relies on the calendar's default lenient mode to
             // roll into January.
             day.set(Calendar.DAY_OF_YEAR, start.get(Calendar.DAY_OF_YEAR) + item);
@@ -260,6 +273,11 @@ public class TimePickerView extends LinearLayout implements ITimePickerView {
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hoursAdapter.getItemText(hours.getCurrentItem()).toString()));
         calendar.set(Calendar.MINUTE, Integer.parseInt(minsAdapter.getItemText(mins.getCurrentItem()).toString()));
         return calendar.getTime();
+    }
+
+    private static int getCurrentValue(AbstractWheel wheel) {
+        NumericWheelAdapter adapter = (NumericWheelAdapter) wheel.getViewAdapter();
+        return Integer.parseInt(adapter.getItemText(wheel.getCurrentItem()).toString());
     }
 
     private OnWheelChangedListener onHoursChangedListener;
