@@ -2,6 +2,7 @@ package com.valmelia.booking.lib.ui.view;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -21,6 +22,7 @@ public class CircularAnimatedDrawable extends Drawable implements Animatable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint trackPaint;
+    private final int trackAlpha;
     private final RectF oval = new RectF();
     private final float strokeWidth;
     private final ValueAnimator rotation = ValueAnimator.ofFloat(0f, 360f);
@@ -39,6 +41,7 @@ public class CircularAnimatedDrawable extends Drawable implements Animatable {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(color);
+        trackAlpha = Color.alpha(backgroundColor);
         if (track) {
             trackPaint = new Paint(paint);
             trackPaint.setColor(backgroundColor);
@@ -84,6 +87,9 @@ public class CircularAnimatedDrawable extends Drawable implements Animatable {
     @Override
     public void setAlpha(int alpha) {
         paint.setAlpha(alpha);
+        if (trackPaint != null) {
+            trackPaint.setAlpha(trackAlpha * alpha / 255);
+        }
     }
 
     @Override
