@@ -168,9 +168,10 @@ public class CountryCodeHelper {
         String searchNumber = phone.replaceAll(" ", "");
 
         List<CountryCode> filteredCodes = new ArrayList<>(countryCodes);
-        // Stops at one candidate or after seven positions, the last one reading the eighth
-        // character.
-        for (int position = 0; filteredCodes.size() > 1 && position < 7; position++) {
+        // Stops at one candidate, at the end of the number or after seven positions, the last one
+        // reading the eighth character.
+        for (int position = 0; filteredCodes.size() > 1 && position < 7
+                && position + 1 < searchNumber.length(); position++) {
             filteredCodes = filter(filteredCodes, searchNumber, position);
         }
         if (filteredCodes.isEmpty()) {
