@@ -1,7 +1,7 @@
 package com.valmelia.booking.lib.utils
 
 import android.content.Context
-import androidx.annotation.IdRes
+import androidx.annotation.StringRes
 import com.valmelia.booking.lib.R
 import com.valmelia.booking.lib.exception.JudoException
 import com.valmelia.booking.lib.model.CreditCardType
@@ -69,7 +69,7 @@ fun CreditCardType.toJudoCardType(): JudoCardType {
 /**
  * Returns null when context is null, so the caller falls back to judoGeneralError.
  */
-private fun Context?.getJudoException(@IdRes stringRes: Int): JudoException? {
+private fun Context?.getJudoException(@StringRes stringRes: Int): JudoException? {
     return if (this != null) JudoException(
             this.getString(stringRes)
     ) else null
