@@ -72,7 +72,7 @@ public class BookingComparator implements Comparator<Booking> {
                 return 1;
             }
         } else {
-            return -1;
+            return b2.getBookingDate().getDate() == null ? 0 : -1;
         }
 
     }
