@@ -52,7 +52,7 @@ public class FormatUtilities {
 
     private static final String DATE_ONLY_FORMAT_PATTERN = "EEE, MMM dd";
 
-    private static final String DATE_WITH_YEAR_FORMAT_PATTERN = "YYYY, MMM dd";
+    private static final String DATE_WITH_YEAR_FORMAT_PATTERN = "yyyy, MMM dd";
 
     private static final String DATE_TIME_FORMAT_PATTERN_12 = "dd-MMM, hh:mm a";
 
@@ -407,13 +407,13 @@ public class FormatUtilities {
         if (getOffset(dateTime) != 0) {
             Date timeWithOffset = getTimezoneCorrectedDate(dateTime);
             StringBuilder builder = new StringBuilder();
-            builder.append(formatDate(timeWithOffset, is24H, false));
+            builder.append(formatDate(timeWithOffset, is24H, longDateFormat));
             if (addTimezone) {
                 builder.append(" ").append(getTimeZoneSuffix());
             }
             date = builder.toString();
         } else {
-            date = formatDate(dateTime, is24H, false);
+            date = formatDate(dateTime, is24H, longDateFormat);
         }
 
         return date;
@@ -836,7 +836,7 @@ public class FormatUtilities {
     }
 
     /**
-     * Convert a timestamp to a "YYYY, MMM dd" formatted string
+     * Convert a timestamp to a "yyyy, MMM dd" formatted string
      * @param expats timestamp in milliseconds
      * @return formatted date
      */
