@@ -24,10 +24,14 @@ public class CreditCardAdapterFactory extends TypeAdapterFactory<CreditCard>{
 			JsonObject jsonObject = (JsonObject) jsonElement;
 			
 			// The card type travels as a numeric code.
-			creditCard.setType(Utilities.lookupEnumBy(CreditCardType.class, "code", jsonObject.get("type").getAsInt()));
+			JsonElement type = jsonObject.get("type");
+			if (type != null && !type.isJsonNull()) {
+				creditCard.setType(Utilities.lookupEnumBy(CreditCardType.class, "code", type.getAsInt()));
+			}
 			
-			if (!jsonObject.get("date").isJsonNull()) {
-				creditCard.setExpirationDate(DateFormatter.parseCCExpDateFromJson(jsonObject.get("date").getAsString()));
+			JsonElement date = jsonObject.get("date");
+			if (date != null && !date.isJsonNull()) {
+				creditCard.setExpirationDate(DateFormatter.parseCCExpDateFromJson(date.getAsString()));
 			}
 			
 			JsonElement defaultForBooking = jsonObject.get("defaultForBooking");
