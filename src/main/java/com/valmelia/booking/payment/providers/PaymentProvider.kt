@@ -73,7 +73,7 @@ class PaymentProvider @Inject constructor(
 
     companion object {
         private const val DIVIDER = "_"
-        private const val TIMESTAMP_PATTERN = "ddMMyyyy_HH:mm:ss.sss"
+        private const val TIMESTAMP_PATTERN = "ddMMyyyy_HH:mm:ss.SSS"
         /**
          * Passed as the 3DS2 max timeout on every Judo configuration.
          */
@@ -484,7 +484,7 @@ class PaymentProvider @Inject constructor(
     }
 
     //payment provider use double format for make judo amount
-    private fun getAmountString(amount: Double): String = currencyFormat.format(amount)
+    private fun getAmountString(amount: Double): String = synchronized(currencyFormat) { currencyFormat.format(amount) }
 
     override fun getResultSuccess(): Int = 2
     override fun getResultCanceledCode(): Int = 3
@@ -529,10 +529,19 @@ class PaymentProvider @Inject constructor(
                                 messageVersion = messageVersion, paRes = ""
                         )
                 )
-                val response = call.awaitResponse()
+                val response = try {
+                    call.awaitResponse()
+                } catch (e: Exception) {
+                    withContext(dispatchers.main()) {
+                        onFailed(PaymentException.Unknown(e.message, e))
+                    }
+                    return@launch
+                }
                 // A null body ends the flow with Communication, and no result is handled.
                 val result = response.body() ?: run {
-                    onFailed(PaymentException.Communication)
+                    withContext(dispatchers.main()) {
+                        onFailed(PaymentException.Communication)
+                    }
                     return@launch
                 }
                 withContext(dispatchers.main()) {
