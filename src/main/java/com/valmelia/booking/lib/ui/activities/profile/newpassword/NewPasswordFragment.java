@@ -52,7 +52,8 @@ public class NewPasswordFragment extends BaseFragment implements NewPasswordView
         passwordEditText = (EditText) view.findViewById(R.id.password);
         // Suggestions are turned off for the password field, and input starts masked by the
         // password transformation.
-        passwordEditText.setInputType(EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        passwordEditText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+                | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         passwordVisibilityToggle = (ImageButton) view.findViewById(R.id.button_hide_password);
