@@ -843,10 +843,10 @@ public class CreatedBookingDetailsFragment extends OnBackPressListenerFragment i
             ((FullScreenDialogFragment) dialog).setDialogListener(noDriversDialogListener);
         }
 
-        // The "booking_options" tag is shared by openOptionsMenu and openEditTimeOrCall. Whichever
-        // dialog holds it gets this fragment as its listener.
+        // The "booking_options" tag is shared by openOptionsMenu and openEditTimeOrCall. The options
+        // dialog gets this fragment as its listener; the time or call dialog takes it as its parent.
         dialog = manager.findFragmentByTag("booking_options");
-        if (dialog != null) {
+        if (dialog instanceof BookingOptionsDialogFragment) {
             ((BookingOptionsDialogFragment) dialog).setOnBookingOptionClickedListener(this);
         }
     }
