@@ -11,6 +11,7 @@ import com.google.inject.Injector;
 import com.google.inject.util.Modules;
 import com.valmelia.booking.lib.AndroidBookingApp;
 import com.valmelia.booking.lib.Configuration;
+import com.valmelia.booking.lib.exception.AuthenticationException;
 import com.valmelia.booking.lib.exception.CommunicationException;
 import com.valmelia.booking.lib.model.AuthenticationInfo;
 import com.valmelia.booking.lib.model.Profile;
@@ -134,5 +135,27 @@ public class WsClientTest {
         RecordedRequest repeated = server.takeRequest();
         assertEquals("/api/v2/booking/findReferences", repeated.getPath());
         assertTrue(repeated.getHeader("Cookie").contains("SESSION=s2"));
+    }
+
+    @Test
+    public void a401AfterTheSessionIsRestoredEndsWithAnAuthenticationError() throws Exception {
+        LoginManager loginManager = injector.getInstance(LoginManager.class);
+        Profile profile = loginManager.getCurrentUser().getProfile();
+        loginManager.saveAuthenticationInfo(new AuthenticationInfo("anna@example.com", "secret", null, profile, "android 1"));
+        server.enqueue(json(401, "{\"message\":\"Session expired\"}"));
+        server.enqueue(json(200, "{\"successful\":true,\"data\":[]}").setHeader("Set-Cookie", "SESSION=s2; Path=/"));
+        server.enqueue(json(401, "{\"message\":\"Session expired\"}"));
+        // Answers for a second login and call, which must not be made.
+        server.enqueue(json(200, "{\"successful\":true,\"data\":[]}").setHeader("Set-Cookie", "SESSION=s3; Path=/"));
+        server.enqueue(json(200, REFERENCES));
+
+        CommunicationException e = failure();
+
+        assertTrue(e instanceof AuthenticationException);
+        assertEquals("Session expired", e.getMessage());
+        assertEquals(3, server.getRequestCount());
+        assertEquals("/api/v2/booking/findReferences", server.takeRequest().getPath());
+        assertEquals("/api/v2/auth/login", server.takeRequest().getPath());
+        assertEquals("/api/v2/booking/findReferences", server.takeRequest().getPath());
     }
 }
