@@ -4,6 +4,7 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import java.util.List;
 
@@ -2678,7 +2679,7 @@ public class CreatedBookingView$$State extends MvpViewState<com.valmelia.booking
 
         OpenEditTimeOrCallCommand(boolean availableTime, boolean availableCancel)
         {
-            super("openEditTimeOrCall", AddToEndStrategy.class);
+            super("openEditTimeOrCall", OneExecutionStateStrategy.class);
             this.availableTime = availableTime;
             this.availableCancel = availableCancel;
         }
@@ -2720,7 +2721,7 @@ public class CreatedBookingView$$State extends MvpViewState<com.valmelia.booking
 
         OpenOptionsMenuCommand(boolean sendReceiptAvailable, boolean active, boolean cash)
         {
-            super("openOptionsMenu", AddToEndStrategy.class);
+            super("openOptionsMenu", OneExecutionStateStrategy.class);
             this.sendReceiptAvailable = sendReceiptAvailable;
             this.active = active;
             this.cash = cash;
