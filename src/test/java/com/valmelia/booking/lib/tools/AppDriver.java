@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -16,6 +17,10 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.arellomobile.mvp.MvpFacade;
+import com.arellomobile.mvp.PresenterStore;
+import com.arellomobile.mvp.PresentersCounter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -307,6 +312,26 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         top.restart().resume();
+        settle();
+    }
+
+    /** The top screen is destroyed and made again from its saved state, as a rotation does. */
+    public void recreate() {
+        stack.peek().controller.recreate();
+        settle();
+    }
+
+    /**
+     * Android ends the app in the background and, on return, makes the top screen again from its
+     * saved state in a new process, so its presenters (kept by Moxy in statics) are new.
+     */
+    public void restoreInNewProcess() {
+        Entry top = stack.pop();
+        Bundle saved = new Bundle();
+        top.controller.pause().stop().saveInstanceState(saved).destroy();
+        MvpFacade.getInstance().setPresenterStore(new PresenterStore());
+        MvpFacade.getInstance().setPresentersCounter(new PresentersCounter());
+        stack.push(new Entry(Robolectric.buildActivity(top.controller.get().getClass(), top.intent).setup(saved), top.intent));
         settle();
     }
 

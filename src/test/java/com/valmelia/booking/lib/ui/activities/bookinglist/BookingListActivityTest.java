@@ -92,6 +92,22 @@ public class BookingListActivityTest {
         assertTrue(app.view("text_flight_number").isShown());
     }
 
+    @Test
+    public void listStillShowsTheBookingsAfterRotationAndAfterARestoreInANewProcess() throws Exception {
+        long id = user.book(1, false);
+        user.signIn(app);
+        DrawerActivityTest.open(app, "History");
+        assertTrue(app.waitFor(() -> rows(0).size() == 1));
+
+        app.recreate();
+        assertTrue(app.waitFor(() -> app.shown("text_first_stop")));
+        app.restoreInNewProcess();
+        assertTrue(app.waitFor(() -> app.shown("text_first_stop")));
+        app.tap("text_first_stop");
+        assertTrue(app.top() instanceof BookingDetailsActivity);
+        assertEquals(id, app.top().getIntent().getLongExtra(BookingDetailsActivity.EXTRA_BOOKING_ID, 0));
+    }
+
     private RecyclerView list(int tab) {
         ViewPager pager = (ViewPager) app.view("viewpager_bookings");
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).requireView().findViewById(R.id.recycler_bookings);
