@@ -217,6 +217,18 @@ public class ExistingBookingTest {
     }
 
     @Test
+    public void timeOrCallOptionsStillDialAfterRotation() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Configuration.PREF_NAME, Application.MODE_PRIVATE).edit()
+                .putBoolean(Configuration.PROPERTY_CHANGE_TIME_ENABLED, true).commit();
+        open(STOPS + ",\"date\":\"ASAP\"", 2, "Current");
+        more();
+        app.recreate();
+        Intent dial = started("button_call_controller");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+442079460000", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void noDriversOffersToTryAgain() throws Exception {
         long id = open("\"stops\":[{\"type\":0,\"latitude\":51.2362,\"longitude\":-0.5704,\"address\":\"Guildford\"},"
                 + "{\"type\":1,\"latitude\":51.52,\"longitude\":-0.1,\"address\":\"Old Street\"}],\"date\":\"" + in(30) + "\"", 1, "History");
