@@ -59,13 +59,7 @@ public class PasswordResetTest {
 
     @Test
     public void businessResetLinkSetsANewPassword() {
-        AccountSteps.businessUser("bob@northwind.example", "secret12", true);
-        AccountSteps.launch(app);
-        app.click("login_button");
-        AccountSteps.signInTab(app, "Business");
-        app.type("et_account_no", "NWT100200");
-        app.type("et_email", "bob@northwind.example");
-        app.click("tv_remember");
+        forgotBusinessPassword();
         app.click("button_next");
         app.frames(40); // the next step slides in
         app.click("button_reset_password");
@@ -77,5 +71,26 @@ public class PasswordResetTest {
         app.click("action_save");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertTrue(signedInAs(Profile.BUSINESS, "newpass12"));
+    }
+
+    @Test
+    public void businessResetGoesOnAfterRotation() {
+        forgotBusinessPassword();
+        app.recreate();
+        app.click("button_next");
+        app.frames(40); // the next step slides in
+        app.click("button_reset_password");
+        assertTrue(app.top() instanceof PasswordResetConfirmActivity);
+    }
+
+    /** A business user at the sign-in asks for a password reset. */
+    private void forgotBusinessPassword() {
+        AccountSteps.businessUser("bob@northwind.example", "secret12", true);
+        AccountSteps.launch(app);
+        app.click("login_button");
+        AccountSteps.signInTab(app, "Business");
+        app.type("et_account_no", "NWT100200");
+        app.type("et_email", "bob@northwind.example");
+        app.click("tv_remember");
     }
 }
