@@ -38,7 +38,7 @@ public class BookingException extends Exception {
      * Codes 1031, 503 (CONNECTION_ERROR) and 5 (GOOGLE_SERVER_ERROR) qualify.
      */
     public static boolean isCodeCallable(int code) {
-        return 1031 == code ||
+        return ValidationException.ERROR_B_NO_INTERNET_CONNECTION == code ||
                 CommunicationException.CONNECTION_ERROR == code ||
                 CommunicationException.GOOGLE_SERVER_ERROR == code;
     }

@@ -29,7 +29,7 @@ public class CommunicationException extends BookingException {
     public boolean isNetworkError() {
         // The emptiness check runs first because getCode() returns -1 for an empty list. Only
         // codes 503 and 1031 count as network errors.
-        return CollectionUtils.isNotEmpty(codes) && (getCode() == CONNECTION_ERROR || getCode() == 1031);
+        return CollectionUtils.isNotEmpty(codes) && (getCode() == CONNECTION_ERROR || getCode() == ValidationException.ERROR_B_NO_INTERNET_CONNECTION);
     }
 
     public CommunicationException(Throwable throwable) {

@@ -44,110 +44,110 @@ public class ExceptionRenderer {
 			// SSL, connection and 1031 errors all show the same connection message.
 			case CommunicationException.SSL_CERTIFICATE_ERROR:
 			case CommunicationException.CONNECTION_ERROR:
-			case 1031:
+			case ValidationException.ERROR_B_NO_INTERNET_CONNECTION:
 				return getString(R.string.error_connection);
 			case CommunicationException.INTERNAL_SERVER_ERROR:
-			case 1035:
+			case ValidationException.ERROR_UNSUPPORTED_PAYMENT_TYPE:
 				// These messages can contain a phone number or link, so they go through the
 				// formatter instead of plain getString.
 				return formatUtilities.getMessageWithPhoneOrLink(R.string.error_internal_server);
-			case 1001:
+			case ValidationException.ERROR_B_PICKUP:
 				return getString(R.string.error_pickup);
-			case 1002:
+			case ValidationException.ERROR_B_DROP:
 				return getString(R.string.error_drop);
-			case 1003:
+			case ValidationException.ERROR_B_PICKUP_DUPLICATIONS:
 				return getString(R.string.error_pickup_duplications);
-			case 1004:
+			case ValidationException.ERROR_B_PICKUP_TIME:
 				return getString(R.string.error_pickup_time);
-			case 1005:
+			case ValidationException.ERROR_PASSENGER_EMAIL:
 				return getString(R.string.error_passenger_email);
-			case 1006:
+			case ValidationException.ERROR_PASSENGER_PHONE:
 				return getString(R.string.error_passenger_phone);
-			case 1007:
+			case ValidationException.ERROR_PASSENGER_NAME:
 				return getString(R.string.error_passenger_name);
-			case 1008:
+			case ValidationException.ERROR_CC_NUMBER:
 				return getString(R.string.error_cc_number);
-			case 1009:
+			case ValidationException.ERROR_CC_HOLDER:
 				return getString(R.string.error_cc_holder);
-			case 1010:
+			case ValidationException.ERROR_CC_EXP_DATE:
 				return getString(R.string.error_cc_date);
-			case 1011:
+			case ValidationException.ERROR_CC_CVV:
 				return getString(R.string.error_cc_cvv);
-			case 1012:
+			case ValidationException.ERROR_P_AC_NUMBER:
 				return getString(R.string.error_p_ac_number);
-			case 1013:
-			case 1037:
+			case ValidationException.ERROR_P_EMAIL:
+			case ValidationException.ERROR_REMIND_EMAIL:
 				return getString(R.string.error_p_email);
-			case 1014:
-			case 1017:
+			case ValidationException.ERROR_P_PHONE:
+			case ValidationException.ERROR_REMIND_PHONE:
 				return getString(R.string.error_p_phone);
-			case 1015:
+			case ValidationException.ERROR_P_NAME:
 				return getString(R.string.error_p_name);
-			case 1016:
+			case ValidationException.ERROR_P_EMPTY_PASSWORD:
 				return getString(R.string.error_p_password);
-			case 1018:
+			case ValidationException.ERROR_REMIND_CODE:
 				return getString(R.string.error_remind_code);
-			case 1019:
+			case ValidationException.ERROR_B_REFERENCE:
 				return getString(R.string.error_reference);
-			case 1020:
+			case ValidationException.ERROR_FAV_INC_ALIAS:
 				return getString(R.string.error_fav_inc_alias);
-			case 1021:
+			case ValidationException.ERROR_FAV_DUP_ALIAS:
 				return getString(R.string.error_fav_dup_alias);
-			case 1024:
+			case ValidationException.ERROR_B_DIRECTED_BOOKING:
 				return formatUtilities.getMessageWithPhoneOrLink(R.string.error_b_directed);
-			case 1025:
+			case ValidationException.ERROR_B_EMPTY_SERVICE:
 				return getString(R.string.error_b_empty_service);
-			case 1026:
+			case ValidationException.ERROR_CHANGE_PASS_EMPTY_PASSWORD:
 				return getString(R.string.error_change_pass_empty_password);
-			case 1027:
+			case ValidationException.ERROR_PASSWORD_WRONG_LENGTH:
 				return getString(R.string.password_wrong_format_error);
-			case 1028:
+			case ValidationException.ERROR_CHANGE_PASS_DIFFERENT_PASSWORD:
 				return getString(R.string.error_change_pass_diff_password);
-			case 1029:
+			case ValidationException.ERROR_B_UNKNOWN_DESTINATION_BOOKING:
 				return formatUtilities.getMessageWithPhoneOrLink(R.string.error_b_unknown_destination);
-			case 1030:
+			case ValidationException.ERROR_P_EMPTY_PHONE:
 				return getString(R.string.error_p_empty_phone);
-			case 1032:
+			case ValidationException.ERROR_B_CREDIT_CARD_REQUIRED:
 				return getString(R.string.message_no_credit_card);
-			case 1033:
+			case ValidationException.ERROR_B_AIRPORT_MEETING_TYPE_IS_EMPTY:
 				return getString(R.string.error_airport_meeting_type_is_empty);
-			case 1034:
+			case ValidationException.ERROR_B_NEED_PICKUP_SELECT_TIME:
 				return getString(R.string.error_please_select_time);
-			case 1036:
+			case ValidationException.ERROR_CHANGE_PASS_PASSWORD_CONTAINS_SPACES:
 				return getString(R.string.error_change_pass_password_contains_spaces);
-			case 1038:
+			case ValidationException.ERROR_B_EMPTY_FLIGHT_NUMBER:
 				return getString(R.string.details_enter_flight_number);
-			case 1039:
+			case ValidationException.ERROR_B_DROP_DUPLICATIONS:
 				return getString(R.string.error_drop_duplications);
-			case 1040:
+			case ValidationException.ERROR_CC_POSTCODE:
 				return getString(R.string.error_cc_postcode);
-			case 1042:
+			case ValidationException.ERROR_P_PHONE_INAPPROPRIATE:
 				return getString(R.string.error_p_phone_inappropriate);
-			case 1043:
+			case ValidationException.ERROR_PASSENGER_PASSPORT:
 				return getString(R.string.error_passenger_passport);
-			case 1044:
+			case ValidationException.ERROR_CC_SYSTEM:
 				return getString(R.string.error_cc_system);
-			case 1045:
+			case ValidationException.ERROR_CC_CVV_DOES_NOT_MATCH_TYPE:
 				return getString(R.string.error_cc_cvv_doesnt_match_type);
-			case 1046:
+			case ValidationException.ERROR_PASSENGER_EMAIL_AND_PHONE:
 				return getString(R.string.error_passenger_phone_and_email);
-			case 1047:
+			case ValidationException.ERROR_PASSENGER_NAME_AND_PHONE:
 				return getString(R.string.error_passenger_name_and_phone);
-			case 1048:
+			case ValidationException.ERROR_PASSENGER_INFO:
 				return getString(R.string.error_passenger_contact_info);
-			case 1053:
+			case ValidationException.ERROR_CC_DATE_FORMAT:
 				return getString(R.string.incorrect_date_format);
-			case 1054:
+			case ValidationException.ERROR_INCORRECT_PASSWORD:
 				return getString(R.string.error_incorrect_password);
-			case 1055:
+			case ValidationException.ERROR_INCORRECT_CONFIRMATION_CODE:
 				return getString(R.string.enter_valid_confirmation_code);
-			case 1056:
+			case ValidationException.ERROR_NO_REFERENCES_FOUND:
 				return getString(R.string.error_no_references_found);
-			case 1057:
+			case ValidationException.ERROR_CC_BILLING_ADDRESS:
 				return getString(R.string.empty_billing_address);
-			case 1058:
+			case ValidationException.ERROR_B_CC_EXP_DATE:
 				return getString(R.string.error_b_cc_exp_date);
-			case 1059:
+			case ValidationException.ERROR_WEB_PAYMENT:
 				return getString(R.string.web_payment_error);
 			// Unmapped codes, including ERROR_UNKNOWN, fall back to the generic message.
 			default:

@@ -4,6 +4,7 @@ import com.google.inject.Inject
 import com.valmelia.booking.lib.exception.AuthenticationException
 import com.valmelia.booking.lib.exception.CommunicationException
 import com.valmelia.booking.lib.exception.NotModifiedException
+import com.valmelia.booking.lib.exception.ValidationException
 import com.valmelia.booking.lib.model.AuthenticationInfo
 import com.valmelia.booking.lib.network.http.error.ErrorParser
 import com.valmelia.booking.lib.network.http.response.WsResponse
@@ -60,7 +61,7 @@ open class SessionHandler {
     private fun handleHttpIoException(): CommunicationException {
         val communicationErrorCode = when {
             // Code 1031 when no network is available at all, otherwise 503.
-            !networkManager.isAnyNetworkAvailable -> 1031
+            !networkManager.isAnyNetworkAvailable -> ValidationException.ERROR_B_NO_INTERNET_CONNECTION
             else -> 503
         }
 

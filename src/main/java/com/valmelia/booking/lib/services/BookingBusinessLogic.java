@@ -170,9 +170,9 @@ public class BookingBusinessLogic {
     @SneakyThrows
     private static void checkBookingEditPolicy(Booking booking) {
         if (booking.isDirectedJob()) {
-            throw new ValidationException.Builder().addCode(1024).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_B_DIRECTED_BOOKING).build();
         } else if (booking.isUnknownDestinationJob()) {
-            throw new ValidationException.Builder().addCode(1029).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_B_UNKNOWN_DESTINATION_BOOKING).build();
         }
     }
 
@@ -1097,19 +1097,19 @@ public class BookingBusinessLogic {
         ExceptionBuilder<StopsValidationException> builder = null;
         if (!containsPickup) {
             builder = initIfNeed(builder, duplicates);
-            builder.addCode(1001);
+            builder.addCode(ValidationException.ERROR_B_PICKUP);
         }
 
         if (!containsDrop) {
             builder = initIfNeed(builder, duplicates);
-            builder.addCode(1002);
+            builder.addCode(ValidationException.ERROR_B_DROP);
         }
         if (CollectionUtils.isNotEmpty(duplicates)) {
             builder = initIfNeed(builder, duplicates);
             if (containsPickupDuplicate) {
-                builder.addCode(1003);
+                builder.addCode(ValidationException.ERROR_B_PICKUP_DUPLICATIONS);
             } else {
-                builder.addCode(1039);
+                builder.addCode(ValidationException.ERROR_B_DROP_DUPLICATIONS);
             }
         }
         if (builder != null) {
@@ -1125,7 +1125,7 @@ public class BookingBusinessLogic {
     public static void validateCreditCardDate(Date now, CreditCard creditCard) {
         if (creditCard != null) {
             if (!now.before(DateUtilities.getWholeLastDay(creditCard.getExpirationDate()))) {
-                throw new ValidationException.Builder().addCode(1058).build();
+                throw new ValidationException.Builder().addCode(ValidationException.ERROR_B_CC_EXP_DATE).build();
             }
         }
     }
@@ -1139,7 +1139,7 @@ public class BookingBusinessLogic {
     public static void validateFavourite(String favouriteName, Place place, BookingDataBaseHelper dbHelper)
             throws ValidationException {
         if (StringUtilities.isNullOrEmpty(favouriteName)) {
-            throw new ValidationException.Builder().addCode(1020).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_FAV_INC_ALIAS).build();
         }
 
         try {
@@ -1169,7 +1169,7 @@ public class BookingBusinessLogic {
             }
 
             if (!isUnique) {
-                throw new ValidationException.Builder().addCode(1021).build();
+                throw new ValidationException.Builder().addCode(ValidationException.ERROR_FAV_DUP_ALIAS).build();
             }
         } catch (SQLException e) {
             ApplicationLog.e(TAG, "error", e);
@@ -1199,44 +1199,44 @@ public class BookingBusinessLogic {
 
             if (errorCount >= 3) {
                 builder = initIfNeed(builder);
-                builder.addCode(1048);
+                builder.addCode(ValidationException.ERROR_PASSENGER_INFO);
             } else if (!isNameValid && !isPhoneValid) {
                 builder = initIfNeed(builder);
-                builder.addCode(1047);
+                builder.addCode(ValidationException.ERROR_PASSENGER_NAME_AND_PHONE);
             } else if (!isPhoneValid && !isEmailValid) {
                 builder = initIfNeed(builder);
-                builder.addCode(1046);
+                builder.addCode(ValidationException.ERROR_PASSENGER_EMAIL_AND_PHONE);
             }
 
             if (!isPhoneValid) {
                 builder = initIfNeed(builder);
-                builder.addCode(1006);
+                builder.addCode(ValidationException.ERROR_PASSENGER_PHONE);
             }
 
             if (!isEmailValid) {
                 builder = initIfNeed(builder);
-                builder.addCode(1005);
+                builder.addCode(ValidationException.ERROR_PASSENGER_EMAIL);
             }
 
             if (!isNameValid) {
                 builder = initIfNeed(builder);
-                builder.addCode(1007);
+                builder.addCode(ValidationException.ERROR_PASSENGER_NAME);
             }
             if (!isPassportValid) {
-                builder = initIfNeed(builder).addCode(1043);
+                builder = initIfNeed(builder).addCode(ValidationException.ERROR_PASSENGER_PASSPORT);
             }
 
         } else {
             // A null passenger gets the summary code and every field code. It also gets the
             // passport code when a passport is required.
             builder = new ValidationException.Builder()
-                    .addCode(1048)
-                    .addCode(1007)
-                    .addCode(1005)
-                    .addCode(1006);
+                    .addCode(ValidationException.ERROR_PASSENGER_INFO)
+                    .addCode(ValidationException.ERROR_PASSENGER_NAME)
+                    .addCode(ValidationException.ERROR_PASSENGER_EMAIL)
+                    .addCode(ValidationException.ERROR_PASSENGER_PHONE);
 
             if (passportRequired) {
-                builder.addCode(1043);
+                builder.addCode(ValidationException.ERROR_PASSENGER_PASSPORT);
             }
         }
         if (builder != null) {
@@ -1251,7 +1251,7 @@ public class BookingBusinessLogic {
     public static void validatePassport(Booking booking) throws ValidationException {
         boolean passportRequired = propertiesProvider.isPassportRequired();
         if (passportRequired && StringUtils.isBlank(booking.getFirstPassenger().getPassport())) {
-            throw new ValidationException.Builder().addCode(1043).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_PASSENGER_PASSPORT).build();
         }
     }
 
@@ -1312,7 +1312,7 @@ public class BookingBusinessLogic {
                 String errorMessage = FormatUtilities.getString(R.string.error_reference,
                         bad.get(0).getReferenceType().getName());
                 throw new ReferenceValidationException.Builder().ref(new HashSet<>(bad)).msg(errorMessage).
-                        addCode(1019).build();
+                        addCode(ValidationException.ERROR_B_REFERENCE).build();
             }
         }
     }

@@ -139,40 +139,40 @@ public class CreditCardBusinessLogic {
             // For saved CC we can't check numbers
             if (!ccNumberIsValid(creditCard.getNumber())){
                 exceptionBuilder = initIfNeed(exceptionBuilder);
-                exceptionBuilder.addCode(1008);
+                exceptionBuilder.addCode(ValidationException.ERROR_CC_NUMBER);
             }
         }
         if (!ccTypeIsValid(creditCard)){
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1044);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_SYSTEM);
         }
         if (!ccHolderNameIsValid(creditCard.getHolderName())){
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1009);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_HOLDER);
         }
         if (!ccExpiryDateIsValid(creditCard.getExpirationDate())){
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1010);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_EXP_DATE);
         }
 
         if (isRequiredCvv && !cvvIsValid(creditCard.getSecureCode())){
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1011);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_CVV);
         }
         if (isCvvInPaymentRequestEnabled && !cvvMatchesType(creditCard.getSecureCode(), creditCard.getType())){
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1045);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_CVV_DOES_NOT_MATCH_TYPE);
         }
 
         // Reads the same key as isPostcodeForCCEnabled, with the same false default.
         if (propertiesProvider.getBooleanProperty(BookingPropertiesProvider.CHECK_POSTCODE_FOR_CREDIT_CARD,false) && !ccPostcodeIsValid(creditCard.getPostcode())){
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1040);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_POSTCODE);
         }
 
         if (propertiesProvider.isBillingAddressForCCEnabled() && StringUtils.isBlank(creditCard.getBillingAddress())) {
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1057);
+            exceptionBuilder.addCode(ValidationException.ERROR_CC_BILLING_ADDRESS);
         }
 
         if (exceptionBuilder!=null){

@@ -272,7 +272,7 @@ public class LoginManager implements AuthDataStorage
             }
             else
             {
-                if (e.getCodes().contains(1031))
+                if (e.getCodes().contains(ValidationException.ERROR_B_NO_INTERNET_CONNECTION))
                 {
                     setCurrentUser(createUserDetails(profile));
                     if (getActiveAuthenticationInfo().isCorrect() || client.getAccessToken() != null)
@@ -417,21 +417,21 @@ public class LoginManager implements AuthDataStorage
         if (!BookingBusinessLogic.isEmailValid(false, email))
         {
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1013);
+            exceptionBuilder.addCode(ValidationException.ERROR_P_EMAIL);
             exceptionBuilder.msg(context.getResources().getString(StringUtils.isBlank(email) ? R.string.error_p_empty_field : R.string.error_p_incorrect_email_or_password));
         }
 
         if (profile == Profile.BUSINESS && StringUtilities.isNullOrEmpty(userDetails.getAuthenticationInfo().getAccountNumber()))
         {
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1012);
+            exceptionBuilder.addCode(ValidationException.ERROR_P_AC_NUMBER);
             exceptionBuilder.msg(context.getResources().getString(R.string.error_p_empty_field));
         }
 
         if (StringUtilities.isNullOrEmpty(password))
         {
             exceptionBuilder = initIfNeed(exceptionBuilder);
-            exceptionBuilder.addCode(1016);
+            exceptionBuilder.addCode(ValidationException.ERROR_P_EMPTY_PASSWORD);
             exceptionBuilder.msg(context.getResources().getString(R.string.error_p_empty_field));
         }
 

@@ -28,7 +28,7 @@ public class CreditCardPolicy implements BookingCreationPolicy {
         if (noCard) {
             // Code 1032 is the one ExceptionRenderer shows as message_no_credit_card.
             throw (ValidationException) new ValidationException.Builder()
-                    .addCode(1032)
+                    .addCode(ValidationException.ERROR_B_CREDIT_CARD_REQUIRED)
                     .build();
         }
     }

@@ -241,7 +241,7 @@ public class AddCreditCardPresenter extends MvpPresenter<AddCreditCardView> {
             calendar.set(Calendar.MONTH, getMonth(expiryDate));
             calendar.set(Calendar.YEAR, getYear(expiryDate));
         } catch (NumberFormatException ex) {
-            throw new ValidationException.Builder().addCode(1053).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_CC_DATE_FORMAT).build();
         }
         return calendar;
     }
@@ -256,7 +256,7 @@ public class AddCreditCardPresenter extends MvpPresenter<AddCreditCardView> {
         // 1053.
         int result = Integer.valueOf(expiryDate.substring(0, MONTH_LENGTH)) - 1;           // java.util.Calendar month starts with 0
         if (result < 0 || result > 11) {
-            throw new ValidationException.Builder().addCode(1053).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_CC_DATE_FORMAT).build();
         }
         return result;
     }
@@ -264,14 +264,14 @@ public class AddCreditCardPresenter extends MvpPresenter<AddCreditCardView> {
     private void validateStringLength(String expiryDate) throws ValidationException {
         // Must be exactly 2 + 2 + 1 = 5 characters.
         if (expiryDate.length() != MONTH_LENGTH + YEAR_LENGTH + SEPARATOR_LENGTH) {
-            throw new ValidationException.Builder().addCode(1053).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_CC_DATE_FORMAT).build();
         }
     }
 
     private void validateFormat(String expiryDate) throws ValidationException {
         // exactly one '/' separator is expected
         if (StringsKt.count(expiryDate, character -> character.equals('/')) != 1) {
-            throw new ValidationException.Builder().addCode(1053).build();
+            throw new ValidationException.Builder().addCode(ValidationException.ERROR_CC_DATE_FORMAT).build();
         }
     }
 

@@ -179,13 +179,13 @@ public class AuthPresenter extends MvpPresenter<AuthView> {
             // Unknown codes set no flag but still reach the general showError below. Repeated
             // codes change nothing.
             switch (code) {
-                case 1012:
+                case ValidationException.ERROR_P_AC_NUMBER:
                     accountNumberError = true;
                     break;
-                case 1013:
+                case ValidationException.ERROR_P_EMAIL:
                     emailError = true;
                     break;
-                case 1016:
+                case ValidationException.ERROR_P_EMPTY_PASSWORD:
                     passwordError = true;
                     break;
             }

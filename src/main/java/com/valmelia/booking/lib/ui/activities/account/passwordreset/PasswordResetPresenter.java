@@ -79,7 +79,7 @@ public class PasswordResetPresenter extends MvpPresenter<PasswordResetView> {
         } else
             // 1037: invalid e-mail validation code
             getViewState().showError(new ValidationException.Builder()
-                    .addCode(1037)
+                    .addCode(ValidationException.ERROR_REMIND_EMAIL)
                     .build());
     }
 

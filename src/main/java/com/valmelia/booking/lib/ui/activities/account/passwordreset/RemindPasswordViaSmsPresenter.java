@@ -71,7 +71,7 @@ public class RemindPasswordViaSmsPresenter extends MvpPresenter<RemindPasswordVi
                         }
                     });
         } else {
-            getViewState().showError(new ValidationException.Builder().addCode(1037).build());
+            getViewState().showError(new ValidationException.Builder().addCode(ValidationException.ERROR_REMIND_EMAIL).build());
         }
     }
 

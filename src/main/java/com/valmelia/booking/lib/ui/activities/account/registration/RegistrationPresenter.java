@@ -165,7 +165,7 @@ public class RegistrationPresenter extends MvpPresenter<RegistrationView> {
      */
     public void onCodeEntered(String code) {
         if (StringUtils.isBlank(code)) {
-            getViewState().showError(new ValidationException.Builder().addCode(1055).build());
+            getViewState().showError(new ValidationException.Builder().addCode(ValidationException.ERROR_INCORRECT_CONFIRMATION_CODE).build());
             return;
         }
         UserDetails details = LoginManager.createUserDetails(Profile.PRIVATE, null, email, code, configuration.getAppVersion());

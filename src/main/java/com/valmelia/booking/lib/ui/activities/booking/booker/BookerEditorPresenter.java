@@ -43,16 +43,16 @@ public class BookerEditorPresenter extends MvpPresenter<BookerEditorView> {
 
         for (int exceptionCode : e.getCodes()) {
             switch (exceptionCode) {
-                case 1007:
+                case ValidationException.ERROR_PASSENGER_NAME:
                     nameError = true;
                     break;
-                case 1005:
+                case ValidationException.ERROR_PASSENGER_EMAIL:
                     mailError = true;
                     break;
-                case 1006:
+                case ValidationException.ERROR_PASSENGER_PHONE:
                     phoneError = true;
                     break;
-                case 1043:
+                case ValidationException.ERROR_PASSENGER_PASSPORT:
                     passportError = true;
                     break;
             }

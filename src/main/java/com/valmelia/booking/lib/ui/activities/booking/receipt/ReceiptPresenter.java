@@ -45,7 +45,7 @@ public class ReceiptPresenter extends MvpPresenter<ReceiptView> {
                     });
         } else {
             getViewState().showError(new ValidationException.Builder()
-                    .addCode(1037)
+                    .addCode(ValidationException.ERROR_REMIND_EMAIL)
                     .build());
         }
     }

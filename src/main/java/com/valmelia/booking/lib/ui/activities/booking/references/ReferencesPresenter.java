@@ -4,6 +4,7 @@ import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.exception.BookingException;
+import com.valmelia.booking.lib.exception.ValidationException;
 import com.valmelia.booking.lib.model.Reference;
 import com.valmelia.booking.lib.network.WsClient;
 import com.valmelia.booking.lib.network.http.response.ReferenceResponseResult;
@@ -119,7 +120,7 @@ public class ReferencesPresenter extends MvpPresenter<ReferencesView> {
         // Only list-restricted types, and only once the load has finished, treat an empty result
         // as an error.
         if (mustBeInList & requestFinished)
-            getViewState().showError(new BookingException.Builder().addCode(1056).build());
+            getViewState().showError(new BookingException.Builder().addCode(ValidationException.ERROR_NO_REFERENCES_FOUND).build());
     }
 
     public void filteredDataShown() {

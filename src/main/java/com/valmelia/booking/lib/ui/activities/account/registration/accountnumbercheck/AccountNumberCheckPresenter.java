@@ -72,7 +72,7 @@ public class AccountNumberCheckPresenter extends MvpPresenter<AccountNumberCheck
                     });
         } else {
             getViewState().showError(new ValidationException.Builder()
-                    .addCode(1012).build());
+                    .addCode(ValidationException.ERROR_P_AC_NUMBER).build());
             EventLogger.logEvent("RegistrationBANumberSet", new ParametersBuilder()
                     .put("error", "local").build());
         }

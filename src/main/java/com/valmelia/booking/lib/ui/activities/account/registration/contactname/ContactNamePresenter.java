@@ -25,7 +25,7 @@ public class ContactNamePresenter extends MvpPresenter<ContactNameView> {
         } else {
             // Empty input never leaves the device. The error goes to the view and the event is
             // tagged error=local.
-            getViewState().showError(new ValidationException.Builder().addCode(1015).build());
+            getViewState().showError(new ValidationException.Builder().addCode(ValidationException.ERROR_P_NAME).build());
             ApplicationEvents.logRegistrationEvent(ApplicationEvents.RegistrationEvent.REGISTRATION_EVENT_SET_NAME,
                     new ParametersBuilder().put("success", "false").put("error", "local").build());
         }

@@ -61,7 +61,7 @@ public class EmailPresenter extends MvpPresenter<EmailView> implements AccountNu
         } else {
             // A locally invalid address never reaches the server. The event is tagged error=local
             // rather than remote.
-            getViewState().showError(new ValidationException.Builder().addCode(1037).build());
+            getViewState().showError(new ValidationException.Builder().addCode(ValidationException.ERROR_REMIND_EMAIL).build());
             ApplicationEvents.logRegistrationEvent(ApplicationEvents.RegistrationEvent.REGISTRATION_EVENT_SET_EMAIL,
                     new ParametersBuilder().put("success", "false").put("error", "local").build());
         }

@@ -85,10 +85,10 @@ public class PhonePresenter extends MvpPresenter<PhoneView> {
             ExceptionBuilder<ValidationException> builder = new ValidationException.Builder();
             switch (validationResult) {
                 case NOT_VALID:
-                    builder.addCode(1014);
+                    builder.addCode(ValidationException.ERROR_P_PHONE);
                     break;
                 case VALID_BUT_INAPPROPRIATE:
-                    builder.addCode(1042);
+                    builder.addCode(ValidationException.ERROR_P_PHONE_INAPPROPRIATE);
                     break;
             }
             getViewState().showError(builder.build());

@@ -244,7 +244,7 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
         // A type not offered by the properties provider fails with code 1035 before any request is
         // made.
         if (!paymentTypes.contains(type)) {
-            final BookingException error = new BookingException.Builder().addCode(1035).build();
+            final BookingException error = new BookingException.Builder().addCode(ValidationException.ERROR_UNSUPPORTED_PAYMENT_TYPE).build();
             ApplicationLog.e(TAG, "error on instantiating payment processor", error);
             ApplicationLog.e(TAG, "unsupported payment type " + type);
             return Observable.error(error);
@@ -368,7 +368,7 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
                             // Code 1032 means there is no card to pay with. The add-card screen is
                             // chosen by whether a register id is configured.
                             if ((throwable instanceof ValidationException)
-                                    && ((ValidationException) throwable).getCode() == 1032) {
+                                    && ((ValidationException) throwable).getCode() == ValidationException.ERROR_B_CREDIT_CARD_REQUIRED) {
                                 if (propertiesProvider.getRegisterId().isEmpty()) {
                                     getViewState().openAddCreditCardActivity();
                                 } else {
@@ -499,7 +499,7 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
                         e -> {
                             getViewState().hideProgress();
                             if ((e instanceof ValidationException)
-                                    && ((ValidationException) e).getCode() == 1032) {
+                                    && ((ValidationException) e).getCode() == ValidationException.ERROR_B_CREDIT_CARD_REQUIRED) {
                                 if (propertiesProvider.getRegisterId().isEmpty()) {
                                     getViewState().openAddCreditCardActivity();
                                 } else {
@@ -1151,7 +1151,7 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
             BookingBusinessLogic.validateBooking(booking);
             creditCardPolicy.check();
             if (booking.getMethodOfPayment() == PaymentType.CREDIT && CollectionUtils.isEmpty(creditCardManager.getCreditCards())) {
-                throw (ValidationException) new ValidationException.Builder().addCode(1032).build();
+                throw (ValidationException) new ValidationException.Builder().addCode(ValidationException.ERROR_B_CREDIT_CARD_REQUIRED).build();
             }
             getViewState().onNoErrors();
             startBookingConfirmation();

@@ -171,7 +171,7 @@ public class GetPricePresenter extends MvpPresenter<GetPriceView> {
                     getViewState().showStopsError(((StopsValidationException) validationException).getDuplicates());
                 }
                 // Code 1058 is shown as a method-of-payment error.
-                if (validationException.getCode() == 1058) {
+                if (validationException.getCode() == ValidationException.ERROR_B_CC_EXP_DATE) {
                     getViewState().showMethodOfPaymentError();
                 }
             }
@@ -197,7 +197,7 @@ public class GetPricePresenter extends MvpPresenter<GetPriceView> {
             return true;
         } catch (ValidationException e) {
             getViewState().showNonModalError(e);
-            if (e.getCode() == 1059) {
+            if (e.getCode() == ValidationException.ERROR_WEB_PAYMENT) {
                 getViewState().showMethodOfPaymentNeedChange();
             } else {
                 getViewState().showMethodOfPaymentError();
@@ -211,7 +211,7 @@ public class GetPricePresenter extends MvpPresenter<GetPriceView> {
         // Calls equals on the argument, so the booking's method of payment must not be null.
         if (type.equals(PaymentType.WEB)) {
             throw (ValidationException) new ValidationException.Builder()
-                    .addCode(1059)
+                    .addCode(ValidationException.ERROR_WEB_PAYMENT)
                     .build();
         }
     }
