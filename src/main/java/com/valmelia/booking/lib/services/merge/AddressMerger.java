@@ -29,7 +29,7 @@ public class AddressMerger extends AbstractMerger<SpecialAddress> {
 
     @Override
     protected int getUpdateMask() {
-        return 1;
+        return EverythingMerger.ADDRESS_MASK;
     }
 
     protected AddressMerger() {

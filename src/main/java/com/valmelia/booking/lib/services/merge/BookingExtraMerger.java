@@ -13,7 +13,7 @@ import java.util.Map;
 public class BookingExtraMerger extends AbstractMerger<BookingExtra> {
     @Override
     protected int getUpdateMask() {
-        return 32;
+        return EverythingMerger.EXTRAS_MASK;
     }
 
     protected BookingExtraMerger() {

@@ -58,7 +58,7 @@ public class ReferenceTypeMerger extends AbstractMerger<ReferenceType> {
 
     @Override
     protected int getUpdateMask() {
-        return 8;
+        return EverythingMerger.REFERENCE_MASK;
     }
 
     protected ReferenceTypeMerger() {

@@ -194,10 +194,9 @@ public abstract class DrawerActivity extends FullScreenBaseActivity implements D
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Any result other than 2, including a cancelled screen, is treated as business.
+            // Any result other than the personal type, including a cancelled screen, is treated as business.
             case REQUEST_CODE_ACCOUNT_TYPE:
-                // result code 2 means the private account type was picked
-                if (resultCode == 2) {
+                if (resultCode == SelectAccountTypeActivity.ACCOUNT_TYPE_PERSONAL) {
                     drawerPresenter.privateSelectedAsCurrent();
                 } else {
                     drawerPresenter.businessSelectedAsCurrent();

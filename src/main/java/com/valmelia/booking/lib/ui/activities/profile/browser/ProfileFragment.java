@@ -444,13 +444,13 @@ public class ProfileFragment extends SecureAddCardFragment implements UserDetail
     @Override
     public void onProfileOptionClicked(int itemId) {
         switch (itemId) {
-            case 0:
+            case CODE_EDIT_PROFILE:
                 profilePresenter.onEditProfileClicked();
                 break;
-            case 1:
+            case CODE_LOGOUT:
                 profilePresenter.onLogoutClicked();
                 break;
-            case 3:
+            case CODE_DELETE_PROFILE:
                 profilePresenter.onDeleteClicked();
                 break;
         }
