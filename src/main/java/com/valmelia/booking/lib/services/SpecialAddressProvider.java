@@ -46,8 +46,7 @@ public class SpecialAddressProvider {
         // kept.
         DeleteBuilder<SpecialAddress, Long> deleteBuilder = getDao().deleteBuilder();
         deleteBuilder.where().eq("account_id", accountId).and().eq("type", type);
-        int deletedCount = deleteBuilder.delete();
-        return deletedCount;
+        return deleteBuilder.delete();
     }
 
     /**
@@ -109,8 +108,7 @@ public class SpecialAddressProvider {
 
     /*get special addresses with special type*/
     private List<SpecialAddress> querySpecialAddressByType(int type) throws SQLException {
-        List<SpecialAddress> personalFavorites = getDao().createSelectHelper().param("type", type).query();
-        return personalFavorites;
+        return getDao().createSelectHelper().param("type", type).query();
     }
 
     public Map<ConcreteAddressGroup, List<SpecialAddress>> getMeetingPlaces() throws SQLException {

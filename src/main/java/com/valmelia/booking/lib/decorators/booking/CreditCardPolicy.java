@@ -27,7 +27,7 @@ public class CreditCardPolicy implements BookingCreationPolicy {
                 CollectionUtils.isEmpty(cardManager.getCreditCards());
         if (noCard) {
             // Code 1032 is the one ExceptionRenderer shows as message_no_credit_card.
-            throw (ValidationException) new ValidationException.Builder()
+            throw new ValidationException.Builder()
                     .addCode(ValidationException.ERROR_B_CREDIT_CARD_REQUIRED)
                     .build();
         }

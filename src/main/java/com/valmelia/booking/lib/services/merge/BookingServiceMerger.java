@@ -71,8 +71,7 @@ public class BookingServiceMerger extends AbstractMerger<BookingService> {
   }
 
   public boolean bookingsWithServiceExist(long serviceId) throws SQLException {
-    final long countOfBookings = getCountOfBookingsWithService(serviceId);
-    return countOfBookings > 0;
+    return getCountOfBookingsWithService(serviceId) > 0;
   }
 
   /**

@@ -30,7 +30,6 @@ internal class LoyaltyCardDao : MagentaBaseDao<LoyaltyCard, Long> {
             // into the SQL.
             queryBuilder.where().eq("account_id", SelectArg(currentAccountId))
 
-            val result = queryBuilder.queryForFirst()
-            return result ?: return null
+            return queryBuilder.queryForFirst()
         }
 }

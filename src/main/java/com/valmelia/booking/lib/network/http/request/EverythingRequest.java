@@ -111,8 +111,7 @@ public class EverythingRequest extends EndpointDependentRequest implements Reque
         }
 
         public static WsRequest createReferenceTypeRequest() {
-            WsRequest request = createRequestWithIdDesc();
-            return request;
+            return createRequestWithIdDesc();
         }
 
         public Builder requestReferenceTypes(WsRequest referenceTypeRequest) {
@@ -155,8 +154,7 @@ public class EverythingRequest extends EndpointDependentRequest implements Reque
         }
 
         public static WsRequest createAddressesRequest() {
-            WsRequest request = createRequestWithIdDesc();
-            return request;
+            return createRequestWithIdDesc();
         }
 
         public Builder requestAddresses(WsRequest addressesRequest) {
@@ -200,8 +198,7 @@ public class EverythingRequest extends EndpointDependentRequest implements Reque
         }
 
         public static WsRequest createSpecialAddressesRequest() {
-            WsRequest request = createRequestWithIdDesc();
-            return request;
+            return createRequestWithIdDesc();
         }
     }
 }

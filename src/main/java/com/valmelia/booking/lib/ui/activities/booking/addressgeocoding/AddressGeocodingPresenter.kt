@@ -139,7 +139,7 @@ class AddressGeocodingPresenter : MvpPresenter<AddressGeocodingView>() {
         currentAddress.longitude = result.longitude
 
         viewState.showTextAddress(result.description)
-        viewState.moveMap(result.latitude.toDouble(), result.longitude.toDouble())
+        viewState.moveMap(result.latitude, result.longitude)
 
         currentAddress.source = result.source
         currentAddress.address = result.description
@@ -147,7 +147,7 @@ class AddressGeocodingPresenter : MvpPresenter<AddressGeocodingView>() {
         currentAddress.longitude = result.longitude
 
         viewState.showTextAddress(result.description)
-        viewState.moveMap(result.latitude.toDouble(), result.longitude.toDouble())
+        viewState.moveMap(result.latitude, result.longitude)
     }
 
     /**

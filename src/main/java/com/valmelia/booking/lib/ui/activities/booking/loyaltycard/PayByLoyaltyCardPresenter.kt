@@ -38,7 +38,7 @@ class PayByLoyaltyCardPresenter : MvpPresenter<PayByLoyaltyCardView>() {
     fun onDoneClick(text: String) {
         try {
             // The amount field is overwritten before validation, so a rejected value stays stored.
-            amount = FormatUtilities.getCurrencyFromString(text).toDouble()
+            amount = FormatUtilities.getCurrencyFromString(text)
 
             validateAmount()
 

@@ -996,7 +996,7 @@ public class PickupScreenFragment extends BaseFragment implements PickupScreenVi
 
         public BookingService getItem(int position) {
             // Both adapters hold the same list, so reading from the small one is enough.
-            return (BookingService) smallAdapter.getItem(position);
+            return smallAdapter.getItem(position);
         }
 
     }

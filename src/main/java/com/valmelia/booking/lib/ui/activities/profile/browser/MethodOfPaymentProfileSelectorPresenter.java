@@ -110,7 +110,7 @@ public class MethodOfPaymentProfileSelectorPresenter extends MvpPresenter<Method
 				.flatMap(response -> creditCardManager.deleteCreditCard(card))
 				.flatMap(id -> loadCreditCards())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(cards -> ((MethodOfPaymentProfileSelectorView)getViewState()).showCreditCards(cards),
+				.subscribe(cards -> getViewState().showCreditCards(cards),
 						   (e) -> getViewState().showMopError(new BookingException(e)));
 	}
 
@@ -168,7 +168,7 @@ public class MethodOfPaymentProfileSelectorPresenter extends MvpPresenter<Method
 
 		if (cardPaymentsAvailable) {
 			loadCreditCards().subscribe(cards -> {
-				((MethodOfPaymentProfileSelectorView)getViewState()).showCreditCards(cards);
+				getViewState().showCreditCards(cards);
 				if (mop != null && mop.getPaymentType() == PaymentType.CREDIT) {
 					getViewState().setCreditCardSelected(mop.getCreditCard());
 				}

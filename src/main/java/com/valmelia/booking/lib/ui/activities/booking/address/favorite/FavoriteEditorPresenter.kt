@@ -194,7 +194,7 @@ class FavoriteEditorPresenter : MvpPresenter<FavoriteEditorView>() {
 
     private fun openNewOrEdit() {
         if (place != null) {
-            viewState.openEditFavoriteFlow(LatLng(place!!.latitude.toDouble(), place!!.longitude.toDouble()))
+            viewState.openEditFavoriteFlow(LatLng(place!!.latitude, place!!.longitude))
         } else {
             viewState.openNewFavoriteFlow()
         }

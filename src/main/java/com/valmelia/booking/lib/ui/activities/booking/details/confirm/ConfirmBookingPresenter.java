@@ -1151,7 +1151,7 @@ public class ConfirmBookingPresenter extends MvpPresenter<ConfirmBookingView> {
             BookingBusinessLogic.validateBooking(booking);
             creditCardPolicy.check();
             if (booking.getMethodOfPayment() == PaymentType.CREDIT && CollectionUtils.isEmpty(creditCardManager.getCreditCards())) {
-                throw (ValidationException) new ValidationException.Builder().addCode(ValidationException.ERROR_B_CREDIT_CARD_REQUIRED).build();
+                throw new ValidationException.Builder().addCode(ValidationException.ERROR_B_CREDIT_CARD_REQUIRED).build();
             }
             getViewState().onNoErrors();
             startBookingConfirmation();

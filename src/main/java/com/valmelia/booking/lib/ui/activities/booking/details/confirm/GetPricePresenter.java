@@ -210,7 +210,7 @@ public class GetPricePresenter extends MvpPresenter<GetPriceView> {
     private void checkWebPayment(PaymentType type) throws ValidationException {
         // Calls equals on the argument, so the booking's method of payment must not be null.
         if (type.equals(PaymentType.WEB)) {
-            throw (ValidationException) new ValidationException.Builder()
+            throw new ValidationException.Builder()
                     .addCode(ValidationException.ERROR_WEB_PAYMENT)
                     .build();
         }

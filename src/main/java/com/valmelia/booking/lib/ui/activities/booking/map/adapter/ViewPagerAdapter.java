@@ -75,7 +75,6 @@ public abstract class ViewPagerAdapter<V extends View> extends PagerAdapter{
     public int getItemPosition(Object object) {
         // Always POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of keeping
         // existing ones.
-        final int position = POSITION_NONE;
-        return position;
+        return POSITION_NONE;
     }
 }
