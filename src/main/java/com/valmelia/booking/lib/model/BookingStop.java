@@ -206,8 +206,8 @@ public class BookingStop extends Address implements Comparable<BookingStop> {
      */
     @Override
 	public int compareTo(@NonNull BookingStop another) {
-		Long lid = getRemoteId();
-		return lid.compareTo(another.getRemoteId());
+		Long remoteId = getRemoteId();
+		return remoteId.compareTo(another.getRemoteId());
 	}
 
     /**
@@ -451,12 +451,12 @@ public class BookingStop extends Address implements Comparable<BookingStop> {
 			stop.readFromParcel(source);
 			stop.type = Utilities.lookupEnumByName(StopType.class, source.readString());
 			stop.postcode = source.readString();
-			long sactual = source.readLong();
-			stop.scheduledLandingDate = sactual > 0 ? new Date(sactual) : null;
-			sactual = source.readLong();
-			stop.scheduledArrivalDate = sactual > 0 ? new Date(sactual) : null;
-			sactual = source.readLong();
-			stop.airportPickupTime = sactual > 0 ? new Date(sactual) : null;
+			long millis = source.readLong();
+			stop.scheduledLandingDate = millis > 0 ? new Date(millis) : null;
+			millis = source.readLong();
+			stop.scheduledArrivalDate = millis > 0 ? new Date(millis) : null;
+			millis = source.readLong();
+			stop.airportPickupTime = millis > 0 ? new Date(millis) : null;
 			stop.flightNumber = source.readString();
 			stop.stopStatus = Utilities.lookupEnumByName(StopStatus.class, source.readString());
 			stop.holdOffTime = (Integer) source.readSerializable();

@@ -145,11 +145,11 @@ public class SyncProcessor {
 
         doWork = true;
 
-        final SyncTask task = createSyncTask(SyncTask.SyncType.ACTIVE_BOOKING);
-        final SyncTask task2 = createSyncTask(SyncTask.SyncType.BOOKING_HISTORY);
+        final SyncTask activeBookingsTask = createSyncTask(SyncTask.SyncType.ACTIVE_BOOKING);
+        final SyncTask historyTask = createSyncTask(SyncTask.SyncType.BOOKING_HISTORY);
         scheduledFuture = scheduler.scheduleWithFixedDelay(() -> {
-            task.run();
-            task2.run();
+            activeBookingsTask.run();
+            historyTask.run();
         }, initialDelay, SYNC_INTERVAL, TimeUnit.SECONDS);
     }
 

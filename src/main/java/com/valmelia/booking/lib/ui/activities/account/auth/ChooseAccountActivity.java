@@ -53,11 +53,11 @@ public class ChooseAccountActivity extends BaseActivity implements AccessibleFor
             term += privacyPolicy;
         }
 
-        String bywhat = getString(R.string.by_continuing_you_accept, term);
+        String legalText = getString(R.string.by_continuing_you_accept, term);
 
         // The string holds HTML anchors, so it is parsed before being set. The span attributes and
         // the movement method make those links respond to touch.
-        legalDescriptionTextView.setText(Html.fromHtml(bywhat));
+        legalDescriptionTextView.setText(Html.fromHtml(legalText));
         ClientLinkURLSpan.applyLinkAttributes(legalDescriptionTextView, getApplicationContext());
         legalDescriptionTextView.setMovementMethod(new LinkTouchMovementMethod());
     }

@@ -131,15 +131,15 @@ public class MethodOfPaymentSelectorFragment extends SecureAddCardFragment imple
         // applySingleClick is applied to each row and container so one tap starts one action.
         RxView.clicks(accountContainer)
                 .compose(Transformers.applySingleClick())
-                .subscribe(v1 -> presenter.onAccountSelected());
+                .subscribe(click -> presenter.onAccountSelected());
 
         RxView.clicks(cashContainer)
                 .compose(Transformers.applySingleClick())
-                .subscribe(v12 -> presenter.onCashSelected());
+                .subscribe(click -> presenter.onCashSelected());
 
         RxView.clicks(addCreditCardView)
                 .compose(Transformers.applySingleClick())
-                .subscribe(v13 -> securityAddCreditCardPresenter.startCardRegistration());
+                .subscribe(click -> securityAddCreditCardPresenter.startCardRegistration());
     }
 
     @Override
