@@ -100,13 +100,11 @@ open class SessionHandler {
                 if (tryToRestore) {
                     // Another request is already refreshing, so wait for it, then retry with the
                     // new session.
+                    // Otherwise the compareAndSet claims the refresh for this request.
                     if (!triedToRestoreSession.compareAndSet(false, true)) {
                         checkOrWaitSessionRestore()
                         return executeRequest(call, true)
                     }
-
-                    // Claims the refresh for this request.
-                    triedToRestoreSession.set(true)
 
                     try {
                         val authenticationInfo = loginManager.getCurrentUser().authenticationInfo
