@@ -1,12 +1,11 @@
 package com.valmelia.booking.lib.ui.activities.booking.methodofpayment;
 
-import android.util.Log;
-
 import androidx.annotation.Nullable;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.valmelia.booking.lib.R;
+import com.valmelia.booking.lib.log.ApplicationLog;
 import com.valmelia.booking.lib.log.EventLogger;
 import com.valmelia.booking.lib.model.CreditCard;
 import com.valmelia.booking.lib.model.PaymentMethod;
@@ -68,7 +67,7 @@ public class MethodOfPaymentSelectorPresenter extends MvpPresenter<MethodOfPayme
                 if (paymentMethod != null && paymentMethod.getPaymentType() == PaymentType.CREDIT) {
                     getViewState().setCreditCardSelected(paymentMethod.getCreditCard());
                 }
-            }, throwable -> Log.e("MethodOfPaymentSelector", "Failed to load credit cards", throwable));
+            }, throwable -> ApplicationLog.e("MethodOfPaymentSelector", "Failed to load credit cards", throwable));
         }
         if (paymentMethod != null) {
             if (paymentMethod.getPaymentType() == PaymentType.CASH) {
@@ -137,6 +136,6 @@ public class MethodOfPaymentSelectorPresenter extends MvpPresenter<MethodOfPayme
             getViewState().showCreditCards(creditCards);
             // The default card is selected, not the card just added.
             getViewState().setCreditCardSelected(creditCardManager.getDefaultCreditCard());
-        }, throwable -> Log.e("MethodOfPaymentSelector", "Failed to reload credit cards", throwable));
+        }, throwable -> ApplicationLog.e("MethodOfPaymentSelector", "Failed to reload credit cards", throwable));
     }
 }
