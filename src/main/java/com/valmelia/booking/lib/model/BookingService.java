@@ -194,8 +194,7 @@ public class BookingService extends AbstractStorableEntity {
                 service.serviceParameters = new ArrayList<ServiceParameter>();
                 in.readTypedList(service.serviceParameters, ServiceParameter.CREATOR);
             }
-            String iconName = in.readString();
-            service.vehicleTypeIcon = iconName == null ? null : Utilities.lookupEnumByName(VehicleTypeIcon.class, iconName);
+            service.vehicleTypeIcon = Utilities.lookupEnumByName(VehicleTypeIcon.class, in.readString());
 
             return service;
         }
