@@ -39,6 +39,9 @@ public class CustomTrustManagerFactory implements MagentaTrustManagerFactory {
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
                 X509Certificate cert = getCert(chain);
                 if (cert != null) {
+                    // An expired or not yet valid certificate is refused before it is pinned or
+                    // compared. Host names are checked by OkHttp's verifier.
+                    cert.checkValidity();
                     try {
                         KeyStore ks = loadLocalKeyStore(context);
                         if (!ks.containsAlias(KEYSTORE_ALIAS)) {
