@@ -45,10 +45,11 @@ public class Vehicle implements Externalizable, Parcelable {
 
 	@Override
 	public void readExternal(ObjectInput in) throws IOException {
-		// Reads in the order writeExternal writes them.
-		regNumber = in.readUTF();
-		description = in.readUTF();
-		makeAndModel = in.readUTF();
+		// Reads in the order writeExternal writes them. writeString writes null as "", so "" reads
+		// back as null.
+		regNumber = ExtensionsUtilsKt.orNull(in.readUTF());
+		description = ExtensionsUtilsKt.orNull(in.readUTF());
+		makeAndModel = ExtensionsUtilsKt.orNull(in.readUTF());
 	}
 
 	@Override
