@@ -72,6 +72,7 @@ public class SyncStatistic implements Cacheable, SerializableToPreferences {
     public Collection<String> keys() {
         return Utilities.asList(
                 PREF_BOOKING_SYNC_REVISION,
+                PREF_BUSINESS_ACTIVE,
                 PREF_BOOKING_HISTORY_SYNC_REVISION,
                 PREF_REFERENCE_SYNC_DONE
         );
@@ -80,9 +81,9 @@ public class SyncStatistic implements Cacheable, SerializableToPreferences {
     @Override
     public void read(Map<String, String> data) {
         String longData = "";
+        // Read first, so the revisions below go to the slot of the mode they were written in.
+        setBusinessActive(Boolean.parseBoolean(data.get(PREF_BUSINESS_ACTIVE)));
         try {
-            // These setters run before businessActive is read below, so the values go to the slot
-            // of the mode in effect before this call.
             longData = data.get(PREF_BOOKING_SYNC_REVISION);
             String longData2 = data.get(PREF_BOOKING_HISTORY_SYNC_REVISION);
             if (longData != null)
@@ -95,7 +96,6 @@ public class SyncStatistic implements Cacheable, SerializableToPreferences {
         }
         // Boolean.parseBoolean returns false for a missing key.
         setReferenceSyncDone(Boolean.parseBoolean(data.get(PREF_REFERENCE_SYNC_DONE)));
-        setBusinessActive(Boolean.parseBoolean(data.get(PREF_BUSINESS_ACTIVE)));
     }
 
     public void setBookingsSynced(boolean bookingsSynced) {

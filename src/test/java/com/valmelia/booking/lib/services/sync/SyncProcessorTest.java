@@ -1,5 +1,6 @@
 package com.valmelia.booking.lib.services.sync;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.TestAndroidBookingApp;
 import com.valmelia.booking.lib.services.Injector;
 import com.valmelia.booking.lib.store.database.BookingDataBaseHelper;
+import com.valmelia.booking.lib.store.preference.PreferenceWriter;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.tools.BookedUser;
 import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
@@ -97,5 +99,21 @@ public class SyncProcessorTest {
         app.start(Injector.getInstance().inject(NavigationManager.class).getBookingsListIntent(context));
         String onRoute = context.getString(R.string.status_on_route);
         assertTrue(app.waitFor(() -> ((TextView) app.view("text_status")).getText().toString().contains(onRoute)));
+    }
+
+    /** A business statistic read in a new process, as LoginManager reads it, keeps its revision for the business mode. */
+    @Test
+    public void aSavedBusinessRevisionIsReadBackForTheBusinessMode() {
+        PreferenceWriter preferences = new PreferenceWriter(context.getSharedPreferences("sync", Context.MODE_PRIVATE));
+        SyncStatistic saved = new SyncStatistic();
+        saved.setBusinessActive(true);
+        saved.setHistoryRevisionOfNewestBooking(5000);
+        preferences.write(".bs", saved);
+
+        SyncStatistic restored = new SyncStatistic();
+        preferences.read(".bs", restored);
+        restored.setBusinessActive(true); // as the next sync does, before it marks the bookings synced
+        restored.setBookingsSynced(true);
+        assertEquals(5000, restored.getHistoryRevision());
     }
 }
