@@ -158,7 +158,7 @@ public class BusinessPasswordResetPresenter extends MvpPresenter<BusinessPasswor
             if (hasLoggedInCredentials()) {
                 getViewState().openPasswordScreen();
             } else {
-                getViewState().openLoginScreen(StringUtils.isEmpty(requestingAccountNumber), requestingAccountNumber, requestingEmail);
+                getViewState().openLoginScreen(StringUtils.isNotEmpty(requestingAccountNumber), requestingAccountNumber, requestingEmail);
             }
         } else {
             getViewState().openPickupScreen();
