@@ -29,7 +29,8 @@ public class DatePickerDialogFragment extends DialogFragment {
                                                   DialogInterface.OnClickListener clickListener,
                                                   Date date) {
         DatePickerDialogFragment ddf = new DatePickerDialogFragment();
-        // The listeners are plain fields; only the date is placed in the arguments.
+        // The listeners are plain fields; only the date is placed in the arguments. A recreated
+        // fragment takes its host as listener, when that is one.
         ddf.callback = listener;
         ddf.clickCallback = clickListener;
 
@@ -54,6 +55,13 @@ public class DatePickerDialogFragment extends DialogFragment {
         }
 
         cal.setTime(argDate);
+        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+        if (callback == null && host instanceof DatePickerDialog.OnDateSetListener) {
+            callback = (DatePickerDialog.OnDateSetListener) host;
+        }
+        if (clickCallback == null && host instanceof DialogInterface.OnClickListener) {
+            clickCallback = (DialogInterface.OnClickListener) host;
+        }
     }
 
     @Override
@@ -62,8 +70,10 @@ public class DatePickerDialogFragment extends DialogFragment {
 
         DatePickerDialog diag = new DatePickerDialog(getActivity(), listener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         diag.setButton(Dialog.BUTTON_NEUTRAL, getString(R.string.asap), (dialog, which) -> {
-            // clickCallback must be set, otherwise tapping ASAP throws.
-            clickCallback.onClick(dialog, which);
+            // Without a listener, ASAP only closes the dialog.
+            if (clickCallback != null) {
+                clickCallback.onClick(dialog, which);
+            }
             dialog.dismiss();
         });
 

@@ -47,8 +47,8 @@ public class TimePickerDialogFragment extends DialogFragment {
                                                   OnTimePickedListener timePickedCallback,
                                                   int responseTime, boolean withAsap) {
         TimePickerDialogFragment fragment = new TimePickerDialogFragment();
-        // The callback is a static field, so the latest create call sets it for every instance,
-        // including recreated ones.
+        // The callback is a static field, so the latest create call sets it for every instance.
+        // A recreated one takes its host instead, when that is a listener.
         TimePickerDialogFragment.timePickedCallback = timePickedCallback;
         Bundle args = new Bundle();
         args.putSerializable(CALENDAR, start);
@@ -69,6 +69,10 @@ public class TimePickerDialogFragment extends DialogFragment {
             start = (Calendar) arguments.getSerializable(CALENDAR);
             responseTime = arguments.getInt(RESPONSE_TIME);
             withAsap = arguments.getBoolean(WITH_ASAP);
+        }
+        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+        if (savedInstanceState != null && host instanceof OnTimePickedListener) {
+            timePickedCallback = (OnTimePickedListener) host;
         }
     }
 
@@ -216,7 +220,9 @@ public class TimePickerDialogFragment extends DialogFragment {
                             .getItemText(hours.getCurrentItem()).toString()));
                     chosenDate.set(Calendar.MINUTE, Integer.parseInt(((NumericWheelAdapter) mins.getViewAdapter())
                             .getItemText(mins.getCurrentItem()).toString()));
-                    timePickedCallback.onTimePicked(chosenDate, false);
+                    if (timePickedCallback != null) {
+                        timePickedCallback.onTimePicked(chosenDate, false);
+                    }
                 });
 
         if (withAsap) {
@@ -224,7 +230,9 @@ public class TimePickerDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // ASAP returns the original start unchanged, flagged as asap.
-                    timePickedCallback.onTimePicked(start, true);
+                    if (timePickedCallback != null) {
+                        timePickedCallback.onTimePicked(start, true);
+                    }
                 }
             });
         }
