@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import rx.Observable;
+import rx.subscriptions.Subscriptions;
 
 public class RxItemTouchHelper {
     private static final float ACTIVE_ITEM_ELEVATION = 8;
@@ -73,8 +74,10 @@ public class RxItemTouchHelper {
 
             itemTouchHelper.attachToRecyclerView(recyclerView);
 
-            // Each view holder emitted by startDragging starts a drag through this helper.
-            startDragging.subscribe(itemTouchHelper::startDrag);
+            // Each view holder emitted by startDragging starts a drag through this helper. Both
+            // end when the caller unsubscribes.
+            subscriber.add(startDragging.subscribe(itemTouchHelper::startDrag));
+            subscriber.add(Subscriptions.create(() -> itemTouchHelper.attachToRecyclerView(null)));
 
         });
 
