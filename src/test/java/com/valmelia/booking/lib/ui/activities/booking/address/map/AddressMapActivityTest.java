@@ -3,9 +3,12 @@ package com.valmelia.booking.lib.ui.activities.booking.address.map;
 import static com.valmelia.booking.lib.ui.activities.booking.map.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.valmelia.booking.lib.R;
 import com.valmelia.booking.lib.model.Booking;
 import com.valmelia.booking.lib.tools.AppDriver;
 import com.valmelia.booking.lib.ui.activities.booking.address.correction.AddressCorrectionActivity;
@@ -15,6 +18,7 @@ import com.valmelia.booking.lib.ui.activities.booking.map.PickupScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The full-screen map of the address screen: a drop-off checked for availability, a pickup pinned and corrected. */
@@ -68,5 +72,15 @@ public class AddressMapActivityTest {
         app.click("action_save");
         assertTrue(app.waitFor(() -> app.top() instanceof PickupScreenActivity));
         assertEquals("Side door, " + found, text(app, "text_search"));
+    }
+
+    /** A tap on locate while the map still loads does nothing; the loaded map then opens at the device. */
+    @Test
+    public void aLocateTapWhileTheMapLoadsIsIgnored() throws Exception {
+        Home.signIn(app, Home.LAT, Home.LNG);
+        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, AddressMapActivity.intent(app.top())).create().start().postCreate(null).resume().get();
+        shadowOf(map).clickMenuItem(R.id.action_navigation);
+        app.settle();
+        assertTrue(app.waitFor(() -> ((TextView) map.findViewById(R.id.text_search)).length() > 0));
     }
 }
