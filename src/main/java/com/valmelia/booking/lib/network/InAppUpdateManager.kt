@@ -30,7 +30,9 @@ object InAppUpdateManager {
         }
         // Runs for every install state change. Progress toasts and the completion callback come
         // from here, not from startUpdateFlowForResult. It replaces the listener of an earlier
-        // start, so a download is reported once.
+        // start, so a download is reported once. It outlives the activity, so it keeps only the
+        // application.
+        val application = context.applicationContext
         installListener?.let(updateManager::unregisterListener)
         installListener = InstallStateUpdatedListener {
             ApplicationLog.i(TAG, "update install state $it")
@@ -39,7 +41,7 @@ object InAppUpdateManager {
                     // Percent of bytes so far, truncated: 5,000 of 20,000 bytes gives 25.
                     val progress = (it.bytesDownloaded().toDouble() / it.totalBytesToDownload() * 100).toInt()
                     Toast.makeText(
-                        context.applicationContext,
+                        application,
                         FormatUtilities.getString(R.string.download_progress, progress),
                         Toast.LENGTH_SHORT
                     ).show()

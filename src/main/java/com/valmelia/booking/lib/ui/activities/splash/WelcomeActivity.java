@@ -76,8 +76,6 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Access
     @Inject
     DialogStackShower dialogStackShower;
     @Inject
-    SyncProcessor.SyncNotificator notificator;
-    @Inject
     LaunchPermissionChecker launchPermissionChecker;
     private Button loginButton;
     private Button registerButton;
@@ -174,9 +172,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Access
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_splash);
-        // The callback only forwards the fixed code 256 to the sync notificator.
+        // The callback only forwards the fixed code 256 to a sync notificator. The update manager
+        // keeps it past this screen, so it holds the application, not this activity.
+        SyncProcessor.SyncNotificator updateNotificator = new SyncProcessor.SyncNotificator(getApplicationContext());
         InAppUpdateManager.requestUpdate(this, UPDATE_REQUEST_CODE, () -> {
-            notificator.sendBroadcastNotification(256);
+            updateNotificator.sendBroadcastNotification(256);
             return Unit.INSTANCE;
         });
         injectViews();
