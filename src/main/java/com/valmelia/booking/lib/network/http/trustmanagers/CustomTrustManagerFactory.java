@@ -75,7 +75,8 @@ public class CustomTrustManagerFactory implements MagentaTrustManagerFactory {
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
-                return null;
+                // OkHttp reads this array when the client is built; null stops the build.
+                return new X509Certificate[0];
             }
         };
     }
